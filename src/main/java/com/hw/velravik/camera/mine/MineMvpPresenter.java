@@ -1,0 +1,21 @@
+package com.hw.velravik.camera.mine;
+
+import base.mvp.MvpPresenter;
+
+/**
+ * Presenter contract for the account page.
+ */
+public interface MineMvpPresenter<V extends MineMvpView> extends MvpPresenter<V> {
+
+    void logout();
+
+    /**
+     * true means use cached user data only.
+     */
+    void loadUserInfo(boolean justLoadCache);
+
+    void onClickQRCode();
+
+    void loadNewSysMsg(); // 加载有无新的系统消息
+
+}

@@ -1,0 +1,20 @@
+package com.hw.velravik.camera.mine.view;
+
+/**
+ * Callbacks for syncing to and cancelling sync to Hilink, plus loading the current sync states.
+ */
+public interface ISyncToHilinkView {
+
+    void cancelSyncToHilinkSuccess(String list);
+
+    void cancelSyncToHilinkFailed(String s, int errorCode, String errorMsg);
+
+    void syncToHilinkSuccess(String list);
+
+    void syncToHilinkFailed(String s, int errorCode, String errorMsg);
+
+    void loadSyncStatesSuccess();
+
+    void loadSyncStatesFailed(int errorCode, String errorMsg);
+
+}

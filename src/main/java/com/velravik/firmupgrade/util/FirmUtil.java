@@ -1,0 +1,63 @@
+package com.velravik.firmupgrade.util;
+
+import android.os.Environment;
+
+import com.velravik.sdk.Velravik;
+
+import java.io.File;
+
+public class FirmUtil {
+
+    private static String ROM_DIR = "Rom";
+    private static final String SUFFIX = ".pk2";
+
+    public static boolean checkIfExist(String filePath) {
+        if (filePath == null) {
+            return false;
+        }
+        File file = new File(filePath);
+        return (file.exists() && file.isFile());
+    }
+
+    public static boolean checkFileIfExistAndCorrect(String filePath, String sha256) {
+        return false;
+    }
+
+    /**
+     * 校验文件的完整性（目前不做校验，总是通过）
+     */
+    public static boolean checkFileComp(String filePath, String sha256) {
+        return true;
+    }
+
+    /**
+     * 生成固件目录
+     */
+    public static String generateFirmFileDir() {
+        File targetDir = null;
+        if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.isExternalStorageRemovable()) {
+            //手机内存
+            targetDir = new File(Velravik.get().getBuilder().getContext().getFilesDir() + File.separator + ROM_DIR);
+        } else {
+            //SD卡
+            targetDir = new File(Environment.getExternalStorageDirectory() + File.separator + ROM_DIR);
+        }
+
+        if (!targetDir.exists()) {
+            targetDir.mkdirs();
+        }
+
+        return targetDir.getAbsolutePath();
+    }
+
+    /**
+     * 生成固件文件路径
+     */
+    public static String generateFirmFilePath(String firmName) {
+        return generateFirmFileDir() + File.separator + firmName ;
+    }
+
+    public static  String generateFirmFileName(String version, String sha256) {
+        return version + "_" + sha256 + SUFFIX;
+    }
+}

@@ -1,0 +1,24 @@
+package com.velravik.sdk.platform.request.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.V5BaseRequest;
+
+import java.util.List;
+
+public class GetDeviceCmdRequest extends V5BaseRequest {
+
+	Body body;
+
+	class Body {
+		List<String> device_ids;
+	}
+
+	/**
+	 * The id list is stored by reference with no validation.
+	 */
+	public GetDeviceCmdRequest(int request_id, List<String> device_ids) {
+		super("GetDeviceCmd", request_id);
+		this.body = new Body();
+		body.device_ids = device_ids;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.velravik.sdk.platform.request.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.V5BaseRequest;
+
+import java.util.List;
+
+public class GetPrivateDeviceConfigRequest extends V5BaseRequest {
+
+    Body body;
+
+    class Body {
+        List<String> device_ids;
+    }
+
+    /**
+     * The id list is stored by reference; null is not rejected.
+     */
+    public GetPrivateDeviceConfigRequest(int request_id, List<String> device_ids) {
+        super("GetPrivateDeviceConfig", request_id);
+        this.body = new Body();
+        body.device_ids = device_ids;
+    }
+}

@@ -1,0 +1,21 @@
+package video.lock_screen.view;
+
+import com.velravik.sdk.platform.constant.push.MsgStatus;
+
+/**
+ * Callbacks a lock screen view receives about a pushed device message.
+ */
+public interface LockScreenView {
+
+
+    /**
+     * Carries the device name and message status for the finishing view.
+     */
+    void onShouldFinish(String deviceName, MsgStatus msgStatus);
+
+    void reportMsgSuccess(MsgStatus msgStatus);
+
+    void reportMsgFailure();
+
+    void onContinueCheck();
+}

@@ -1,0 +1,7 @@
+package video.presenter;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IPresenter {
+}

@@ -1,0 +1,7 @@
+package video.view;
+
+/**
+ * Marker type shared by the view interfaces; it declares nothing.
+ */
+public interface IBaseView {
+}
