@@ -291,7 +291,7 @@ public class PspPresenterImpl implements IPspPresenter {
     }
 
     private String getPspImagePath(String deviceId, String pointId) {
-        String pspdir = FileUtils.getSnapshotDir(BaseApplication.mContext, UserCache.getCache().getUser().getAccountName());
+        File pspdir = FileUtils.getSnapshotDir(BaseApplication.mContext, UserCache.getCache().getUser().getAccountName());
         String pspUrl = FileUtils.getSavedPSPShotPath(pspdir, deviceId);
         // Example: for point id "3" the file is the device's PSP snapshot path followed by
         // "pspimage3".

@@ -8,7 +8,7 @@ import com.galvotra.fisheye.object.IObject;
 import com.galvotra.fisheye.object.IUpdate;
 import com.galvotra.fisheye.program.YuvProgram;
 import com.galvotra.fisheye.render.FishEyeRender;
-import com.galvotra.fisheye.render.RenderProgram;
+import com.velravik.video.view.opengl.RenderProgram;
 import com.galvotra.fisheye.scene.SceneMode;
 import com.galvotra.fisheye.skeleton.DomeSkeleton;
 import com.galvotra.fisheye.util.Constant;

@@ -45,12 +45,12 @@ import com.hw.velravik.camera.devsetting.init.InitDeviceView;
 import com.hw.velravik.camera.devsetting.init.presenter.InitDevicePresenter;
 import com.hw.velravik.camera.devsetting.init.presenter.InitDevicePresenterImpl;
 import com.hw.velravik.camera.devsetting.model.SettingModelImpl;
-import com.hw.velravik.camera.devsetting.msgpushplan.MsgPushPlanActivity;
+import com.hw.velravik.camera.devsetting.safeguard.SafeGuardPlanActivity;
 import com.hw.velravik.camera.devsetting.msgpushplan.model.MsgPushPlanDetail;
 import com.hw.velravik.camera.devsetting.msgpushplan.presenter.MsgPushPlanPresenter;
 import com.hw.velravik.camera.devsetting.msgpushplan.presenter.MsgPushPlanPresenterImpl;
 import com.hw.velravik.camera.devsetting.msgpushplan.view.MsgPushPlanView;
-import com.hw.velravik.camera.devsetting.network.NetworkSetActivity;
+import com.hw.velravik.camera.devsetting.devwifi.view.DevWifiInfoActivity;
 import com.hw.velravik.camera.devsetting.presenter.DevStatusPresenter;
 import com.hw.velravik.camera.devsetting.presenter.DevStatusPresenterImpl;
 import com.hw.velravik.camera.devsetting.presenter.MotionTrackPresenterImpl;
@@ -82,7 +82,7 @@ import com.hw.velravik.camera.devsetting.security.MainSecurityView;
 import com.hw.velravik.camera.devsetting.security.SettingSecurityActivity;
 import com.hw.velravik.camera.devsetting.security.presenter.SettingSecurityPresenter;
 import com.hw.velravik.camera.devsetting.security.presenter.SettingSecurityPresenterImpl;
-import com.hw.velravik.camera.devsetting.storagemanager.StorageManagerActivity;
+import com.hw.velravik.camera.devsetting.sd_manage.StorageSetActivity;
 import com.hw.velravik.camera.devsetting.view.DevSettingView;
 import com.hw.velravik.camera.devsetting.view.DevShareView;
 import com.hw.velravik.camera.devsetting.view.DevStatusView;
@@ -261,7 +261,7 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 
 	@OnClick(R.id.velravik_setting_safeguard_plan_plan_rl)
 	void onClickPlan() {
-		MsgPushPlanActivity.startActivity(this, mDeviceId, mChannelSelected);
+		SafeGuardPlanActivity.startActivity(this, mDeviceId, mChannelSelected);
 	}
 
 	@OnClick(R.id.screen_rl)
@@ -281,7 +281,7 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 
 	@OnClick(R.id.velravik_save_manager_rl)
 	void onClickSave() {
-		StorageManagerActivity.startActivity(this, mDeviceId);
+		StorageSetActivity.startActivity(this, mDeviceId, true);
 	}
 
 	@OnClick(R.id.velravik_setting_enterprise_rl)
@@ -319,7 +319,7 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 
 	@OnClick(R.id.velravik_setting_net_rl)
 	void onClickNet() {
-		NetworkSetActivity.startActivity(this, mDeviceId);
+		DevWifiInfoActivity.startActivity(this, mDeviceId);
 	}
 
 	@OnClick(R.id.velravik_setting_visitor_rl)

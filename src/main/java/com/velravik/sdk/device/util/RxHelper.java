@@ -94,7 +94,7 @@ public class RxHelper<T extends BaseCmdResponse> {
                     LogTool.logCmd("-----response : " + response.toString());
                     if (integer.intValue() == 0) {
                         LogTool.logCmd(cmdClass.getSimpleName() + " succ " + response.toString());
-                        subscriber.onNext(response);
+                        subscriber.onNext((T) response);
                         subscriber.onCompleted();
                     } else {
                         LogTool.logCmd("-----response code: " + integer);

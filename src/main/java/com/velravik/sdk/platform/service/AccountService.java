@@ -72,6 +72,7 @@ public class AccountService extends ModuleService {
     private static final String TAG = "AccountService";
 
     private static AccountService mAccountService = null;
+    private static final UserCache mCache = UserCache.getCache();
 
     private AccountService() {
     }

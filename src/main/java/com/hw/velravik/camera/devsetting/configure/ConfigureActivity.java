@@ -35,7 +35,7 @@ import com.hw.velravik.camera.devsetting.configure.presenter.VoiceWarnPresenterI
 import com.hw.velravik.camera.devsetting.configure.view.Ledview;
 import com.hw.velravik.camera.devsetting.configure.view.VoiceWarnView;
 import com.hw.velravik.camera.devsetting.init.InitDeviceActivity;
-import com.hw.velravik.camera.devsetting.network.SettingNetworkActivity;
+import com.hw.velravik.camera.devsetting.lan.LanSettingActivity;
 import com.hw.velravik.camera.devsetting.powerfreq.PowerFrequencyActivity;
 import com.hw.velravik.camera.devsetting.sd_manage.SdManageActivity;
 import com.hw.velravik.camera.devsetting.time.TimeSettingActivity;
@@ -98,7 +98,7 @@ public class ConfigureActivity extends BaseActivity implements ConfigureView,Led
 
     @OnClick(R.id.velravik_setting_net_rl)
     void onClickNet() {
-        SettingNetworkActivity.startActivity(this, mDeivceId);
+        LanSettingActivity.startActivity(this, mDeivceId);
     }
 
     @OnClick(R.id.velravik_setting_time_rl)

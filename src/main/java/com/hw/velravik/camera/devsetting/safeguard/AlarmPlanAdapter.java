@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amulyakhare.textdrawable.TextDrawable;
+import com.hw.velravik.camera.widgets.TextDrawable;
 import com.daimajia.swipe.SwipeLayout;
 import com.velravik.sdk.device.constant.Weekday;
 import com.hw.velravik.camera.R;

@@ -21,7 +21,7 @@ import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.account.view.SplashActivity;
 import com.hw.velravik.camera.mine.alias.ChangeAliasActivity;
 import com.hw.velravik.camera.mine.password.ChangePasswordActivity;
-import com.hw.velravik.camera.mine.setportrait.SetPortraitActivity;
+import com.hw.velravik.camera.mine.head.ChangeHeadActivity;
 import com.hw.velravik.camera.widgets.CircleImageView;
 import com.hw.velravik.camera.widgets.QrCodeDialog;
 
@@ -82,7 +82,7 @@ public class PersonActivity extends BaseActivity implements PersonMvpView {
 	@OnClick(R.id.rl_person_head)
 	public void onRlPersonHeadClicked() {
 		// Assumes a cached user is present; a missing one would fail here.
-		SetPortraitActivity.startActivity(this, UserCache.getCache().getUser().getPhotoUrl());
+		ChangeHeadActivity.startActivity(this);
 	}
 
 	@OnClick(R.id.rl_person_alias)

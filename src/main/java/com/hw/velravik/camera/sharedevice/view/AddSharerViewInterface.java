@@ -1,6 +1,6 @@
 package com.hw.velravik.camera.sharedevice.view;
 
-import com.hw.velravik.camera.sharedevice.model.FriendInfo;
+import com.hw.velravik.camera.share.model.FriendInfo;
 
 /**
  * Callbacks for adding a sharer in the sharedevice package, using that package's FriendInfo.

@@ -12,7 +12,7 @@ import com.velravik.sdk.platform.constant.device.AssuranceServState;
 import com.velravik.sdk.platform.constant.device.CollectionType;
 import com.velravik.sdk.platform.constant.device.Feature;
 import com.velravik.sdk.platform.constant.device.GetType;
-import com.velravik.sdk.platform.constant.device.LocationBaseInfo;
+import com.velravik.sdk.platform.entity.v3.LocationBaseInfo;
 import com.velravik.sdk.platform.constant.device.NetworkConfigureMethod;
 import com.velravik.sdk.platform.constant.device.OnlineType;
 import com.velravik.sdk.platform.constant.device.ProductType;
@@ -528,6 +528,10 @@ public class Device extends LanDevice implements Serializable {
 
     public void setRomInfo(RomCheckEntity entity) {
         this.entity = entity;
+    }
+
+    public String getRomCurVersion() {
+        return entity == null ? null : entity.deviceRomCurVer;
     }
     /**
      * 设备是否被暂停

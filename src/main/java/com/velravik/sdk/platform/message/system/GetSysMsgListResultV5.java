@@ -1,6 +1,7 @@
 package com.velravik.sdk.platform.message.system;
 
 import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.message.GetSysMsgListResponseV5;
 import com.velravik.sdk.platform.constant.v3.message.ShareActionType;
 import com.velravik.sdk.platform.response.v5.message.GetSysMsgListResponseV5.CloudExpireMsgBody;
 import com.velravik.sdk.utils.Json;

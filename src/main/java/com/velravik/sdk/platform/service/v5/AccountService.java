@@ -152,6 +152,7 @@ public class AccountService extends ModuleService {
    * built instance.
    */
   private static volatile AccountService mService;
+  private static final UserCache mCache = UserCache.getCache();
 
   /**
    * Lazily creates the single shared instance. The second null check inside the lock stops two
@@ -185,7 +186,7 @@ public class AccountService extends ModuleService {
 
     // The callback is attached before get() so it sees the raw response before the result is
     // produced.
-    Observable<UserLoginResult> observable = new PlatformObservableWrapper<UserLoginResponse, UserLoginResult>(
+    PlatformObservableWrapper<UserLoginResponse, UserLoginResult> observable = new PlatformObservableWrapper<UserLoginResponse, UserLoginResult>(
         accountServiceInterface.login(request), request, true) {
     }.doOnResponseBackFunc0(new PlatformApiFunc0<UserLoginResponse>() {
       @Override public void doWithResponse(UserLoginResponse userLoginResponse) {
@@ -248,7 +249,7 @@ public class AccountService extends ModuleService {
     // Only the request id is sent; the session being ended is taken from whatever the request
     // reads for itself.
     final UserLogoutRequest request = new UserLogoutRequest(requestId);
-    Observable<UserLogoutResult> observable = new PlatformObservableWrapper<UserLogoutResponse, UserLogoutResult>(
+    PlatformObservableWrapper<UserLogoutResponse, UserLogoutResult> observable = new PlatformObservableWrapper<UserLogoutResponse, UserLogoutResult>(
         accountServiceInterface.logout(request), request, true) {
     }.doOnResponseBackFunc0(new PlatformApiFunc0<UserLogoutResponse>() {
       // On a server response the same three cleanup steps run in the same order, whatever the
@@ -279,7 +280,7 @@ public class AccountService extends ModuleService {
         = new PlatformApiRetrofit<>(AccountServiceInterface.class)
         .getRxCallService();
     final RefreshAccessTokenRequest request = new RefreshAccessTokenRequest(requestId);
-    Observable<RefreshAccessTokenResult> observable = new PlatformObservableWrapper<RefreshAccessTokenResponse, RefreshAccessTokenResult>(
+    PlatformObservableWrapper<RefreshAccessTokenResponse, RefreshAccessTokenResult> observable = new PlatformObservableWrapper<RefreshAccessTokenResponse, RefreshAccessTokenResult>(
         accountServiceInterface.refreshAccessToken(request), request, true){
     }.doOnResponseBackFunc0(new PlatformApiFunc0<RefreshAccessTokenResponse>() {
       @Override public void doWithResponse(RefreshAccessTokenResponse refreshAccessTokenResponse) {
@@ -504,7 +505,7 @@ public class AccountService extends ModuleService {
         .getRxCallService();
     final UserEditRequest request = new UserEditRequest(requestId, newPass);
 
-    Observable<ModifyPasswordResult> observable = new
+    PlatformObservableWrapper<UserEditResponse, ModifyPasswordResult> observable = new
         PlatformObservableWrapper<UserEditResponse, ModifyPasswordResult>
             (accountServiceInterface.modifyPassword(request), request, true) {
     }.doOnResponseBackFunc0(new PlatformApiFunc0<UserEditResponse>() {
@@ -526,7 +527,7 @@ public class AccountService extends ModuleService {
         .getRxCallService();
     final UserSetLikeNameRequest request = new UserSetLikeNameRequest(requestId, likeName);
 
-    Observable<SetAccountAliasResult> observable = new PlatformObservableWrapper
+    PlatformObservableWrapper<UserSetLikeNameResponse, SetAccountAliasResult> observable = new PlatformObservableWrapper
         <UserSetLikeNameResponse, SetAccountAliasResult>(
         accountServiceInterface.setAccountAlias(request), request, true) {
     }.doOnResponseBackFunc0(new PlatformApiFunc0<UserSetLikeNameResponse>() {

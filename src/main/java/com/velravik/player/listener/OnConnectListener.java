@@ -1,0 +1,7 @@
+package com.velravik.player.listener;
+
+public interface OnConnectListener {
+    void onTimeout(int index);
+
+    void onRetry(int index);
+}

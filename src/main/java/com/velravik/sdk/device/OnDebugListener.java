@@ -1,0 +1,5 @@
+package com.velravik.sdk.device;
+
+public interface OnDebugListener {
+    void onDebug(String s);
+}

@@ -1,0 +1,8 @@
+package com.velravik.sdk.device.callback.data;
+
+import com.velravik.sdk.device.bean.AvData;
+import com.velravik.sdk.device.constant.MsgType;
+
+public interface OnAudioDataCallback {
+    void onRecieve(String deviceId, MsgType msgType, AvData data);
+}

@@ -1,0 +1,22 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+public class GetSdcStatusRequest extends BaseCmdRequest {
+    int channelNo;
+
+    public int getChannelNo() {
+        return channelNo;
+    }
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+
+    @Override
+    public String toString() {
+        return "GetSdcStatusRequest{" +
+                "channelNo=" + channelNo +
+                '}';
+    }
+}

@@ -1,0 +1,23 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+import java.util.Arrays;
+
+public class GetRecordPeriodResponse extends BaseCmdResponse {
+    int[] status;
+
+    public int[] getStatus() {
+        return status;
+    }
+
+    public void setStatus(int[] status) {
+        this.status = status;
+    }
+
+    @Override
+    public String toString() {
+        return "GetRecordPeriodResponse{" +
+                "status=" + Arrays.toString(status) +
+                '}';
+    }
+}

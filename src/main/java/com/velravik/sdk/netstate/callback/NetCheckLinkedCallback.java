@@ -1,0 +1,5 @@
+package com.velravik.sdk.netstate.callback;
+
+public interface NetCheckLinkedCallback {
+    void checkNetLinked(boolean isLinked);
+}

@@ -1,0 +1,35 @@
+package com.velravik.sdk.platform.constant.user;
+
+/**
+ * The kind of account name: a phone number or an email address.
+ */
+public enum UserType {
+    PHONE(1),
+    EMAIL(2);
+
+    private int num;
+
+    UserType(int num) {
+        this.num = num;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public int getType() {
+        return num;
+    }
+
+    /**
+     * Returns null for any number other than 1 or 2.
+     */
+    public static UserType getUserType(int num) {
+        for (UserType type : values()) {
+            if (type.num == num) {
+                return type;
+            }
+        }
+        return null;
+    }
+}

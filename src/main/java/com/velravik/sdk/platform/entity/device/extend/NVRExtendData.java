@@ -1,0 +1,18 @@
+package com.velravik.sdk.platform.entity.device.extend;
+
+import com.velravik.sdk.platform.entity.device.DeviceExtendData;
+
+/**
+ * NVR: how its channels are laid out on screen.
+ */
+public class NVRExtendData extends DeviceExtendData {
+    private int[][] matrix;
+
+    public int[][] getMatrix() {
+        return matrix;
+    }
+
+    public void setMatrix(int[][] matrix) {
+        this.matrix = matrix;
+    }
+}

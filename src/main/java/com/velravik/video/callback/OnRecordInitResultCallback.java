@@ -1,0 +1,7 @@
+package com.velravik.video.callback;
+
+public interface OnRecordInitResultCallback {
+    void onRecordInitSucess();
+
+    void onRecordInitFailure();
+}

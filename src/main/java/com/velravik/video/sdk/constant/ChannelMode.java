@@ -1,0 +1,6 @@
+package com.velravik.video.sdk.constant;
+
+public enum ChannelMode {
+    SINGLE,
+    FOUR_SPLIT
+}

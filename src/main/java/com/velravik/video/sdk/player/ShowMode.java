@@ -1,0 +1,7 @@
+package com.velravik.video.sdk.player;
+
+public enum ShowMode {
+    NORMAL,
+    FISHEYE,
+    BRINOVIO_FISHEYE
+}
