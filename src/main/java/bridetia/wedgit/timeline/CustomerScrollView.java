@@ -36,6 +36,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
     private static final long TICK_MILLIS = 1000;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Paint mCenterPaint = new Paint();
     private final RulerView mRuler;
     private ArrayList<CloudRecordInfo> mRecordInfoList = new ArrayList<>();
     private OnScrollToTimeListener mOnScrollToTimeListener;
@@ -72,6 +73,18 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
         mRuler = new RulerView(context);
         addView(mRuler, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mDayStart = dayStartOf(System.currentTimeMillis());
+        mCenterPaint.setColor(Color.parseColor("#1E90FF"));
+        mCenterPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The centre line stays put while the ruler scrolls under it.
+     */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        float center = getScrollX() + getWidth() / 2f;
+        canvas.drawLine(center, 0, center, getHeight(), mCenterPaint);
     }
 
     public void setOnscrollToTimeListener(OnScrollToTimeListener listener) {
@@ -165,6 +178,14 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
     @Override
     public void onStopOk() {
         stopAutoScroll();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            relayoutKeepingTime();
+        }
     }
 
     private void relayoutKeepingTime() {
@@ -331,7 +352,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
         private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Paint mPlanPaint = new Paint();
         private final Paint mAlarmPaint = new Paint();
-        private final Paint mCenterPaint = new Paint();
+        private float mPad;
 
         RulerView(Context context) {
             super(context);
@@ -343,8 +364,6 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             mPlanPaint.setColor(Color.parseColor("#661E90FF"));
             mAlarmPaint.setColor(Color.parseColor("#99FF6A00"));
-            mCenterPaint.setColor(Color.parseColor("#1E90FF"));
-            mCenterPaint.setStrokeWidth(2 * density);
         }
 
         @Override
@@ -354,6 +373,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
                 visible = getResources().getDisplayMetrics().widthPixels;
             }
             mPxPerHour = visible / 6f;
+            mPad = visible / 2f;
             int width = (int) (mPxPerHour * 24) + visible;
             setMeasuredDimension(width, getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec));
         }
@@ -361,7 +381,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
         @Override
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            float start = CustomerScrollView.this.getWidth() / 2f;
+            float start = mPad;
             int height = getHeight();
             for (CloudRecordInfo info : mRecordInfoList) {
                 float left = start + (info.getStartTime() - mDayStart) * mPxPerHour / HOUR_MILLIS;
@@ -377,8 +397,6 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
                     canvas.drawText(String.format(Locale.US, "%02d:00", half / 2), x, height / 4f, mTextPaint);
                 }
             }
-            float center = CustomerScrollView.this.getScrollX() + start;
-            canvas.drawLine(center, 0, center, height, mCenterPaint);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.velravik.sdk.device.service.request.GetFuncListRequest;
 import com.velravik.sdk.device.service.request.GetIcrRequest;
 import com.velravik.sdk.device.service.request.GetLayoutRequest;
 import com.velravik.sdk.device.service.request.GetLedStatusRequest;
+import com.velravik.sdk.device.service.request.GetMotionTrackRequest;
 import com.velravik.sdk.device.service.request.GetNetInfoRequest;
 import com.velravik.sdk.device.service.request.GetNetWorkDiagnosisStatusRequest;
 import com.velravik.sdk.device.service.request.GetPSPRequest;
@@ -43,6 +44,7 @@ import com.velravik.sdk.device.service.request.SetDevStatusRequest;
 import com.velravik.sdk.device.service.request.SetFlipRequest;
 import com.velravik.sdk.device.service.request.SetIcrRequest;
 import com.velravik.sdk.device.service.request.SetLedStatusRequest;
+import com.velravik.sdk.device.service.request.SetMotionTrackRequest;
 import com.velravik.sdk.device.service.request.SetNetInfoRequest;
 import com.velravik.sdk.device.service.request.SetPSPRequest;
 import com.velravik.sdk.device.service.request.SetPowerFreqRequest;
@@ -69,6 +71,7 @@ import com.velravik.sdk.device.service.response.GetFuncListResponse;
 import com.velravik.sdk.device.service.response.GetIcrResponse;
 import com.velravik.sdk.device.service.response.GetLayoutResponse;
 import com.velravik.sdk.device.service.response.GetLedStatusResponse;
+import com.velravik.sdk.device.service.response.GetMotionTrackResponse;
 import com.velravik.sdk.device.service.response.GetNetInfoResponse;
 import com.velravik.sdk.device.service.response.GetNetWorkDiagnosisStatusResponse;
 import com.velravik.sdk.device.service.response.GetPSPResponse;
@@ -99,8 +102,6 @@ public interface Command {
     Observable<BaseCmdResponse> closeAllConn();
 
     Observable<BaseCmdResponse> createConn(CmdDeviceInfo deviceInfo, CreateConnRequest request);
-
-    Observable<BaseCmdResponse> checkConnStatus(CmdDeviceInfo deviceInfo);
 
     Observable<BaseCmdResponse> deviceReboot(CmdDeviceInfo deviceInfo, DeviceRebootRequest request);
 
@@ -137,6 +138,10 @@ public interface Command {
     Observable<GetLedStatusResponse> getLedStatus(CmdDeviceInfo deviceInfo, GetLedStatusRequest request);
 
     Observable<SetLedStatusResponse> setLedStatus(CmdDeviceInfo deviceInfo, SetLedStatusRequest request);
+
+    Observable<GetMotionTrackResponse> getMotionTrack(CmdDeviceInfo deviceInfo, GetMotionTrackRequest request);
+
+    Observable<BaseCmdResponse> setMotionTrack(CmdDeviceInfo deviceInfo, SetMotionTrackRequest request);
 
     Observable<GetNetInfoResponse> getNetInfo(CmdDeviceInfo deviceInfo, GetNetInfoRequest request);
 

@@ -4,7 +4,6 @@ import com.velravik.sdk.device.bean.CmdDeviceInfo;
 import com.velravik.sdk.device.service.BaseCmdRequest;
 import com.velravik.sdk.device.service.BaseCmdResponse;
 import com.velravik.sdk.device.service.cmd.CallPSP;
-import com.velravik.sdk.device.service.cmd.CheckConnStatus;
 import com.velravik.sdk.device.service.cmd.CloseAllConn;
 import com.velravik.sdk.device.service.cmd.CreateConn;
 import com.velravik.sdk.device.service.cmd.DeviceReboot;
@@ -19,6 +18,7 @@ import com.velravik.sdk.device.service.cmd.GetFuncList;
 import com.velravik.sdk.device.service.cmd.GetIcr;
 import com.velravik.sdk.device.service.cmd.GetLayout;
 import com.velravik.sdk.device.service.cmd.GetLedStatus;
+import com.velravik.sdk.device.service.cmd.GetMotionTrack;
 import com.velravik.sdk.device.service.cmd.GetNetInfo;
 import com.velravik.sdk.device.service.cmd.GetNetWorkDiagnosisStatus;
 import com.velravik.sdk.device.service.cmd.GetPSP;
@@ -47,6 +47,7 @@ import com.velravik.sdk.device.service.cmd.SetDevStatus;
 import com.velravik.sdk.device.service.cmd.SetFlip;
 import com.velravik.sdk.device.service.cmd.SetIcr;
 import com.velravik.sdk.device.service.cmd.SetLedStatus;
+import com.velravik.sdk.device.service.cmd.SetMotionTrack;
 import com.velravik.sdk.device.service.cmd.SetNetInfo;
 import com.velravik.sdk.device.service.cmd.SetPSP;
 import com.velravik.sdk.device.service.cmd.SetPowerFreq;
@@ -76,6 +77,7 @@ import com.velravik.sdk.device.service.request.GetFuncListRequest;
 import com.velravik.sdk.device.service.request.GetIcrRequest;
 import com.velravik.sdk.device.service.request.GetLayoutRequest;
 import com.velravik.sdk.device.service.request.GetLedStatusRequest;
+import com.velravik.sdk.device.service.request.GetMotionTrackRequest;
 import com.velravik.sdk.device.service.request.GetNetInfoRequest;
 import com.velravik.sdk.device.service.request.GetNetWorkDiagnosisStatusRequest;
 import com.velravik.sdk.device.service.request.GetPSPRequest;
@@ -104,6 +106,7 @@ import com.velravik.sdk.device.service.request.SetDevStatusRequest;
 import com.velravik.sdk.device.service.request.SetFlipRequest;
 import com.velravik.sdk.device.service.request.SetIcrRequest;
 import com.velravik.sdk.device.service.request.SetLedStatusRequest;
+import com.velravik.sdk.device.service.request.SetMotionTrackRequest;
 import com.velravik.sdk.device.service.request.SetNetInfoRequest;
 import com.velravik.sdk.device.service.request.SetPSPRequest;
 import com.velravik.sdk.device.service.request.SetPowerFreqRequest;
@@ -130,6 +133,7 @@ import com.velravik.sdk.device.service.response.GetFuncListResponse;
 import com.velravik.sdk.device.service.response.GetIcrResponse;
 import com.velravik.sdk.device.service.response.GetLayoutResponse;
 import com.velravik.sdk.device.service.response.GetLedStatusResponse;
+import com.velravik.sdk.device.service.response.GetMotionTrackResponse;
 import com.velravik.sdk.device.service.response.GetNetInfoResponse;
 import com.velravik.sdk.device.service.response.GetNetWorkDiagnosisStatusResponse;
 import com.velravik.sdk.device.service.response.GetPSPResponse;
@@ -173,11 +177,6 @@ class CommandImpl implements Command, Command.PresetPoint {
     @Override
     public Observable<BaseCmdResponse> createConn(CmdDeviceInfo deviceInfo, CreateConnRequest request) {
         return new RxHelper<BaseCmdResponse>().call(CreateConn.class, deviceInfo, request, new BaseCmdResponse());
-    }
-
-    @Override
-    public Observable<BaseCmdResponse> checkConnStatus(CmdDeviceInfo deviceInfo) {
-        return new RxHelper<BaseCmdResponse>().call(CheckConnStatus.class, deviceInfo, new BaseCmdRequest(), new BaseCmdResponse());
     }
 
     @Override
@@ -268,6 +267,16 @@ class CommandImpl implements Command, Command.PresetPoint {
     @Override
     public Observable<SetLedStatusResponse> setLedStatus(CmdDeviceInfo deviceInfo, SetLedStatusRequest request) {
         return new RxHelper<SetLedStatusResponse>().call(SetLedStatus.class, deviceInfo, request);
+    }
+
+    @Override
+    public Observable<GetMotionTrackResponse> getMotionTrack(CmdDeviceInfo deviceInfo, GetMotionTrackRequest request) {
+        return new RxHelper<GetMotionTrackResponse>().call(GetMotionTrack.class, deviceInfo, request);
+    }
+
+    @Override
+    public Observable<BaseCmdResponse> setMotionTrack(CmdDeviceInfo deviceInfo, SetMotionTrackRequest request) {
+        return new RxHelper<BaseCmdResponse>().call(SetMotionTrack.class, deviceInfo, request, new BaseCmdResponse());
     }
 
     @Override

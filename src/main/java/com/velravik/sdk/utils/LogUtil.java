@@ -8,6 +8,7 @@ import com.velravik.sdk.VelravikSDKConfig;
  * Logcat output of the SDK; debug and verbose lines only while the SDK is in debug state.
  */
 public class LogUtil {
+    private static final String TAG = "VelravikSDK";
 
     private static boolean isDebug() {
         return VelravikSDKConfig.SDK_STATE == VelravikSDKConfig.SdkState.DEBUG;
@@ -25,6 +26,10 @@ public class LogUtil {
         }
     }
 
+    public static void d(Object msg) {
+        d(TAG, msg);
+    }
+
     public static void i(String tag, Object msg) {
         Log.i(tag, String.valueOf(msg));
     }
@@ -35,5 +40,9 @@ public class LogUtil {
 
     public static void e(String tag, Object msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(Object msg) {
+        e(TAG, msg);
     }
 }

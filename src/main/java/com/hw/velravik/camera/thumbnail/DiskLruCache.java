@@ -33,6 +33,8 @@ public final class DiskLruCache implements Closeable {
     private final long maxSize;
     private final LinkedHashMap<String, Long> lruEntries = new LinkedHashMap<>(0, 0.75f, true);
     private final Set<String> editingKeys = new HashSet<>();
+    /** Committed entries whose writer may still have been flushing; sized again on the next edit. */
+    private final Set<String> unsizedKeys = new HashSet<>();
     private long size;
     private boolean closed;
 
@@ -128,6 +130,7 @@ public final class DiskLruCache implements Closeable {
             lruEntries.put(key, entrySize);
             size += entrySize;
         }
+        trimToSize();
     }
 
     private File cleanFile(String key, int index) {
@@ -185,6 +188,7 @@ public final class DiskLruCache implements Closeable {
     /** An editor for key, or null while another edit of the same key is open. */
     public synchronized Editor edit(String key) {
         checkNotClosed();
+        resizeCommitted();
         if (!editingKeys.add(key)) {
             return null;
         }
@@ -225,6 +229,7 @@ public final class DiskLruCache implements Closeable {
             long entrySize = entrySize(key);
             lruEntries.put(key, entrySize);
             size += entrySize;
+            unsizedKeys.add(key);
         } else {
             deleteFiles(key);
         }
@@ -238,6 +243,19 @@ public final class DiskLruCache implements Closeable {
             }
         }
         return true;
+    }
+
+    private void resizeCommitted() {
+        for (String key : unsizedKeys) {
+            Long old = lruEntries.get(key);
+            if (old != null) {
+                long entrySize = entrySize(key);
+                size += entrySize - old;
+                lruEntries.put(key, entrySize);
+            }
+        }
+        unsizedKeys.clear();
+        trimToSize();
     }
 
     private void trimToSize() {

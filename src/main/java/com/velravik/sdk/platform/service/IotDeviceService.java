@@ -100,8 +100,8 @@ public class IotDeviceService extends ModuleService {
      * @param binary_args  二进制类型参数
      */
     public Observable<IotRunCmdResult> iotRunCmd(final int request_id, String device_id, String cmd,
-                                         String sub_dev_id, ArrayList<Long> long_args, ArrayList<Double> double_args,
-                                         ArrayList<String> string_args, ArrayList<byte[]> binary_args) {
+                                         String sub_dev_id, List<Long> long_args, List<Double> double_args,
+                                         List<String> string_args, List<byte[]> binary_args) {
 
         // All eight arguments go into the request unchanged; sub_dev_id picks a device behind a
         // gateway, and the four typed lists carry the command's arguments grouped by value type.

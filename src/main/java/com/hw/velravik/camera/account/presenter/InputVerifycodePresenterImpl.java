@@ -222,7 +222,7 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
                         if(commonDeviceRecordCheckResult.getToken() != null){
                             AccountService.saveLoginAccountAndInitVelravik(commonDeviceRecordCheckResult.getToken(),
                                     commonDeviceRecordCheckResult.getUserId(),
-                                    username,prePwd,1);
+                                    username,prePwd,1, null, null, null);
                             inputVerifycodeView.notifyCheckVerifyCodeResult("SUCCESS");
                         }else{
                             inputVerifycodeView.notifyCheckVerifyCodeResult("FAILURE");

@@ -46,11 +46,12 @@ public class HwLoginPresenterImpl implements ILenovoLoginPresenter {
 				// Saves the same user again with the boolean set to true, keeping its token,
 				// password and id.
 				UserCache.getCache().saveUser(latestLoginUser.getToken(), latestLoginUser.getAccountName(),
-						latestLoginUser.getPassword(), latestLoginUser.getUserId(), true, latestLoginUser.getIs_perfect());
+						latestLoginUser.getPassword(), latestLoginUser.getUserId(), true, latestLoginUser.getIs_perfect(),
+						latestLoginUser.getAccess_key(), latestLoginUser.getSecret_key(), latestLoginUser.getDdp_suite());
 				// The SDK is given the cached token rather than the password, so the token must
 				// still be valid on the server side.
 				SdkManager.get().setUser(latestLoginUser.getUserId(), latestLoginUser.getAccountName(), latestLoginUser.getToken(),
-						AuthType.TOKEN);
+						AuthType.TOKEN, latestLoginUser.getAccess_key(), latestLoginUser.getSecret_key(), latestLoginUser.getDdp_suite());
 				DanaPermission danaPermission = DanaPermission.getInstance();
 				// Registers this terminal for push before the push service starts.
 				DanaPush.registerTerminal(danaPermission.getAppType(), danaPermission.getApiType());

@@ -4,10 +4,12 @@ import com.velravik.sdk.platform.constant.cloud.ServiceRecordType;
 import com.velravik.sdk.platform.constant.cloud.ServiceType;
 import com.velravik.sdk.platform.constant.cloud.UseType;
 
+import java.io.Serializable;
+
 /**
  * 云服务: a cloud service plan of a device channel.
  */
-public class UserCloudInfo {
+public class UserCloudInfo implements Serializable {
     private String id;
     private String deviceId;
     private int channel;

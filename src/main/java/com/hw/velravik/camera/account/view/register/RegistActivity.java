@@ -273,6 +273,11 @@ public class RegistActivity extends BaseActivity implements IRegistView {
     }
 
     @Override
+    public void registFailed() {
+        dialog.dismiss();
+    }
+
+    @Override
     public void sendVerifycodeResult(String errMsg) {
         // Only the exact string "SUCCESS" counts as success. Any other value is shown to the user
         // as the error text, and a null errMsg throws.

@@ -71,7 +71,7 @@ public class DevWifiInfoPresenterImpl implements DevWifiInfoPre {
                 .subscribe(new Action1<GetWifiApResponse>() {
                     @Override
                     public void call(GetWifiApResponse getWifiApResponse) {
-                        List<ApWifiInfo> apWifiInfoList = new ArrayList<>();
+                        ArrayList<ApWifiInfo> apWifiInfoList = new ArrayList<>();
                         // Only the first getWifi_list_count entries of the array are copied.
                         for (int j = 0; j < getWifiApResponse.getWifi_list_count(); j++) {
                             apWifiInfoList.add(getWifiApResponse.getWifi_list()[j]);

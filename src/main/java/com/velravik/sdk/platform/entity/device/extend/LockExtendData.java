@@ -1,13 +1,15 @@
 package com.velravik.sdk.platform.entity.device.extend;
 
+import com.velravik.sdk.iotdevice.func.smartsocket.entity.SmartLockType;
 import com.velravik.sdk.platform.constant.device.LockState;
 import com.velravik.sdk.platform.entity.device.DeviceExtendData;
 
 /**
- * 门锁: its state.
+ * 门锁: its state and whether it takes a password.
  */
 public class LockExtendData extends DeviceExtendData {
     private LockState lockState;
+    private SmartLockType smartLockType;
 
     public LockState getLockState() {
         return lockState;
@@ -15,5 +17,13 @@ public class LockExtendData extends DeviceExtendData {
 
     public void setLockState(LockState lockState) {
         this.lockState = lockState;
+    }
+
+    public SmartLockType getSmartLockType() {
+        return smartLockType;
+    }
+
+    public void setSmartLockType(SmartLockType smartLockType) {
+        this.smartLockType = smartLockType;
     }
 }

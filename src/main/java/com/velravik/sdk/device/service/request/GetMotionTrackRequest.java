@@ -1,0 +1,22 @@
+package com.velravik.sdk.device.service.request;
+
+import com.velravik.sdk.device.service.BaseCmdRequest;
+
+public class GetMotionTrackRequest extends BaseCmdRequest {
+    int ch_no;
+
+    public int getCh_no() {
+        return ch_no;
+    }
+
+    public void setCh_no(int ch_no) {
+        this.ch_no = ch_no;
+    }
+
+    @Override
+    public String toString() {
+        return "GetMotionTrackRequest{" +
+                "ch_no=" + ch_no +
+                '}';
+    }
+}

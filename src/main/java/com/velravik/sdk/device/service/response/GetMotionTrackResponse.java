@@ -1,0 +1,22 @@
+package com.velravik.sdk.device.service.response;
+
+import com.velravik.sdk.device.service.BaseCmdResponse;
+
+public class GetMotionTrackResponse extends BaseCmdResponse {
+    int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    @Override
+    public String toString() {
+        return "GetMotionTrackResponse{" +
+                "status=" + status +
+                '}';
+    }
+}

@@ -1,0 +1,35 @@
+package com.velravik.sdk.iotdevice.func.smartlight.result;
+
+import com.velravik.sdk.iotdevice.func.base.IotReportCmdResult;
+import com.velravik.sdk.platform.entity.device.extend.LightColor;
+import com.velravik.sdk.platform.result.iotdevice.GetDeviceReportDataResult;
+
+import java.util.List;
+
+/**
+ * 灯颜色结果
+ */
+public class ObtainLightColorResult extends IotReportCmdResult {
+    private LightColor color;
+
+    public ObtainLightColorResult(GetDeviceReportDataResult result) {
+        super(result);
+    }
+
+    @Override
+    protected void fillData(GetDeviceReportDataResult result) {
+        if (result == null) {
+            return;
+        }
+        List<Long> values = result.getLongDatas();
+        // same layout as controlLightColor sends: 0, red, green, blue
+        if (values == null || values.size() < 4) {
+            return;
+        }
+        color = new LightColor(values.get(1).intValue(), values.get(2).intValue(), values.get(3).intValue());
+    }
+
+    public LightColor getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,27 @@
+package com.velravik.sdk.platform.request.home;
+
+import com.velravik.sdk.platform.base.V4BaseRequest;
+
+public class SetHomeAreaRequest extends V4BaseRequest {
+
+    public Body body;
+
+    public SetHomeAreaRequest(int requestId, String home_guid, String area_guid, String area_name) {
+        super("SetHomeArea", requestId);
+        body = new Body();
+        body.home_guid = home_guid;
+        body.area_guid = area_guid;
+        body.area_name = area_name;
+    }
+
+    @Override
+    public boolean verifyParameters() {
+        return true;
+    }
+
+    public class Body {
+        public String home_guid;
+        public String area_guid;
+        public String area_name;
+    }
+}

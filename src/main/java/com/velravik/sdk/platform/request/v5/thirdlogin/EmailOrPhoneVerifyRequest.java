@@ -1,0 +1,23 @@
+package com.velravik.sdk.platform.request.v5.thirdlogin;
+
+import com.velravik.sdk.platform.base.V5BaseRequest;
+
+public class EmailOrPhoneVerifyRequest extends V5BaseRequest {
+
+    public Body body;
+
+    public EmailOrPhoneVerifyRequest(int request_id, String check_code) {
+        super("EmailOrPhoneVerify", request_id);
+        body = new Body();
+        body.check_code = check_code;
+    }
+
+    @Override
+    public boolean verifyParameters() {
+        return true;
+    }
+
+    public class Body {
+        public String check_code;
+    }
+}

@@ -1,0 +1,36 @@
+package com.velravik.sdk.platform.response.device;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.device.UserDeviceListRequest;
+
+import java.util.List;
+
+public class UserDeviceListResponse extends BaseResponse<UserDeviceListRequest> {
+
+    public List<DeviceInfo> body;
+
+    public static class DeviceInfo {
+        public String device_id;
+        public String like_name;
+        public String sn;
+        public int get_type;
+        public String ipaddr;
+        public int online;
+        public String owner_name;
+        public String owner_like_name;
+        public int share_type;
+        public String class_code;
+        public int channel_num;
+        public String location;
+        public String sup_netset;
+        public String device_feature;
+        public int is_like;
+        public String hub_id;
+        public long offline_time;
+    }
+
+    @Override
+    public Class<UserDeviceListRequest> getRelateRequestClass() {
+        return UserDeviceListRequest.class;
+    }
+}

@@ -1,0 +1,29 @@
+package com.velravik.sdk.platform.response.deviceinfo.v3;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.deviceinfo.v3.DeviceBaseInfoRequestV3;
+
+import java.util.List;
+
+public class DeviceBaseInfoResponseV3 extends BaseResponse<DeviceBaseInfoRequestV3> {
+
+    public List<Body> body;
+
+    public static class Body {
+        public String device_id;
+        public String photo_path;
+        public String product_code;
+        public String fac_name;
+        public String fac_website;
+        public String fac_mallsite;
+        public String fac_logopath;
+        public String class_code;
+        public String sup_netset;
+        public int is_media;
+    }
+
+    @Override
+    public Class<DeviceBaseInfoRequestV3> getRelateRequestClass() {
+        return DeviceBaseInfoRequestV3.class;
+    }
+}

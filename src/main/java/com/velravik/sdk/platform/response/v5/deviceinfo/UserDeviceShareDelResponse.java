@@ -1,0 +1,12 @@
+package com.velravik.sdk.platform.response.v5.deviceinfo;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.deviceinfo.UserDeviceShareDelRequest;
+
+public class UserDeviceShareDelResponse extends BaseResponse<UserDeviceShareDelRequest> {
+
+    @Override
+    public Class<UserDeviceShareDelRequest> getRelateRequestClass() {
+        return UserDeviceShareDelRequest.class;
+    }
+}

@@ -1,0 +1,40 @@
+package com.velravik.sdk.platform.response.v5.message;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.message.GetDevMsgListRequest;
+import java.util.List;
+
+public class GetDevMsgListResponse extends BaseResponse<GetDevMsgListRequest> {
+    public List<Body> body;
+
+    @Override
+    public Class<GetDevMsgListRequest> getRelateRequestClass() {
+        return GetDevMsgListRequest.class;
+    }
+
+    public class Body {
+        public int msg_id;
+        public String push_id;
+        public String device_id;
+        public String reporter_name;
+        public String reporter_like_name;
+        public String reporter_remark;
+        public int state;
+        public int msg_type;
+        public String msg_title;
+        public String msg_body;
+        public int att_flag;
+        public String att_type;
+        public String att_path;
+        public int record_flag;
+        public long start_time;
+        public long time_len;
+        public int save_site;
+        public String save_path;
+        public long create_time;
+        public long alarm_time;
+        public int alarm_level;
+        public String alarm_raw_deviceid;
+        public int chan_no;
+    }
+}

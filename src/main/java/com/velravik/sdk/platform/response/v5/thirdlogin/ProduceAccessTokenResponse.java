@@ -1,0 +1,28 @@
+package com.velravik.sdk.platform.response.v5.thirdlogin;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+import com.velravik.sdk.platform.request.v5.thirdlogin.ProduceAccessTokenRequest;
+
+public class ProduceAccessTokenResponse extends BaseResponse<ProduceAccessTokenRequest> {
+    public Body body;
+
+    @Override
+    public Class<ProduceAccessTokenRequest> getRelateRequestClass() {
+        return ProduceAccessTokenRequest.class;
+    }
+
+    public class Body {
+        public String access_token;
+        public String user_id;
+        public String user_name;
+        public int user_type;
+        public String phone_code;
+        public int is_perfect;
+        public int is_terminal;
+        public String access_key;
+        public String secret_key;
+        public int ddp_cipher_suite;
+        public String trd_cloud_token;
+        public String set_terminal_device_id;
+    }
+}

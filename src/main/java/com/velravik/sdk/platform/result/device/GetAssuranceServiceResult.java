@@ -1,0 +1,18 @@
+package com.velravik.sdk.platform.result.device;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.device.GetAssuranceServiceResponse;
+
+/**
+ * The service state is written to the cached device by the service's response hook.
+ */
+public class GetAssuranceServiceResult extends PlatformApiResult<GetAssuranceServiceResponse> {
+
+    public GetAssuranceServiceResult(GetAssuranceServiceResponse response) {
+        super(response);
+    }
+
+    @Override
+    public void createBy(GetAssuranceServiceResponse response) {
+    }
+}

@@ -1,0 +1,29 @@
+package com.velravik.sdk.platform.result.v5.airlink;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.airlink.GetWifiDevicesResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GetWifiDevicesResult extends PlatformApiResult<GetWifiDevicesResponse> {
+    private List<String> deviceIdsInWifi;
+
+    public GetWifiDevicesResult(GetWifiDevicesResponse response) {
+        super(response);
+    }
+
+    @Override
+    public void createBy(GetWifiDevicesResponse response) {
+        deviceIdsInWifi = new ArrayList<>();
+        if (response.body != null) {
+            for (GetWifiDevicesResponse.Body body : response.body) {
+                deviceIdsInWifi.add(body.device_id);
+            }
+        }
+    }
+
+    public List<String> getDeviceIdsInWifi() {
+        return deviceIdsInWifi;
+    }
+}

@@ -1,0 +1,14 @@
+package com.velravik.sdk.platform.result.v5.push;
+
+import com.velravik.sdk.platform.base.PlatformApiResult;
+import com.velravik.sdk.platform.response.v5.push.GetMsgPushSwitchResponse;
+
+public class GetMsgPushSwitchResult extends PlatformApiResult<GetMsgPushSwitchResponse> {
+    public GetMsgPushSwitchResult(GetMsgPushSwitchResponse response) {
+        super(response);
+    }
+
+    @Override
+    public void createBy(GetMsgPushSwitchResponse response) {
+    }
+}

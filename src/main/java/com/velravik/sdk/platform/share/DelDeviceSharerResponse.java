@@ -1,0 +1,11 @@
+package com.velravik.sdk.platform.share;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class DelDeviceSharerResponse extends BaseResponse<DelDeviceSharerRequest> {
+
+    @Override
+    public Class<DelDeviceSharerRequest> getRelateRequestClass() {
+        return DelDeviceSharerRequest.class;
+    }
+}

@@ -1,0 +1,11 @@
+package com.velravik.sdk.romupgrade.ipc;
+
+import com.velravik.sdk.platform.base.BaseResponse;
+
+public class IpcRomUpdateResponse extends BaseResponse<IpcRomUpdateRequest> {
+
+    @Override
+    public Class<IpcRomUpdateRequest> getRelateRequestClass() {
+        return IpcRomUpdateRequest.class;
+    }
+}

@@ -1,0 +1,606 @@
+/*
+ * Stands in for the cloud platform service the SDK talks to over HTTPS: its HTTP DNS (/query, asked
+ * by DnsManager for the hosts named in assets/conf/client_id_type.conf; it answers with the loopback
+ * address it listens on) and the platform API (/v5/user, /v5/oauth, /v5/client, /v5/device, /v5/msg,
+ * /apiv3/user, /v4/..., /apiv5/...), answered by the request's cmd from CloudState and what the app
+ * sent. It listens on loopback port 443, where the SDK looks for both (DnsManager; NetPortManager's
+ * default https port). Its certificate is made at start with the JDK's keytool and put in this JVM's
+ * trust store (javax.net.ssl.trustStore), as a device trusts the platform's certificate.
+ */
+package cloudstandin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HexFormat;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import cloudstandin.CloudState.Account;
+import cloudstandin.CloudState.Device;
+import cloudstandin.CloudState.Message;
+import cloudstandin.CloudState.Share;
+
+public class CloudStandIn {
+    public static final int PORT = 443;
+    /** The SDK's UnSafeOkHttpsClient accepts a host reached by IP whose certificate names a host under this domain. */
+    private static final String CERT_NAME = "cloud-standin.vendor.example";
+    private static final char[] PASS = "cloud-standin".toCharArray();
+
+    /** The platform's result codes; 80020 is the token-expired code the SDK knows (TokenExpiredUtil). */
+    public static final int OK = 0, ERR_PARAM = 80001, ERR_UNKNOWN_CMD = 80002, ERR_ACCOUNT_EXISTS = 80003,
+            ERR_NO_ACCOUNT = 80004, ERR_WRONG_PASSWORD = 80005, ERR_VERIFY_CODE = 80006, ERR_NO_DEVICE = 80007,
+            ERR_DEVICE_ADDED = 80008, ERR_TOKEN = 80020;
+    /** Verify code purposes, as the SDK's VerifyType numbers them. */
+    private static final int CODE_REGISTER = 1, CODE_FIND_PWD = 2;
+    /** System message type of a share (SdkSysMsgType.SHARE_DEVICE); its body's action is the share action. */
+    private static final int MSG_SHARE = 1, SHARE_ADD = 1, SHARE_CANCEL = 2;
+
+    private static CloudStandIn running;
+    private final CloudState state = new CloudState();
+    private HttpsServer server;
+
+    /** Starts the stand-in once per JVM and returns it. */
+    public static synchronized CloudStandIn start() throws IOException, GeneralSecurityException, InterruptedException {
+        if (running == null) {
+            CloudStandIn s = new CloudStandIn();
+            s.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+            s.server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            s.server.createContext("/", s::handle);
+            s.server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "cloud-standin");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.server.start();
+            running = s;
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("cloud stand-in listening on " + InetAddress.getLoopbackAddress().getHostAddress() + ":" + PORT);
+    }
+
+    public CloudState state() {
+        return state;
+    }
+
+    public void stop() {
+        synchronized (CloudStandIn.class) {
+            server.stop(0);
+            running = null;
+        }
+    }
+
+    private static SSLContext sslContext() throws IOException, GeneralSecurityException, InterruptedException {
+        Path dir = Files.createTempDirectory("cloud-standin");
+        Path keys = dir.resolve("keys.p12");
+        Path trustFile = dir.resolve("trust.p12");
+        keys.toFile().deleteOnExit();
+        trustFile.toFile().deleteOnExit();
+        dir.toFile().deleteOnExit();
+        String loopback = InetAddress.getLoopbackAddress().getHostAddress();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "cloud", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=" + CERT_NAME, "-ext", "SAN=dns:" + CERT_NAME + ",dns:localhost,ip:" + loopback,
+                "-storetype", "PKCS12", "-keystore", keys.toString(), "-storepass", new String(PASS))
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool could not make the stand-in's certificate");
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            ks.load(in, PASS);
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("cloud-standin", ks.getCertificate("cloud"));
+        try (OutputStream out = Files.newOutputStream(trustFile)) {
+            trust.store(out, PASS);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(PASS));
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, PASS);
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        JsonObject res;
+        try {
+            JsonObject req = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+            synchronized (state) {
+                res = answer(ex, req, raw);
+            }
+        } catch (RuntimeException e) {
+            res = reply(new JsonObject(), ERR_PARAM, "bad request: " + e.getMessage());
+        }
+        byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private JsonObject answer(HttpExchange ex, JsonObject req, byte[] raw) {
+        String cmd = str(req, "cmd");
+        JsonObject b = req.has("body") && req.get("body").isJsonObject() ? req.getAsJsonObject("body") : new JsonObject();
+        String name = str(b, "user_name");
+        switch (cmd) {
+            case "QueryA":
+                return queryA(ex, req, b);
+            case "GetRegionCodes": {
+                JsonArray list = new JsonArray();
+                for (CloudState.Region r : state.regions) {
+                    list.add(region(r, "zh".equals(str(b, "app_lang"))));
+                }
+                return ok(req, list);
+            }
+            case "GetCurrentRegionCode":
+                for (CloudState.Region r : state.regions) {
+                    if (r.isDefault) {
+                        return ok(req, region(r, false));
+                    }
+                }
+                return reply(req, ERR_PARAM, "no region");
+            case "GetServerTime": {
+                long now = System.currentTimeMillis();
+                return ok(req, obj("server_timestamp_sec", now / 1000, "server_timestamp_ms", now));
+            }
+            case "UserReg":
+                if (name.isEmpty()) {
+                    return reply(req, ERR_PARAM, "user_name missing");
+                }
+                if (state.accounts.containsKey(name)) {
+                    return reply(req, ERR_ACCOUNT_EXISTS, "account already registered");
+                }
+                state.issueCode(name, CODE_REGISTER, str(b, "phone_code"), str(b, "region_code"), num(b, "user_type"));
+                return ok(req, null);
+            case "VerifyUserName":
+                return state.checkCode(name, num(b, "verify_type"), str(b, "verification_code")) == null
+                        ? reply(req, ERR_VERIFY_CODE, "verify code wrong or expired") : ok(req, null);
+            case "UserRegCheck": {
+                CloudState.Code c = state.checkCode(name, CODE_REGISTER, str(b, "verification_code"));
+                if (c == null) {
+                    return reply(req, ERR_VERIFY_CODE, "verify code wrong or expired");
+                }
+                if (state.accounts.containsKey(name)) {
+                    return reply(req, ERR_ACCOUNT_EXISTS, "account already registered");
+                }
+                if (str(b, "user_pass").isEmpty()) {
+                    return reply(req, ERR_PARAM, "user_pass missing");
+                }
+                Account a = new Account();
+                a.userId = state.nextId();
+                a.userName = name;
+                a.password = str(b, "user_pass");
+                a.phoneCode = c.phoneCode;
+                a.regionCode = c.regionCode;
+                a.userType = c.userType != 0 ? c.userType : (name.contains("@") ? 2 : 1);
+                a.accessKey = state.hex(16);
+                a.secretKey = state.hex(32);
+                state.accounts.put(name, a);
+                state.codes.remove(name);
+                return ok(req, null);
+            }
+            case "UserForgetPwd":
+                if (!state.accounts.containsKey(name)) {
+                    return reply(req, ERR_NO_ACCOUNT, "no such account");
+                }
+                state.issueCode(name, CODE_FIND_PWD, str(b, "phone_code"), "", 0);
+                return ok(req, null);
+            case "UserForgetPwdCheck": {
+                Account a = state.accounts.get(name);
+                if (a == null) {
+                    return reply(req, ERR_NO_ACCOUNT, "no such account");
+                }
+                if (state.checkCode(name, CODE_FIND_PWD, str(b, "check_code")) == null) {
+                    return reply(req, ERR_VERIFY_CODE, "verify code wrong or expired");
+                }
+                if (str(b, "new_pass").isEmpty()) {
+                    return reply(req, ERR_PARAM, "new_pass missing");
+                }
+                a.password = str(b, "new_pass");
+                state.codes.remove(name);
+                state.dropTokens(name);
+                return ok(req, null);
+            }
+            case "UserLogin": {
+                Account a = state.accounts.get(name);
+                if (a == null) {
+                    return reply(req, ERR_NO_ACCOUNT, "no such account");
+                }
+                if (!a.password.equals(str(b, "user_pass"))) {
+                    return reply(req, ERR_WRONG_PASSWORD, "wrong password");
+                }
+                return ok(req, obj("access_token", state.newToken(a), "user_id", a.userId, "user_name", a.userName,
+                        "user_type", a.userType, "phone_code", a.phoneCode, "is_perfect", 1, "is_terminal", 0,
+                        "access_key", a.accessKey, "secret_key", a.secretKey, "ddp_cipher_suite", 0));
+            }
+            default:
+                break;
+        }
+        Account me = caller(ex, req, raw);
+        if (me == null) {
+            return reply(req, ERR_TOKEN, "token invalid or expired");
+        }
+        return userCommand(ex, req, cmd, b, me);
+    }
+
+    private JsonObject userCommand(HttpExchange ex, JsonObject req, String cmd, JsonObject b, Account me) {
+        String deviceId = str(b, "device_id");
+        Device d = state.devices.get(deviceId);
+        switch (cmd) {
+            case "UserLogout":
+                state.tokens.remove(query(ex, "token"));
+                return ok(req, null);
+            case "RefreshAccessToken":
+                state.tokens.remove(query(ex, "token"));
+                return ok(req, obj("access_token", state.newToken(me)));
+            case "UserInfo": {
+                Account a = str(b, "user_name").isEmpty() ? me : state.accounts.get(str(b, "user_name"));
+                return a == null ? reply(req, ERR_NO_ACCOUNT, "no such account")
+                        : ok(req, obj("user_name", a.userName, "like_name", a.likeName, "photo_url", a.photoUrl));
+            }
+            case "UserEdit":
+                if (str(b, "new_pass").isEmpty()) {
+                    return reply(req, ERR_PARAM, "new_pass missing");
+                }
+                me.password = str(b, "new_pass");
+                return ok(req, null);
+            case "UserSetLikeName":
+                me.likeName = str(b, "like_name");
+                return ok(req, null);
+            case "MyAllDeviceList": {
+                JsonArray list = new JsonArray();
+                for (Device dev : state.devices.values()) {
+                    if (visible(dev, me)) {
+                        list.add(deviceInfo(dev, me));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "UserDeviceAdd":
+                if (deviceId.isEmpty()) {
+                    return reply(req, ERR_PARAM, "device_id missing");
+                }
+                return state.addDevice(me.userName, deviceId, str(b, "like_name"), str(b, "location")) == null
+                        ? reply(req, ERR_DEVICE_ADDED, "device already added") : ok(req, null);
+            case "UserDeviceEdit":
+                if (d == null || !d.owner.equals(me.userName)) {
+                    return reply(req, ERR_NO_DEVICE, "no such device");
+                }
+                d.likeName = str(b, "like_name");
+                return ok(req, null);
+            case "UserDeviceDel":
+            case "UserDeviceShareDel":
+                if (d != null && d.owner.equals(me.userName) && cmd.equals("UserDeviceDel")) {
+                    for (String to : new ArrayList<>(d.shares.keySet())) {
+                        unshare(d, to);
+                    }
+                    state.devices.remove(deviceId);
+                    return ok(req, null);
+                }
+                return d != null && d.shares.remove(me.userName) != null ? ok(req, null)
+                        : reply(req, ERR_NO_DEVICE, "no such device");
+            case "UserDeviceShare":
+                for (JsonElement e : arr(b, "shares")) {
+                    JsonObject s = e.getAsJsonObject();
+                    Device dev = state.devices.get(str(s, "device_id"));
+                    String to = str(s, "user_name");
+                    if (dev == null || !dev.owner.equals(me.userName)) {
+                        return reply(req, ERR_NO_DEVICE, "no such device");
+                    }
+                    if (num(s, "action") == SHARE_ADD) {
+                        if (!state.accounts.containsKey(to) || to.equals(me.userName)) {
+                            return reply(req, ERR_NO_ACCOUNT, "no such account");
+                        }
+                        Share share = new Share();
+                        share.time = System.currentTimeMillis();
+                        dev.shares.put(to, share);
+                        shareMessage(dev, to, SHARE_ADD);
+                    } else {
+                        for (String u : new ArrayList<>(dev.shares.keySet())) {
+                            if (to.isEmpty() || to.equals(u)) {
+                                unshare(dev, u);
+                            }
+                        }
+                    }
+                }
+                return ok(req, null);
+            case "HandleUserDeviceShare": {
+                Share share = d == null ? null : d.shares.get(me.userName);
+                if (share == null) {
+                    return reply(req, ERR_NO_DEVICE, "no such share");
+                }
+                if (num(b, "action") == 1) {
+                    share.confirmed = true;
+                } else {
+                    d.shares.remove(me.userName);
+                }
+                for (Message m : state.messages(me.userName)) {
+                    if (m.id.equals(str(b, "msg_id"))) {
+                        m.read = true;
+                        m.status = num(b, "action");
+                    }
+                }
+                return ok(req, null);
+            }
+            case "UserDevicesShareList":
+            case "GetDeviceSharedUser": {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device dev = state.devices.get(id.getAsString());
+                    if (dev == null || !dev.owner.equals(me.userName)) {
+                        continue;
+                    }
+                    JsonArray users = new JsonArray();
+                    for (Map.Entry<String, Share> s : dev.shares.entrySet()) {
+                        Account a = state.accounts.get(s.getKey());
+                        users.add(cmd.equals("UserDevicesShareList") ? new JsonPrimitive(a.userName)
+                                : obj("user_id", a.userId, "user_name", a.userName, "like_name", a.likeName,
+                                "photo_path", a.photoUrl, "share_time", s.getValue().time,
+                                "is_confirm", s.getValue().confirmed ? 1 : 0));
+                    }
+                    list.add(obj("device_id", dev.deviceId, "share_users", users));
+                }
+                return ok(req, list);
+            }
+            case "ListDeviceSharer": {
+                JsonArray list = new JsonArray();
+                for (Account a : state.accounts.values()) {
+                    JsonArray ids = new JsonArray();
+                    for (Device dev : state.devices.values()) {
+                        if (dev.owner.equals(me.userName) && dev.shares.containsKey(a.userName)) {
+                            ids.add(dev.deviceId);
+                        }
+                    }
+                    if (ids.size() > 0) {
+                        list.add(obj("user_name", a.userName, "like_name", a.likeName, "photo_path", a.photoUrl,
+                                "shared_devices", ids));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "DelDeviceSharer":
+                for (Device dev : state.devices.values()) {
+                    if (dev.owner.equals(me.userName) && dev.shares.containsKey(str(b, "user_name"))) {
+                        unshare(dev, str(b, "user_name"));
+                    }
+                }
+                return ok(req, null);
+            case "UserSetLike":
+                if (d == null || !visible(d, me)) {
+                    return reply(req, ERR_NO_DEVICE, "no such device");
+                }
+                if (num(b, "active") == 1) {
+                    d.likedBy.add(me.userName);
+                } else {
+                    d.likedBy.remove(me.userName);
+                }
+                return ok(req, null);
+            case "UserGetLike": {
+                JsonArray list = new JsonArray();
+                for (Device dev : state.devices.values()) {
+                    if (visible(dev, me) && dev.likedBy.contains(me.userName)) {
+                        list.add(obj("device_id", dev.deviceId));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "SetSleepStatus":
+                for (JsonElement e : req.has("body") && req.get("body").isJsonArray() ? req.getAsJsonArray("body") : new JsonArray()) {
+                    Device dev = state.devices.get(str(e.getAsJsonObject(), "device_id"));
+                    if (dev == null || !dev.owner.equals(me.userName)) {
+                        return reply(req, ERR_NO_DEVICE, "no such device");
+                    }
+                    dev.online = num(e.getAsJsonObject(), "online");
+                }
+                return ok(req, null);
+            case "GetSysMsgList": {
+                long end = b.has("end_time") ? b.get("end_time").getAsLong() : 0;
+                int max = num(b, "total_num");
+                List<Message> all = state.messages(me.userName);
+                JsonArray list = new JsonArray();
+                for (int i = all.size() - 1; i >= 0 && (max <= 0 || list.size() < max); i--) {
+                    if (end <= 0 || all.get(i).createTime < end) {
+                        list.add(message(all.get(i)));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "GetSysMsgAbstract": {
+                List<Message> all = state.messages(me.userName);
+                int unread = 0;
+                for (Message m : all) {
+                    unread += m.read ? 0 : 1;
+                }
+                return ok(req, obj("unread_count", unread, "last_msg", all.isEmpty() ? null : message(all.get(all.size() - 1))));
+            }
+            case "SetSysMsgRead":
+                for (Message m : state.messages(me.userName)) {
+                    if (m.id.equals(str(b, "msg_id"))) {
+                        m.read = true;
+                    }
+                }
+                return ok(req, null);
+            case "DeleteSystemMsg": {
+                List<String> ids = new ArrayList<>();
+                for (JsonElement e : arr(b, "msg_ids")) {
+                    ids.add(e.getAsString());
+                }
+                state.messages(me.userName).removeIf(m -> num(b, "clear_all") == 1 || ids.contains(m.id));
+                return ok(req, null);
+            }
+            default:
+                return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
+        }
+    }
+
+    /** The HTTP DNS: every asked domain resolves to the address this request came in on. */
+    private JsonObject queryA(HttpExchange ex, JsonObject req, JsonObject b) {
+        JsonArray list = new JsonArray();
+        String ip = ex.getLocalAddress().getAddress().getHostAddress();
+        for (JsonElement d : arr(b, "domain_name")) {
+            if (!d.isJsonNull() && !d.getAsString().isEmpty()) {
+                JsonArray ips = new JsonArray();
+                ips.add(ip);
+                list.add(obj("domain_name", d.getAsString(), "ip_addr", ips));
+            }
+        }
+        return ok(req, list);
+    }
+
+    /**
+     * The signed-in account: by the v5 url token, the v4 Auth and Signature headers, or the v3
+     * session_key (account, sha256 of cmd, request_id, dana_time and password).
+     */
+    private Account caller(HttpExchange ex, JsonObject req, byte[] raw) {
+        String token = query(ex, "token");
+        if (!token.isEmpty() && !token.equals("0.notoken")) {
+            return state.accounts.get(state.tokens.get(token));
+        }
+        String auth = ex.getRequestHeaders().getFirst("Auth");
+        if (auth != null) {
+            Account a = state.byUserId(auth);
+            String sign = a == null ? "" : sha256(ex.getRequestHeaders().getFirst("Dana-Time")
+                    + sha256(sha256(a.password) + a.userId) + new String(raw, StandardCharsets.UTF_8));
+            return a != null && sign.equals(ex.getRequestHeaders().getFirst("Signature")) ? a : null;
+        }
+        String[] key = str(req, "session_key").split(" ");
+        Account a = key.length > 1 ? state.accounts.get(key[0]) : null;
+        return a != null && key[1].equals(sha256(str(req, "cmd") + str(req, "request_id") + str(req, "dana_time")
+                + a.password)) ? a : null;
+    }
+
+    private static boolean visible(Device d, Account me) {
+        Share s = d.shares.get(me.userName);
+        return d.owner.equals(me.userName) || (s != null && s.confirmed);
+    }
+
+    private JsonObject deviceInfo(Device d, Account me) {
+        boolean mine = d.owner.equals(me.userName);
+        Account owner = state.accounts.get(d.owner);
+        return obj("device_id", d.deviceId, "like_name", d.likeName, "sn", d.deviceId, "get_type", mine ? 1 : 2,
+                "ipaddr", "", "online", d.online, "owner_name", d.owner, "owner_like_name", owner.likeName,
+                "share_type", mine && d.shares.isEmpty() ? 0 : 2, "class_code", d.classCode,
+                "channel_num", d.channelNum, "location", d.location, "sup_netset", "", "device_feature", "",
+                "is_like", d.likedBy.contains(me.userName) ? 1 : 0, "hub_id", "", "offline_time", d.offlineTime);
+    }
+
+    private void unshare(Device d, String to) {
+        if (d.shares.remove(to) != null) {
+            shareMessage(d, to, SHARE_CANCEL);
+        }
+    }
+
+    private void shareMessage(Device d, String to, int action) {
+        Account owner = state.accounts.get(d.owner);
+        state.message(to, MSG_SHARE, obj("device_id", d.deviceId, "device_name", d.likeName, "sender_id",
+                owner.userId, "sender_name", owner.userName, "receiver_name", to, "action", action));
+    }
+
+    private static JsonObject message(Message m) {
+        return obj("msg_id", m.id, "msg_type", m.type, "create_time", m.createTime, "is_read", m.read ? 1 : 0,
+                "status", m.status, "msg_body", m.body);
+    }
+
+    private static JsonObject region(CloudState.Region r, boolean chinese) {
+        return obj("region_name", chinese ? r.nameZh : r.nameEn, "region_code", r.code, "flag_url", "",
+                "phone_code", r.phoneCode, "is_default", r.isDefault ? 1 : 0);
+    }
+
+    private static JsonObject ok(JsonObject req, JsonElement body) {
+        JsonObject res = reply(req, OK, "success");
+        if (body != null) {
+            res.add("body", body);
+        }
+        return res;
+    }
+
+    private static JsonObject reply(JsonObject req, int code, String msg) {
+        return obj("code", code, "msg", msg, "request_id", req.has("request_id") ? req.get("request_id") : JsonNull.INSTANCE);
+    }
+
+    /** A JSON object from name, value pairs. */
+    private static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement) {
+                o.add((String) kv[i], (JsonElement) v);
+            } else if (v instanceof Number) {
+                o.addProperty((String) kv[i], (Number) v);
+            } else if (v != null) {
+                o.addProperty((String) kv[i], v.toString());
+            }
+        }
+        return o;
+    }
+
+    private static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    private static JsonArray arr(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getRawQuery();
+        for (String pair : q == null ? new String[0] : q.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return "";
+    }
+
+    private static String sha256(String s) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,180 @@
+/*
+ * Stands in for the data the cloud platform service keeps: accounts, the verify codes it issued,
+ * sign-in tokens, regions, devices with their shares and likes, and each account's system messages.
+ * CloudStandIn reads and changes it; a test reads from it what the platform would send by SMS or
+ * mail (the verify code) and may add devices to an account, as the platform does when one is bound.
+ */
+package cloudstandin;
+
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class CloudState {
+    /** A verify code stays valid this long after it is issued. */
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000;
+
+    public static class Account {
+        public String userId, userName, password, phoneCode, regionCode, likeName = "", photoUrl = "";
+        public int userType;
+        public String accessKey, secretKey;
+    }
+
+    public static class Device {
+        public String deviceId, likeName, owner, location = ",", classCode = "60000";
+        public int channelNum = 1, online;
+        public long offlineTime;
+        /** Account name -> share; a share counts once its receiver has agreed. */
+        public final Map<String, Share> shares = new LinkedHashMap<>();
+        public final Set<String> likedBy = new HashSet<>();
+    }
+
+    public static class Share {
+        public long time;
+        public boolean confirmed;
+    }
+
+    static class Code {
+        String code, phoneCode, regionCode;
+        int type, userType;
+        long issued;
+    }
+
+    public static class Message {
+        public String id;
+        public int type, status;
+        public long createTime;
+        public boolean read;
+        public JsonObject body;
+    }
+
+    static class Region {
+        final String code, phoneCode, nameEn, nameZh;
+        final boolean isDefault;
+
+        Region(String code, String phoneCode, String nameEn, String nameZh, boolean isDefault) {
+            this.code = code;
+            this.phoneCode = phoneCode;
+            this.nameEn = nameEn;
+            this.nameZh = nameZh;
+            this.isDefault = isDefault;
+        }
+    }
+
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, Code> codes = new HashMap<>();
+    final Map<String, Device> devices = new LinkedHashMap<>();
+    final Map<String, List<Message>> messages = new HashMap<>();
+    final List<Region> regions = List.of(
+            new Region("CN", "86", "China", "中国", true),
+            new Region("US", "1", "United States", "美国", false),
+            new Region("GB", "44", "United Kingdom", "英国", false),
+            new Region("DE", "49", "Germany", "德国", false),
+            new Region("FR", "33", "France", "法国", false),
+            new Region("JP", "81", "Japan", "日本", false),
+            new Region("SG", "65", "Singapore", "新加坡", false),
+            new Region("AU", "61", "Australia", "澳大利亚", false),
+            new Region("IN", "91", "India", "印度", false),
+            new Region("BR", "55", "Brazil", "巴西", false));
+    private final SecureRandom random = new SecureRandom();
+    private long lastId = System.currentTimeMillis();
+
+    /** The verify code last issued to this account name and still valid, else null. */
+    public synchronized String verifyCode(String userName) {
+        Code c = codes.get(userName);
+        return c == null || System.currentTimeMillis() - c.issued > CODE_LIFETIME_MS ? null : c.code;
+    }
+
+    public synchronized Account account(String userName) {
+        return accounts.get(userName);
+    }
+
+    /** Binds a new device to the owner's account, as UserDeviceAdd does; null when the id is taken. */
+    public synchronized Device addDevice(String owner, String deviceId, String likeName, String location) {
+        if (devices.containsKey(deviceId) || !accounts.containsKey(owner)) {
+            return null;
+        }
+        Device d = new Device();
+        d.deviceId = deviceId;
+        d.likeName = likeName;
+        d.owner = owner;
+        if (location != null && !location.isEmpty()) {
+            d.location = location;
+        }
+        d.offlineTime = System.currentTimeMillis();
+        devices.put(deviceId, d);
+        return d;
+    }
+
+    public synchronized List<Message> messages(String userName) {
+        return messages.computeIfAbsent(userName, k -> new ArrayList<>());
+    }
+
+    Code issueCode(String userName, int type, String phoneCode, String regionCode, int userType) {
+        Code c = new Code();
+        c.code = String.format("%06d", random.nextInt(1000000));
+        c.type = type;
+        c.phoneCode = phoneCode;
+        c.regionCode = regionCode;
+        c.userType = userType;
+        c.issued = System.currentTimeMillis();
+        codes.put(userName, c);
+        return c;
+    }
+
+    /** The code issued to userName for this purpose, when the given one matches and is still valid. */
+    Code checkCode(String userName, int type, String given) {
+        Code c = codes.get(userName);
+        boolean valid = c != null && c.type == type && c.code.equals(given == null ? "" : given.trim())
+                && System.currentTimeMillis() - c.issued <= CODE_LIFETIME_MS;
+        return valid ? c : null;
+    }
+
+    Account byUserId(String userId) {
+        for (Account a : accounts.values()) {
+            if (a.userId.equals(userId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    String newToken(Account a) {
+        String token = nextId() + "." + hex(16);
+        tokens.put(token, a.userName);
+        return token;
+    }
+
+    void dropTokens(String userName) {
+        tokens.values().removeIf(userName::equals);
+    }
+
+    synchronized String nextId() {
+        lastId = Math.max(lastId + 1, System.currentTimeMillis());
+        return String.valueOf(lastId);
+    }
+
+    String hex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return java.util.HexFormat.of().formatHex(b);
+    }
+
+    Message message(String to, int type, JsonObject body) {
+        Message m = new Message();
+        m.id = nextId();
+        m.type = type;
+        m.createTime = System.currentTimeMillis();
+        m.body = body;
+        messages(to).add(m);
+        return m;
+    }
+}
