@@ -20,7 +20,7 @@ for aar in $T/aar/*.aar; do
 done
 
 res_args=(-S src/main/res)
-pkgs=com.hw.velravik.camera:com.velravik.cloud:com.velravik.local:com.velravik.sdk:com.galvotra.view:butterknife
+pkgs=com.hw.velravik.camera:com.velravik.cloud:com.velravik.local:com.velravik.sdk:com.velravik.ui:com.galvotra.view:butterknife
 for dir in $T/aar/*/; do
     # the old support library (28.0.0) gives classes only: its attrs clash with AndroidX's
     case "$dir" in *-28.0.0/) continue ;; esac

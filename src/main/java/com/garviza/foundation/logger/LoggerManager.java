@@ -14,8 +14,9 @@ import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
@@ -44,7 +45,15 @@ public class LoggerManager {
     private final File logFolder;
     private final boolean enableLogcat;
     private final Level level;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** One daemon thread writes in order and runs the delayed clean-up; it never keeps the process alive. */
+    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "LoggerManager");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
     private final SimpleDateFormat lineDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
     private final SecureRandom random = new SecureRandom();
@@ -159,14 +168,9 @@ public class LoggerManager {
      * After delaySeconds, removes the log files of this process folder older than {@link #KEEP_DAYS} days.
      */
     public void deleteOldLogsDelayed(final int delaySeconds) {
-        executor.execute(new Runnable() {
+        executor.schedule(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(TimeUnit.SECONDS.toMillis(delaySeconds));
-                } catch (InterruptedException e) {
-                    return;
-                }
                 File[] files = logFolder.listFiles();
                 if (files == null) {
                     return;
@@ -178,7 +182,7 @@ public class LoggerManager {
                     }
                 }
             }
-        });
+        }, delaySeconds, TimeUnit.SECONDS);
     }
 
     private static byte[] hexToBytes(String hex) {

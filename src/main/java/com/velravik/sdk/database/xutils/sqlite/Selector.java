@@ -8,7 +8,6 @@ public class Selector {
     private WhereBuilder mWhere;
     private String mOrderBy;
     private int mLimit = 0;
-    private int mOffset = 0;
 
     private Selector(Class<?> entityType) {
         this.mEntityType = entityType;
@@ -27,29 +26,12 @@ public class Selector {
         return this;
     }
 
-    public Selector where(WhereBuilder whereBuilder) {
-        mWhere = whereBuilder;
-        return this;
-    }
-
     public Selector and(String columnName, String op, Object value) {
         if (mWhere == null) {
             return where(columnName, op, value);
         }
         mWhere.and(columnName, op, value);
         return this;
-    }
-
-    public Selector or(String columnName, String op, Object value) {
-        if (mWhere == null) {
-            return where(columnName, op, value);
-        }
-        mWhere.or(columnName, op, value);
-        return this;
-    }
-
-    public Selector orderBy(String columnName) {
-        return orderBy(columnName, false);
     }
 
     public Selector orderBy(String columnName, boolean desc) {
@@ -59,11 +41,6 @@ public class Selector {
 
     public Selector limit(int limit) {
         this.mLimit = limit;
-        return this;
-    }
-
-    public Selector offset(int offset) {
-        this.mOffset = offset;
         return this;
     }
 
@@ -82,6 +59,6 @@ public class Selector {
         if (mLimit <= 0) {
             return null;
         }
-        return mOffset > 0 ? mOffset + "," + mLimit : String.valueOf(mLimit);
+        return String.valueOf(mLimit);
     }
 }

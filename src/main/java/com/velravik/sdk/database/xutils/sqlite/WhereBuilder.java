@@ -1,7 +1,6 @@
 package com.velravik.sdk.database.xutils.sqlite;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -30,29 +29,15 @@ public class WhereBuilder {
         return append("AND", columnName, op, value);
     }
 
-    public WhereBuilder or(String columnName, String op, Object value) {
-        return append("OR", columnName, op, value);
-    }
-
     private WhereBuilder append(String join, String columnName, String op, Object value) {
         if (mClause.length() > 0 && join != null) {
             mClause.append(' ').append(join).append(' ');
         }
         mClause.append('"').append(columnName).append('"');
-        String operator = op.trim().toUpperCase();
         if (value == null) {
-            mClause.append("=".equals(operator) ? " IS NULL" : " IS NOT NULL");
-        } else if ("IN".equals(operator) || "NOT IN".equals(operator)) {
-            List<?> values = value instanceof List ? (List<?>) value
-                    : value instanceof Object[] ? java.util.Arrays.asList((Object[]) value) : Collections.singletonList(value);
-            mClause.append(' ').append(operator).append(" (");
-            for (int i = 0; i < values.size(); i++) {
-                mClause.append(i == 0 ? "?" : ", ?");
-                mArgs.add(toArg(values.get(i)));
-            }
-            mClause.append(')');
+            mClause.append("=".equals(op.trim()) ? " IS NULL" : " IS NOT NULL");
         } else {
-            mClause.append(' ').append(operator).append(" ?");
+            mClause.append(' ').append(op.trim()).append(" ?");
             mArgs.add(toArg(value));
         }
         return this;
@@ -78,10 +63,5 @@ public class WhereBuilder {
 
     public String[] getArgs() {
         return mArgs.toArray(new String[0]);
-    }
-
-    @Override
-    public String toString() {
-        return mClause.toString();
     }
 }

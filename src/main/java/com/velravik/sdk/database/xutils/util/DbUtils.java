@@ -66,10 +66,6 @@ public class DbUtils {
         return dbUtils;
     }
 
-    public SQLiteDatabase getDatabase() {
-        return mDatabase;
-    }
-
     public void execNonQuery(String sql) throws DbException {
         try {
             mDatabase.execSQL(sql);

@@ -4,8 +4,7 @@ package com.velravik.sdk.platform.constant.base;
  * The client's platform, sent as client_type / app_type.
  */
 public enum AppType {
-    ANDROID(1),
-    IOS(2);
+    ANDROID(1);
 
     private int num;
 

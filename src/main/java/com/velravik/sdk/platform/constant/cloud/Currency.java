@@ -17,16 +17,4 @@ public enum Currency {
     public String getName() {
         return name;
     }
-
-    /**
-     * Returns null for an unknown code.
-     */
-    public static Currency getCurrency(String name) {
-        for (Currency currency : values()) {
-            if (currency.name.equalsIgnoreCase(name)) {
-                return currency;
-            }
-        }
-        return null;
-    }
 }

@@ -20,16 +20,4 @@ public enum UserType {
     public int getType() {
         return num;
     }
-
-    /**
-     * Returns null for any number other than 1 or 2.
-     */
-    public static UserType getUserType(int num) {
-        for (UserType type : values()) {
-            if (type.num == num) {
-                return type;
-            }
-        }
-        return null;
-    }
 }
