@@ -31,8 +31,10 @@ for dir in $T/aar/*/; do
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
 done
 
+asset_args=()
+[ -d src/main/assets ] && asset_args=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml "${res_args[@]}" "${asset_args[@]}" \
     -I $FRAMEWORK -J $T/generated-sources/r \
     --extra-packages "$pkgs" \
     -F $T/resources.ap_
