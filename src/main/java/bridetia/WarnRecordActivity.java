@@ -27,7 +27,7 @@ public class WarnRecordActivity extends BaseActivity {
     public static void startActivity(Context context, String deviceId, PushMsg pushMsg) {
         Intent intent = new Intent(context, WarnRecordActivity.class);
         intent.putExtra("device_id", deviceId);
-        intent.putExtra("pushmsg", (java.io.Serializable) pushMsg);
+        intent.putExtra("pushmsg", pushMsg);
         context.startActivity(intent);
     }
 

@@ -2,6 +2,7 @@ package com.velravik.sdk.cloud.v5;
 
 import com.velravik.sdk.http.annotation.ApiVersion;
 import com.velravik.sdk.http.annotation.Host;
+import com.velravik.sdk.platform.constant.url.PlatformServer;
 import com.velravik.sdk.platform.request.cloud.BindServiceToDeviceRequest;
 import com.velravik.sdk.platform.request.cloud.CheckDeviceStreamTypeRequest;
 import com.velravik.sdk.platform.request.cloud.CheckMsgIsLinkRecordRequest;
@@ -73,114 +74,114 @@ import rx.Observable;
 
 /**
  * Cloud services of the platform: service packages, cloud records, storage objects and tokens.
- * v3 requests carry their session in the body, v5 requests get the token in the url.
+ * All calls are v5: the token goes in the url.
  */
 @ApiVersion(ApiVersion.Version.CMS_V5)
 @Host(value = "video-cms.service.example")
 public interface CloudServiceInterface {
 
-    @POST("/v5/cloud?client_id=%1s&token=")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetFreeServiceStateResponse> getFreeServiceState(@Body GetFreeServiceStateRequest request);
 
-    @POST("/v5/cloud?client_id=%1s&token=")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<AutoPaySupportResponse> checkSupportAutoPay(@Body AutoPaySupportRequest request);
 
-    @POST("/v5/cloud?client_id=%1s&token=")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetActivityServiceListResponse> getActivityServiceList(@Body GetActivityServiceListRequest request);
 
-    @POST("/v5/cloud?client_id=%1s&token=")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetRecordPeriodResponse> getCloudRecordExistedState(@Body GetRecordPeriodRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<BindServiceToDeviceResponse> bindServiceToDevice(@Body BindServiceToDeviceRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<CheckDeviceStreamTypeResponse> checkDeviceStreamType(@Body CheckDeviceStreamTypeRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<CheckMsgIsLinkRecordResponse> checkMsgIsLinkRecord(@Body CheckMsgIsLinkRecordRequest request);
 
-    @POST("/v5/cloud?client_id=%1s&token=")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetAssuranceServiceResponse> getAssuranceService(@Body GetAssuranceServiceRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<UserDeviceRecordListResponse> getCloudRecordList(@Body UserDeviceRecordListRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<UserDeviceGetRecordInfoResponse> getCloudRecordPlayInfo(@Body UserDeviceGetRecordInfoRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetCloudSecurityTokensResponse> getCloudSecurityTokens(@Body GetCloudSecurityTokensRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<DeviceGetCloudStateResponse> getCloudState(@Body DeviceGetCloudStateRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetDanaServicesListResponse> getDanaServiceList(@Body GetDanaServicesListRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetDeviceServersResponse> getDeviceServers(@Body GetDeviceServersRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetDownLoadObjectInfoResponse> getDownLoadObjectInfo(@Body GetDownLoadObjectInfoRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetFreeServiceResponse> getFreeService(@Body GetFreeServiceRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetMsgSecurityTokensResponse> getMsgSecurityTokens(@Body GetMsgSecurityTokensRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetObjectsListResponse> getObjectsList(@Body GetObjectsListRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetPayWebServersResponse> getPayWebServers(@Body GetPayWebServersRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetStatisticalCloudInfoResponse> getStatisticalCloudInfo(@Body GetStatisticalCloudInfoRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetUpLoadObjectInfoResponse> getUploadObjectInfo(@Body GetUploadObjectInfoRequest request);
 
-    @POST("/v5/cloud?client_id=%1s&token=")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetUserCloudInfoResponse> getUserCloudInfo(@Body GetUserCloudInfoRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetUserCloudTokenResponse> getUserCloudToken(@Body GetUserCloudTokenRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetUserDeviceCloudTokenResponse> getUserDeviceCloudToken(@Body GetUserDeviceCloudTokenRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetUserOrderCloudListResponse> getUserOrderCloudList(@Body GetUserOrderCloudListRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetUserServicePricesInfoResponse> getUserServicesPriceInfo(@Body GetUserServicePricesInfoRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<GetWebPlayUrlResponse> getWebPlayUrl(@Body GetWebPlayUrlRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<ObjectAddResponse> objectAdd(@Body ObjectAddRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<ObjectDelResponse> objectDel(@Body ObjectDelRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<ObjectModifyResponse> objectModify(@Body ObjectModifyRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<SetFreeServiceResponse> setFreeService(@Body SetFreeServiceRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<SwapUserServicesPriceResponse> swapUserServicesPrice(@Body SwapUserServicesPriceRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<UserGetUpdateCloudInfoResponse> userGetUpdateCloudInfo(@Body UserGetUpdateCloudInfoRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<UserOrderCloudAddResponse> userOrderCloudAdd(@Body UserOrderCloudAddRequest request);
 
-    @POST("/v3/cloud")
+    @POST(PlatformServer.API_V5_CLOUD)
     Observable<UserOrderCloudCheckResponse> userOrderCloudCheck(@Body UserOrderCloudCheckRequest request);
 }

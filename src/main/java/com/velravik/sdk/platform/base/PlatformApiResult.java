@@ -6,6 +6,12 @@ package com.velravik.sdk.platform.base;
 public abstract class PlatformApiResult<T extends BaseResponse> {
     protected T response;
 
+    /**
+     * For Serializable subclasses: Java serialization calls this when it reads one back.
+     */
+    protected PlatformApiResult() {
+    }
+
     public PlatformApiResult(T response) {
         this.response = response;
     }

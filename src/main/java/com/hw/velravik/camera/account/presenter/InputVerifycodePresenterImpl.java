@@ -222,7 +222,9 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
                         if(commonDeviceRecordCheckResult.getToken() != null){
                             AccountService.saveLoginAccountAndInitVelravik(commonDeviceRecordCheckResult.getToken(),
                                     commonDeviceRecordCheckResult.getUserId(),
-                                    username,prePwd,1, null, null, null);
+                                    username,prePwd,1, commonDeviceRecordCheckResult.getResponse().body.access_key,
+                                    commonDeviceRecordCheckResult.getResponse().body.secret_key,
+                                    String.valueOf(commonDeviceRecordCheckResult.getResponse().body.ddp_cipher_suite));
                             inputVerifycodeView.notifyCheckVerifyCodeResult("SUCCESS");
                         }else{
                             inputVerifycodeView.notifyCheckVerifyCodeResult("FAILURE");

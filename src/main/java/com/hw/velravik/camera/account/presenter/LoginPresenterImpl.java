@@ -12,6 +12,7 @@ import com.velravik.sdk.platform.cache.User;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.constant.user.LoginDetect;
 import com.velravik.sdk.platform.result.v5.client.GetRegionCodesResult;
+import com.velravik.sdk.platform.response.v5.userlogin.UserLoginResponse;
 import com.velravik.sdk.platform.result.v5.userlogin.UserLoginResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.throwable.PlatformApiError;
@@ -100,8 +101,10 @@ public class LoginPresenterImpl implements ILoginPresenter {
                 .subscribe(new Action1<UserLoginResult>() {
                     @Override
                     public void call(UserLoginResult result) {
+                        UserLoginResponse.Body body = result.getResponse().body;
                         AccountService.saveLoginAccountAndInitVelravik(result.getToken(), result.getUserId(),
-                                account, password, result.hasCompletedAccount() ? 1 : 0, null, null, null);
+                                account, password, result.hasCompletedAccount() ? 1 : 0,
+                                body.access_key, body.secret_key, String.valueOf(body.ddp_cipher_suite));
                         loginView.notifyloginResult("SUCCESS");
                     }
                 }, new Action1<Throwable>() {

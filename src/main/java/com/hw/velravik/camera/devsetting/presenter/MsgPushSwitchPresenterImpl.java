@@ -1,7 +1,6 @@
 package com.hw.velravik.camera.devsetting.presenter;
 
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.response.v5.push.GetMsgPushSwitchResponse;
 import com.velravik.sdk.platform.result.v5.push.GetMsgPushSwitchResult;
 import com.velravik.sdk.platform.result.v5.push.SetMsgPushSwitchResult;
 import com.hw.velravik.camera.devsetting.view.MsgPushSwitchView;
@@ -26,10 +25,7 @@ public class MsgPushSwitchPresenterImpl implements MsgPushSwitchPresenter {
                 .subscribe(new Action1<GetMsgPushSwitchResult>() {
                     @Override
                     public void call(GetMsgPushSwitchResult getMsgPushSwitchResult) {
-                        // is_push_msg 1 means the app receives this device's messages.
-                        GetMsgPushSwitchResponse response = getMsgPushSwitchResult.getResponse();
-                        msgPushSwitchView.onGetMsgPushSwitchRsp(response != null && response.body != null
-                                && response.body.is_push_msg == 1);
+                        msgPushSwitchView.onGetMsgPushSwitchRsp(getMsgPushSwitchResult.isPushMsg());
                     }
                 }, new Action1<Throwable>() {
                     @Override
