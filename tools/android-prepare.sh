@@ -20,7 +20,7 @@ for aar in $T/aar/*.aar; do
 done
 
 res_args=(-S src/main/res)
-pkgs=com.hw.velravik.camera:com.velravik.cloud:com.velravik.local:com.velravik.sdk:com.velravik.ui:com.galvotra.view:butterknife
+pkgs=com.hw.velravik.camera:com.velravik.cloud:com.velravik.local:com.velravik.sdk:com.velravik.ui:com.galvotra.view:butterknife:android.support.v7.recyclerview
 for dir in $T/aar/*/; do
     # the old support library (28.0.0) gives classes only: its attrs clash with AndroidX's
     case "$dir" in *-28.0.0/) continue ;; esac
@@ -46,3 +46,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.huawei.ipc_honor
 PROPS
+
+# the stand-ins for the camera's native libraries, into target/native (surefire's java.library.path)
+stubs/native/build.sh
