@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.hw.velravik.camera.account.view.SplashActivity;
 
+import cloudstandin.CloudStandIn;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,12 +21,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The README's start command: starts the app under Robolectric as Android would (the real
- * Application, then the launcher activity) and prints what the screen holds.
+ * The README's start command: starts the cloud stand-in, then the app under Robolectric as Android
+ * would (the real Application, then the launcher activity) and prints what the screen holds.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        // before the Application: the SDK asks the cloud's DNS while it installs
+        CloudStandIn.start();
+    }
 
     @Test
     public void start() {
