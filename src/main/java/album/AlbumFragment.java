@@ -289,7 +289,7 @@ public class AlbumFragment extends BaseMainFragment implements OnFileScanResultL
     }
 
 
-    @Override public void onFileSelectSize(int totalSize, int size) {
+    @Override public void onFileSelectSize(int size, int totalSize) {
         // Select-all state is derived from counts: e.g. 5 of 5 selected shows the cancel text, 4
         // of 5 shows select all.
         if (totalSize != size) {

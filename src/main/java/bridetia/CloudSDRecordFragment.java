@@ -468,6 +468,14 @@ public class CloudSDRecordFragment extends VideoBaseFragment implements ICloudAn
         play();
     }
 
+    @Override
+    public void onClickPlay() {
+        super.onClickPlay();
+        if (mStateNormal && !mRecordInfos.isEmpty()) {
+            play();
+        }
+    }
+
     private void play() {
         hideLoading();
         if (netTipVisit()) {

@@ -63,6 +63,7 @@ public class InputVerifycodeActivity extends BaseActivity implements IInputVerif
     private int VERIFY_TYPE;
     private CountryCode countryCode;
     private String prePwd;
+    private int softinputstate = 0;
 
     /**
      * Extras are read back in initViews under the same keys; countryCode must be Serializable and
@@ -268,6 +269,9 @@ public class InputVerifycodeActivity extends BaseActivity implements IInputVerif
 
                 //高度差较大时视为软键盘弹出
                 int heightDiff = inputcodeLayout.getRootView().getHeight() - inputcodeLayout.getHeight();
+                // Setting the params lays out again: act only when the keyboard state changes.
+                if (softinputstate == (heightDiff > 300 ? 1 : 2)) return;
+                softinputstate = heightDiff > 300 ? 1 : 2;
                 // A gap over 300 px counts as the keyboard being open; the title moves up from 100
                 // dp to 40 dp and the return link is hidden.
                 if (heightDiff > 300) {

@@ -103,6 +103,7 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
     RelativeLayout setPwdLayout;
 
     private PwdVisibility pwdVisibility = PwdVisibility.INVISIBLE;
+    private int softinputstate = 0;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_set_password;
@@ -238,6 +239,9 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
             public void onGlobalLayout() {
                 //比较Activity根布局与当前布局的大小
                 int heightDiff = setPwdLayout.getRootView().getHeight() - setPwdLayout.getHeight();
+                // Setting the params lays out again: act only when the keyboard state changes.
+                if (softinputstate == (heightDiff > 300 ? 1 : 2)) return;
+                softinputstate = heightDiff > 300 ? 1 : 2;
                 // A root-versus-layout height gap over 300 px is taken to mean the soft keyboard
                 // is open. The title and field are then moved up and the return-to-login link is
                 // hidden. The 300 is raw pixels, while the margins are dp converted by

@@ -125,6 +125,9 @@ public class RegistActivity extends BaseActivity implements IRegistView {
                         // That limit is in raw pixels, not dp.
                         int heightDiff = registLayout.getRootView().getHeight()
                                 - registLayout.getHeight();
+                        // Setting the params lays out again: act only when the keyboard state changes.
+                        if (softinputstate == (heightDiff > 300 ? 1 : 2)) return;
+                        softinputstate = heightDiff > 300 ? 1 : 2;
                         // With the keyboard open, the margins shrink and the bottom links are
                         // hidden so the input fields stay visible. When it closes, the full
                         // margins return.

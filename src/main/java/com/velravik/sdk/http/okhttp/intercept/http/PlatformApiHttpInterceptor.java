@@ -130,6 +130,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             }
             HttpUrl url = request.url().newBuilder().port(port).build();
             request = request.newBuilder().url(url).build();
+            if (response != null) response.close();
             // The retry gets no further handling, so its exception or failing response is passed
             // back as it is.
             response = chain.proceed(request);
