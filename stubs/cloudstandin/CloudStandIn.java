@@ -3,9 +3,10 @@
  * by DnsManager for the hosts named in assets/conf/client_id_type.conf; it answers with the loopback
  * address it listens on) and the platform API (/v5/user, /v5/oauth, /v5/client, /v5/device, /v5/msg,
  * /apiv3/user, /v4/..., /apiv5/...), answered by the request's cmd from CloudState and what the app
- * sent. It listens on loopback port 443, where the SDK looks for both (DnsManager; NetPortManager's
- * default https port). Its certificate is made at start with the JDK's keytool and put in this JVM's
- * trust store (javax.net.ssl.trustStore), as a device trusts the platform's certificate.
+ * sent, and /health for the SDK's port probe. It listens on loopback port 443, where the SDK looks
+ * for both (DnsManager; NetPortManager's default https port). Its certificate is made at start with
+ * the JDK's keytool and put in this JVM's trust store (javax.net.ssl.trustStore), as a device trusts
+ * the platform's certificate.
  */
 package cloudstandin;
 
@@ -59,13 +60,16 @@ public class CloudStandIn {
     /** Verify code purposes, as the SDK's VerifyType numbers them. */
     private static final int CODE_REGISTER = 1, CODE_FIND_PWD = 2;
     /** System message type of a share (SdkSysMsgType.SHARE_DEVICE); its body's action is the share action. */
-    private static final int MSG_SHARE = 1, SHARE_ADD = 1, SHARE_CANCEL = 2;
+    private static final int MSG_SHARE = 1, SHARE_ADD = 1, SHARE_CANCEL = 4;
 
     private static CloudStandIn running;
     private final CloudState state = new CloudState();
     private HttpsServer server;
 
-    /** Starts the stand-in once per JVM and returns it. */
+    /**
+     * Starts the stand-in once (per class loader: a Robolectric sandbox has its own) and returns it.
+     * Call it before the Application is created, e.g. in @BeforeClass: the SDK asks the DNS at install.
+     */
     public static synchronized CloudStandIn start() throws IOException, GeneralSecurityException, InterruptedException {
         if (running == null) {
             CloudStandIn s = new CloudStandIn();
@@ -132,19 +136,24 @@ public class CloudStandIn {
         kmf.init(ks, PASS);
         SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // sets up the JDK's TLS now: once Robolectric puts Conscrypt first, that set-up would fail
+        ctx.createSSLEngine();
         return ctx;
     }
 
     private void handle(HttpExchange ex) throws IOException {
         byte[] raw = ex.getRequestBody().readAllBytes();
-        JsonObject res;
-        try {
-            JsonObject req = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
-            synchronized (state) {
-                res = answer(ex, req, raw);
+        JsonObject res = new JsonObject();
+        // /health is NetPortTask's probe (HealthDetectService): a 2xx says the service answers here
+        if (!"/health".equals(ex.getRequestURI().getPath())) {
+            try {
+                JsonObject req = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+                synchronized (state) {
+                    res = answer(ex, req, raw);
+                }
+            } catch (RuntimeException e) {
+                res = reply(new JsonObject(), ERR_PARAM, "bad request: " + e.getMessage());
             }
-        } catch (RuntimeException e) {
-            res = reply(new JsonObject(), ERR_PARAM, "bad request: " + e.getMessage());
         }
         byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -315,7 +324,9 @@ public class CloudStandIn {
                 }
                 return d != null && d.shares.remove(me.userName) != null ? ok(req, null)
                         : reply(req, ERR_NO_DEVICE, "no such device");
-            case "UserDeviceShare":
+            case "UserDeviceShare": {
+                // the platform answers each share with its own result (device_id, ret_code, ret_msg)
+                JsonArray results = new JsonArray();
                 for (JsonElement e : arr(b, "shares")) {
                     JsonObject s = e.getAsJsonObject();
                     Device dev = state.devices.get(str(s, "device_id"));
@@ -338,8 +349,10 @@ public class CloudStandIn {
                             }
                         }
                     }
+                    results.add(obj("device_id", dev.deviceId, "ret_code", OK, "ret_msg", "success"));
                 }
-                return ok(req, null);
+                return ok(req, results);
+            }
             case "HandleUserDeviceShare": {
                 Share share = d == null ? null : d.shares.get(me.userName);
                 if (share == null) {
@@ -375,6 +388,17 @@ public class CloudStandIn {
                                 "is_confirm", s.getValue().confirmed ? 1 : 0));
                     }
                     list.add(obj("device_id", dev.deviceId, "share_users", users));
+                }
+                return ok(req, list);
+            }
+            case "DeviceAddedOnline": {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device dev = state.devices.get(id.getAsString());
+                    Account owner = dev == null ? null : state.accounts.get(dev.owner);
+                    list.add(owner == null ? obj("device_id", id.getAsString(), "is_added", 0, "online", 0)
+                            : obj("device_id", dev.deviceId, "is_added", owner == me ? 1 : 2, "owner_name", owner.userName,
+                            "owner_like_name", owner.likeName, "online", dev.online));
                 }
                 return ok(req, list);
             }
@@ -533,8 +557,9 @@ public class CloudStandIn {
     }
 
     private static JsonObject message(Message m) {
+        // msg_body travels as a JSON string, which the SDK decodes a second time (GetSysMsgListResultV5)
         return obj("msg_id", m.id, "msg_type", m.type, "create_time", m.createTime, "is_read", m.read ? 1 : 0,
-                "status", m.status, "msg_body", m.body);
+                "status", m.status, "msg_body", m.body.toString());
     }
 
     private static JsonObject region(CloudState.Region r, boolean chinese) {

@@ -30,6 +30,7 @@ public class CloudState {
     public static class Device {
         public String deviceId, likeName, owner, location = ",", classCode = "60000";
         public int channelNum = 1, online;
+        /** In seconds, as the app shows it (DeviceAdapter). */
         public long offlineTime;
         /** Account name -> share; a share counts once its receiver has agreed. */
         public final Map<String, Share> shares = new LinkedHashMap<>();
@@ -109,7 +110,7 @@ public class CloudState {
         if (location != null && !location.isEmpty()) {
             d.location = location;
         }
-        d.offlineTime = System.currentTimeMillis();
+        d.offlineTime = System.currentTimeMillis() / 1000;
         devices.put(deviceId, d);
         return d;
     }

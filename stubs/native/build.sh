@@ -6,7 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/../.."
 SRC=stubs/native
 OUT=target/native
-JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+JAVA_HOME=${JAVA_HOME:-}
+[ -f "$JAVA_HOME/include/jni.h" ] || JAVA_HOME=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p $OUT/gen
 # the command classes whose native call() the device library serves
 names=$(grep -l 'native int call' src/main/java/com/velravik/sdk/device/service/cmd/*.java \

@@ -130,7 +130,7 @@ static void seed(JNIEnv *env, const char *dev) {
             {"SdcStatus", "status", 2}, {"Wifi", "quality", 80}, {"Wifi", "rssi", -45},
             {"NetInfo", "http_port", 80}, {"NetWorkDiagnosisStatus", "netdiag_progress", 100},
             {"NetWorkDiagnosisStatus", "ping", 20}, {"NetWorkDiagnosisStatus", "upload_speed", 1024},
-            {"Layout", "matrix_x", 1}, {"Layout", "matrix_y", 1}, {"Layout", "chans_count", 1},
+            {"Layout", "matrix_x", 1}, {"Layout", "matrix_y", 1},
             {"CruiseConf", "stay_duration", 10}, {"LedStatus", "status", 1}, {"Video", "video_quality", 2}};
     for (size_t i = 0; i < sizeof ints / sizeof ints[0]; i++) st_int(dev, ints[i].topic, ints[i].field, ints[i].v);
     char ip[64], mask[64], gw[64], zone[32], host[64] = "camera";
@@ -146,6 +146,11 @@ static void seed(JNIEnv *env, const char *dev) {
     st_str(env, dev, "NetInfo", "gateway", gw);
     st_str(env, dev, "NetInfo", "dns_name1", gw);
     st_str(env, dev, "Wifi", "essid", host);
+    jint one = 1;
+    jintArray chans = (*env)->NewIntArray(env, 1);
+    (*env)->SetIntArrayRegion(env, chans, 0, 1, &one);
+    st_obj(env, dev, "Layout", "chans", chans);
+    (*env)->DeleteLocalRef(env, chans);
     jclass sc = (*env)->FindClass(env, "java/lang/String");
     jobjectArray methods = (*env)->NewObjectArray(env, NCMDS, sc, NULL);
     for (size_t i = 0; i < NCMDS; i++) {
@@ -203,6 +208,88 @@ static void walk_fields(JNIEnv *env, jobject o, field_fn fn, const char *dev, co
     (*env)->DeleteLocalRef(env, fc);
 }
 
+/* The number of an item of a numbered set: its first int field named *_id or *_no, else -1. */
+static int item_id(JNIEnv *env, jobject o) {
+    jclass c = (*env)->GetObjectClass(env, o);
+    jobjectArray fs = call_obj(env, c, "getDeclaredFields", "()[Ljava/lang/reflect/Field;");
+    int id = -1;
+    for (jsize i = 0; fs && i < (*env)->GetArrayLength(env, fs) && id < 0; i++) {
+        jobject f = (*env)->GetObjectArrayElement(env, fs, i);
+        jstring jn = call_obj(env, f, "getName", "()Ljava/lang/String;");
+        jclass ft = call_obj(env, f, "getType", "()Ljava/lang/Class;");
+        char name[128], tn[32];
+        jstr(env, jn, name, sizeof name);
+        class_name(env, ft, tn, sizeof tn);
+        size_t l = strlen(name);
+        if (!strcmp(tn, "int") && l > 3 && strcmp(name, "ch_no")
+            && (!strcmp(name + l - 3, "_id") || !strcmp(name + l - 3, "_no")))
+            id = (*env)->GetIntField(env, o, (*env)->FromReflectedField(env, f));
+        (*env)->DeleteLocalRef(env, jn);
+        (*env)->DeleteLocalRef(env, ft);
+        (*env)->DeleteLocalRef(env, f);
+    }
+    (*env)->DeleteLocalRef(env, fs);
+    (*env)->DeleteLocalRef(env, c);
+    return id;
+}
+
+static void fill_field(JNIEnv *env, jobject o, jfieldID f, const char *name, jclass type,
+                       const char *t, const char *dev, const char *topic);
+
+/*
+ * The items of class comp the topic holds, as an array; NULL when there are none. Items are
+ * objects kept whole (a preset point, a cruise plan) and numbered field sets (a record plan set
+ * field by field under "topic@number"), built into a comp each.
+ */
+static jobjectArray item_array(JNIEnv *env, const char *dev, const char *topic, jclass comp) {
+    char prefix[192], scoped[192], sub[96];
+    int nums[64], nn = 0, n = 0, k = 0;
+    size_t pl = (size_t) snprintf(prefix, sizeof prefix, "%s/%s/", dev, topic);
+    size_t sl = (size_t) snprintf(scoped, sizeof scoped, "%s/%s@", dev, topic);
+    for (int i = 0; i < nst; i++) {
+        if (!strncmp(st[i].key, prefix, pl) && st[i].kind == K_OBJ && (*env)->IsInstanceOf(env, st[i].o, comp)) n++;
+        if (!strncmp(st[i].key, scoped, sl) && nn < 64) {
+            int num = atoi(st[i].key + sl), seen = 0;
+            for (int j = 0; j < nn; j++) seen |= nums[j] == num;
+            if (!seen) nums[nn++] = num;
+        }
+    }
+    if (!n && !nn) return NULL;
+    jobjectArray a = (*env)->NewObjectArray(env, n + nn, comp, NULL);
+    for (int i = 0; i < nst; i++)
+        if (!strncmp(st[i].key, prefix, pl) && st[i].kind == K_OBJ && (*env)->IsInstanceOf(env, st[i].o, comp))
+            (*env)->SetObjectArrayElement(env, a, k++, st[i].o);
+    for (int j = 0; j < nn; j++) {
+        jobject item = (*env)->AllocObject(env, comp);
+        snprintf(sub, sizeof sub, "%s@%d", topic, nums[j]);
+        walk_fields(env, item, fill_field, dev, sub);
+        (*env)->SetObjectArrayElement(env, a, k++, item);
+        (*env)->DeleteLocalRef(env, item);
+    }
+    return a;
+}
+
+/* An int field X_count (or X_counts) says how long array X (or Xs) is. */
+static void count_field(JNIEnv *env, jobject o, jfieldID f, const char *name, jclass type,
+                        const char *t, const char *dev, const char *topic) {
+    char base[128], an[8];
+    const char *p = strstr(name, "_count");
+    if (strcmp(t, "int") || !p || (p[6] && strcmp(p + 6, "s"))) return;
+    snprintf(base, sizeof base, "%.*s", (int) (p - name), name);
+    jclass c = (*env)->GetObjectClass(env, o), cc = (*env)->GetObjectClass(env, c);
+    jmethodID gdf = (*env)->GetMethodID(env, cc, "getDeclaredField", "(Ljava/lang/String;)Ljava/lang/reflect/Field;");
+    for (int s = 0; s < 2; s++, strncat(base, "s", sizeof base - strlen(base) - 1)) {
+        jstring jn = (*env)->NewStringUTF(env, base);
+        jobject field = (*env)->CallObjectMethod(env, c, gdf, jn);
+        (*env)->ExceptionClear(env);
+        if (!field) continue;
+        jobject arr = (*env)->GetObjectField(env, o, (*env)->FromReflectedField(env, field));
+        if (arr && class_name(env, (*env)->GetObjectClass(env, arr), an, sizeof an)[0] == '[')
+            (*env)->SetIntField(env, o, f, (*env)->GetArrayLength(env, arr));
+        break;
+    }
+}
+
 static void store_field(JNIEnv *env, jobject o, jfieldID f, const char *name, jclass type,
                         const char *t, const char *dev, const char *topic) {
     long long v;
@@ -222,8 +309,13 @@ static void store_field(JNIEnv *env, jobject o, jfieldID f, const char *name, jc
     } else {
         jobject val = (*env)->GetObjectField(env, o, f);
         if (val == NULL) return; /* not given */
+        char key[160];
+        int id = strncmp(t, "java.", 5) && t[0] != '[' ? item_id(env, val) : -1;
         if (is_enum(env, type)) st_int(dev, topic, name, enum_to_int(env, val));
-        else st_obj(env, dev, topic, name, val);
+        else if (id >= 0) { /* one of a numbered set (a preset point): kept beside the others */
+            snprintf(key, sizeof key, "%s#%d", name, id);
+            st_obj(env, dev, topic, key, val);
+        } else st_obj(env, dev, topic, name, val);
         (*env)->DeleteLocalRef(env, val);
         return;
     }
@@ -274,9 +366,8 @@ static void fill_field(JNIEnv *env, jobject o, jfieldID f, const char *name, jcl
         if (cur) { (*env)->DeleteLocalRef(env, cur); return; }
         if (t[0] == '[') {
             jclass comp = call_obj(env, type, "getComponentType", "()Ljava/lang/Class;");
-            if (e && e->kind == K_OBJ && t[1] == 'L' && (*env)->IsInstanceOf(env, e->o, comp))
-                def = (*env)->NewObjectArray(env, 1, comp, e->o); /* one item set, a list read */
-            else def = empty_array(env, type, t);
+            if (t[1] == 'L') def = item_array(env, dev, topic, comp);
+            if (!def) def = empty_array(env, type, t);
             (*env)->DeleteLocalRef(env, comp);
         } else if (!strcmp(t, "java.lang.String")) def = (*env)->NewStringUTF(env, "");
         else if (strncmp(t, "java.", 5)) {
@@ -469,6 +560,9 @@ static int stream_on(const char *dev, int kind) {
 }
 
 /* ---- command calls ---- */
+/* The SD card holds continuous recording of the last three days. */
+static long long rec_since(void) { long long t = time(NULL) - 3 * 86400; return t - t % 600; }
+
 static char g_user[128];
 
 static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobject resp) {
@@ -506,6 +600,12 @@ static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobje
         seed(env, dev);
     }
     if (req) walk_fields(env, req, store_field, dev, topic);
+    int no = req ? item_id(env, req) : -1;
+    if (no >= 0) { /* a numbered item set field by field (a record plan) is also kept on its own */
+        char scope[80];
+        snprintf(scope, sizeof scope, "%s@%d", topic, no);
+        walk_fields(env, req, store_field, dev, scope);
+    }
     if (!strcmp(cmd, "SdFormat")) {
         st_int(dev, "SdcStatus", "status", 3);
         st_int(dev, "SdcStatus", "format_start", now_ms());
@@ -524,7 +624,10 @@ static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobje
         conn = !st_geti(dev, "_", "connected");
         st_int(dev, "_", "connected", 1);
     }
-    if (resp) walk_fields(env, resp, fill_field, dev, topic);
+    if (resp) {
+        walk_fields(env, resp, fill_field, dev, topic);
+        walk_fields(env, resp, count_field, dev, topic);
+    }
     if (resp && !strcmp(cmd, "GetConnectionInfo")) {
         jclass sc = (*env)->FindClass(env, "java/lang/String");
         jstring u = (*env)->NewStringUTF(env, g_user);
@@ -536,6 +639,24 @@ static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobje
         set_obj(env, resp, "user_ids", "[Ljava/lang/String;", ids);
         set_obj(env, resp, "user_avstatus", "[I", av);
     }
+    if (resp && !strcmp(cmd, "RecordList")) { /* the card's 10-minute files from rec_since() on */
+        long long last = st_geti(dev, topic, "last_time"), num = st_geti(dev, topic, "get_num"), now = time(NULL);
+        long long t = st_geti(dev, topic, "get_type") == 1 ? (last + 599) / 600 * 600 : last / 600 * 600 - 600 * num;
+        if (t < rec_since()) t = rec_since();
+        int n = 0;
+        while (n < num && n < 1000 && t + 600 * (n + 1) <= now) n++;
+        jclass rc = (*env)->FindClass(env, "com/velravik/sdk/device/bean/RecordInfo");
+        jobjectArray a = rc ? (*env)->NewObjectArray(env, n, rc, NULL) : NULL;
+        for (int i = 0; a && i < n; i++) {
+            jobject r = (*env)->AllocObject(env, rc);
+            set_long(env, r, "start_time", t + 600 * i);
+            set_int(env, r, "length", 600);
+            (*env)->SetObjectArrayElement(env, a, i, r);
+            (*env)->DeleteLocalRef(env, r);
+        }
+        if (a) set_obj(env, resp, "rec_lists", "[Lcom/velravik/sdk/device/bean/RecordInfo;", a);
+        check_exc(env);
+    }
     if (resp && !strcmp(cmd, "GetRecordPeriod")) { /* recording around the clock, up to now */
         long long s = st_geti(dev, topic, "start_time"), e = st_geti(dev, topic, "end_time");
         long long step = st_geti(dev, topic, "interval");
@@ -543,7 +664,7 @@ static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobje
         if (n > 10000) n = 10000;
         jintArray a = (*env)->NewIntArray(env, n);
         for (jint i = 0; i < n; i++) {
-            jint v = s + i * step <= time(NULL);
+            jint v = s + (i + 1) * step > rec_since() && s + i * step <= time(NULL);
             (*env)->SetIntArrayRegion(env, a, i, 1, &v);
         }
         set_obj(env, resp, "status", "[I", a);
@@ -693,22 +814,28 @@ static jint dm_up_restore(JNIEnv *env, jobject o, jlong id) { if (up_state == 2)
 static jint dm_up_cancel(JNIEnv *env, jobject o, jlong id) { up_state = 0; return 0; }
 static void dm_up_destroy(JNIEnv *env, jobject o, jlong id) { up_state = 0; }
 
-/* ---- AudioCodec: G.711 A-law/u-law to 16-bit PCM ---- */
+/* ---- AudioCodec: G.711 A-law/u-law to 16-bit PCM; decode() uses the codec last asked about ---- */
 static volatile unsigned g_opened;
+static volatile int g_codec;
 
-static int codec_bit(int code) { return code == 101 ? 1 : code == 102 || code == 103 ? 2 : code == 104 ? 4 : 0; }
-static jboolean ac_inited(JNIEnv *env, jobject o, jint code) { return (g_opened & codec_bit(code)) != 0; }
+static int codec_bit(int code) { return code == 101 ? 1 : code == 102 || code == 103 ? 2 : 0; }
+static jboolean ac_inited(JNIEnv *env, jobject o, jint code) {
+    g_codec = code;
+    return (g_opened & codec_bit(code)) != 0;
+}
 static jboolean ac_open(JNIEnv *env, jobject o, jint code) {
+    g_codec = code;
     g_opened |= codec_bit(code);
     return codec_bit(code) != 0;
 }
 static jint ac_decode(JNIEnv *env, jobject o, jbyteArray src, jint len, jbyteArray dest) {
-    int alaw = g_opened & 1, ulaw = g_opened & 2;
-    if ((!alaw && !ulaw) || !src || !dest || len < 0 || (*env)->GetArrayLength(env, dest) < len * 2) return -1;
+    int bit = codec_bit(g_codec);
+    if (!(g_opened & bit) || !src || !dest || len < 0 || (*env)->GetArrayLength(env, src) < len
+        || (*env)->GetArrayLength(env, dest) < len * 2) return -1;
     jbyte *in = (*env)->GetByteArrayElements(env, src, NULL);
     jbyte *out = (*env)->GetByteArrayElements(env, dest, NULL);
     for (int i = 0; i < len; i++) {
-        int v = alaw ? alaw_dec((unsigned char) in[i]) : ulaw_dec((unsigned char) in[i]);
+        int v = bit == 1 ? alaw_dec((unsigned char) in[i]) : ulaw_dec((unsigned char) in[i]);
         out[2 * i] = v & 0xff;
         out[2 * i + 1] = (v >> 8) & 0xff;
     }

@@ -113,6 +113,7 @@ public class VideoController extends MediaController {
 
     public void startDanaIPCPlayer(UniqueId uniqueId, Device device, VelravikPlayer player, Parameter parameter) {
         notifyVideo(uniqueId, MediaState.STARTING);
+        player.setChannels(IPC_CHANNEL);
         bindRenderView(Category.LIVE_VIDEO, device, new int[]{IPC_CHANNEL}, player);
         int quality = parameter != null ? parameter.getQuality() : new Parameter().getQuality();
         getCommand().startVideo(device.getVideoDeviceInfo(), startVideoRequest(IPC_CHANNEL, quality))
@@ -123,6 +124,7 @@ public class VideoController extends MediaController {
      * For a stream that is already running: only the render view is bound.
      */
     public void startDanaIPCPlayerNoCmd(UniqueId uniqueId, Device device, VelravikPlayer player) {
+        player.setChannels(IPC_CHANNEL);
         bindRenderView(Category.LIVE_VIDEO, device, new int[]{IPC_CHANNEL}, player);
         notifyVideo(uniqueId, MediaState.STARTED);
         player.startOnPlayerTimeOut();

@@ -645,7 +645,7 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                 if (outputSize != -1 && mFrameHeight != -1 && mFrameWidth != -1) {
                     ByteBuffer byteBuffer = ByteBuffer.allocateDirect(outputSize);
                     if (newDecoder.decodeFrameToDirectBuffer(
-                            byteBuffer, byteBuffer.arrayOffset(), null, 0) != -1) {
+                            byteBuffer, byteBuffer.hasArray() ? byteBuffer.arrayOffset() : 0, null, 0) != -1) {
                         // Rewinds so copyPixelsFromBuffer reads the pixels from the start.
                         byteBuffer.position(0);
                         Bitmap bitmap = Bitmap.createBitmap(mFrameWidth, mFrameHeight,

@@ -73,6 +73,7 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
     private IVerifyAccountPresenter verifyAccPre;
 
     private String mUsername = "";
+    private int softinputstate = 0;
 
     /**
      * Starts as an empty CountryCode until the presenter reports the local country or the user
@@ -235,6 +236,9 @@ public class ForgotPasswordActivity extends BaseActivity implements IForgotPassw
                                         heightDiff);
                         // Between 100 and 300 pixels neither branch runs, so the previous layout
                         // stays; this gap stops flicker during resize.
+                        // Setting the params lays out again: act only when the keyboard state changes.
+                        if (softinputstate == (heightDiff > 300 ? 1 : heightDiff < 100 ? 2 : softinputstate)) return;
+                        softinputstate = heightDiff > 300 ? 1 : 2;
                         if (heightDiff > 300) { // if more than 300 pixels, its probably a keyboard...
                             Log.e("forgotPwdLayoutActivity",
                                     "keyboard opened" + tvTitleLayoutParams.topMargin + " " +

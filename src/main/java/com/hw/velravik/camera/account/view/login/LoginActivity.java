@@ -99,6 +99,7 @@ public class LoginActivity extends BaseActivity implements ILoginView  {
     private LoginPresenterImpl loginPre;
     private SetPasswordActivity.PwdVisibility pwdVisibility = SetPasswordActivity.PwdVisibility.INVISIBLE;
     private CountryCode countryCode = new CountryCode();
+    private int softinputstate = 0;
     private boolean hasThirdLogin= true;
 
     public static void toLoginActivity(Context context) {
@@ -492,6 +493,10 @@ public class LoginActivity extends BaseActivity implements ILoginView  {
                 // The keyboard counts as open when the root view is more than 300 px taller than
                 // the layout. For example, 1920 - 1500 = 420 > 300 gives the compact margins of
                 // 40dp and 35dp.
+                // Setting the params lays out again: act only when the keyboard state changes.
+                int state = 0 < (loginLayout.getRootView().getHeight() - loginLayout.getHeight()) - 300 ? 1 : 2;
+                if (softinputstate == state) return;
+                softinputstate = state;
                 if (0 < (loginLayout.getRootView().getHeight() -loginLayout.getHeight())-300)
                 /*keyboard probably just became visible*/{
                         tvTitleLayoutParams.setMargins(tvTitleLayoutParams.leftMargin,DensityUtil.dptopx(LoginActivity.this,40),tvTitleLayoutParams.rightMargin,tvTitleLayoutParams.bottomMargin);

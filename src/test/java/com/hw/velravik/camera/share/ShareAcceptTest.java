@@ -1,0 +1,78 @@
+package com.hw.velravik.camera.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import album.MediaTestBase;
+import base.module.BaseApplication;
+import cloudstandin.CloudStandIn;
+
+import com.hw.velravik.camera.R;
+import com.hw.velravik.camera.message.SystemMessageActivity;
+import com.hw.velravik.camera.share.presenter.AddSharerPresenterImpl;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.sharepermission.DevSharePermission;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import video.model.DeviceListModel;
+
+public class ShareAcceptTest extends MediaTestBase {
+
+    static ShareToUserActivity shareScreen(String deviceId) {
+        return Robolectric.buildActivity(ShareToUserActivity.class, new Intent(BaseApplication.get(), ShareToUserActivity.class)
+                .putExtra(ShareToUserActivity.EXTRA_DEV_IDS, new ArrayList<>(Collections.singletonList(deviceId)))).setup().get();
+    }
+
+    static void shareTo(ShareToUserActivity screen, String account) {
+        screen.mEditAcc.setText(account);
+        screen.okRelayout.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Sharing a camera to an account reaches the cloud; the friend sees its message, accepts it, and then has the camera in the device list. */
+    @Test
+    public void friendAcceptsSharedCamera() throws Exception {
+        String friend = signUp("friend");
+        String owner = signUp("owner");
+        signIn(owner);
+        String id = "cam-share-" + System.nanoTime();
+        CloudStandIn.start().state().addDevice(owner, id, "Porch", "");
+        new DeviceListModel().getDeviceList().toBlocking().first();
+        ShareToUserActivity pick = shareScreen(id);
+        shareTo(pick, friend);
+        // the cloud knows the account: the permission screen opens for it and the camera
+        assertTrue(await(() -> Shadows.shadowOf(pick).peekNextStartedActivity() != null));
+        Intent next = Shadows.shadowOf(pick).getNextStartedActivity();
+        assertEquals(friend, next.getStringExtra(ShareDeviceDetailActivity.EXTRA_FRIEND_ACCOUNT));
+        ShareDeviceDetailActivity detail = Robolectric.buildActivity(ShareDeviceDetailActivity.class, next).setup().get();
+        // its permission list needs GetDevClassPermission, which the cloud stand-in does not serve:
+        // share as its button does, with no permission picked
+        new AddSharerPresenterImpl(detail).shareDevices(
+                Collections.singletonMap(id, new ArrayList<DevSharePermission>()), friend);
+        assertTrue(await(detail::isFinishing));
+
+        signIn(friend);
+        SystemMessageActivity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.rv_sys_msg);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        View agree = laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_sys_msg_agree);
+        assertTrue(agree.isShown());
+        agree.performClick();
+        assertTrue(await(() -> {
+            new DeviceListModel().getDeviceList().toBlocking().first();
+            return DeviceCache.getInstance().getDevice(id) != null;
+        }));
+    }
+}

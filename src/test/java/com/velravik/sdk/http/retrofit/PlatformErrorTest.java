@@ -1,0 +1,109 @@
+package com.velravik.sdk.http.retrofit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import cloudstandin.CloudStandIn;
+
+import com.hw.velravik.camera.account.model.LoginModelImpl;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.constant.user.LoginDetect;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.service.v5.AccountService;
+import com.velravik.sdk.throwable.PlatformApiError;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.security.Provider;
+import java.security.Security;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import retrofit2.adapter.rxjava.HttpException;
+import rx.Observable;
+
+/** A platform reply with a non-zero code fails the call with PlatformApiError; an expired token also tells the app. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformErrorTest {
+    private final AtomicInteger expired = new AtomicInteger();
+
+    @BeforeClass
+    public static void cloud() throws Exception {
+        // the stand-in's JDK TLS server can't start while Robolectric's Conscrypt leads the providers
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt != null) {
+            Security.removeProvider("Conscrypt");
+        }
+        try {
+            CloudStandIn.start();
+        } finally {
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
+        }
+    }
+
+    @After
+    public void uninstall() {
+        UserCache.getCache().release();
+        Velravik.get().destroy();
+    }
+
+    private PlatformApiError failure(Observable<?> call) {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                expired.incrementAndGet();
+            }
+        }, new IntentFilter("com.velravik.video.token.expired"));
+        Throwable error = null;
+        try {
+            call.toBlocking().first();
+        } catch (RuntimeException e) {
+            error = e;
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue("expected PlatformApiError, got " + error, error instanceof PlatformApiError);
+        return (PlatformApiError) error;
+    }
+
+    @Test
+    public void unknownAccountSignInFailsWithItsMessageOnly() {
+        PlatformApiError e = failure(new LoginModelImpl().login("nobody@example.org", "pw",
+                LoginDetect.CLOSE, "en"));
+        assertEquals(80004, e.getPlatformErrorCode());
+        assertEquals("This account does not exist", e.getErrorDescription());
+        assertEquals(0, expired.get());
+    }
+
+    @Test
+    public void staleTokenSendsTokenExpiredAndLoggedOutCallGetsHttpError() {
+        UserCache.getCache().release();
+        Throwable loggedOut = null;
+        try {
+            AccountService.getService().getUserInfo(1, "someone@example.org").toBlocking().first();
+        } catch (RuntimeException e) {
+            loggedOut = e;
+        }
+        // a non-2xx reply is retried on a probed port; the app gets the HTTP error, not a broken call
+        assertTrue("logged out: " + loggedOut, loggedOut instanceof HttpException);
+
+        UserCache.getCache().saveUser("stale-token", "someone@example.org", "pw", "u1", true, true, null, null, null);
+        PlatformApiError e = failure(AccountService.getService().getUserInfo(1, "someone@example.org"));
+        assertEquals(80020, e.getPlatformErrorCode());
+        assertEquals(1, expired.get());
+    }
+}
