@@ -144,6 +144,10 @@ public class CloudStandIn {
     private void handle(HttpExchange ex) throws IOException {
         byte[] raw = ex.getRequestBody().readAllBytes();
         JsonObject res = new JsonObject();
+        if (ex.getRequestURI().getPath().startsWith("/rom/")) {
+            send(ex, romFile(ex.getRequestURI().getPath().substring(5)));
+            return;
+        }
         // /health is NetPortTask's probe (HealthDetectService): a 2xx says the service answers here
         if (!"/health".equals(ex.getRequestURI().getPath())) {
             try {
@@ -155,8 +159,11 @@ public class CloudStandIn {
                 res = reply(new JsonObject(), ERR_PARAM, "bad request: " + e.getMessage());
             }
         }
-        byte[] out = res.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, res.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, byte[] out) throws IOException {
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -480,6 +487,22 @@ public class CloudStandIn {
                     }
                 }
                 return ok(req, null);
+            case "DeviceRomCheck":
+            case "HotaDeviceRomCheck": {
+                // NEED_UPGRADE (1) while the platform offers a newer firmware than the camera runs, else NO_NEED (0)
+                JsonArray list = new JsonArray();
+                for (JsonElement e : arr(b, "device_ids")) {
+                    Device dev = state.devices.get(e.getAsString());
+                    if (dev != null && visible(dev, me)) {
+                        boolean newer = dev.newestRom != null && dev.newestRom.compareTo(dev.romVersion) > 0;
+                        String ver = newer ? dev.newestRom : dev.romVersion;
+                        list.add(obj("device_id", dev.deviceId, "rom_status", newer ? 1 : 0, "rom_cur_ver", dev.romVersion,
+                                "rom_ver", ver, "create_time", 0, "change_log", "", "force_update", 0,
+                                "down_url", "https://localhost/rom/" + ver, "rom_md5", sha256(new String(romFile(ver), StandardCharsets.UTF_8))));
+                    }
+                }
+                return ok(req, list);
+            }
             case "DeleteSystemMsg": {
                 List<String> ids = new ArrayList<>();
                 for (JsonElement e : arr(b, "msg_ids")) {
@@ -491,6 +514,11 @@ public class CloudStandIn {
             default:
                 return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
         }
+    }
+
+    /** A firmware file's bytes, made from its version. */
+    private static byte[] romFile(String version) {
+        return ("ROM " + version).getBytes(StandardCharsets.UTF_8);
     }
 
     /** The HTTP DNS: every asked domain resolves to the address this request came in on. */

@@ -30,6 +30,8 @@ public class CloudState {
     public static class Device {
         public String deviceId, likeName, owner, location = ",", classCode = "60000";
         public int channelNum = 1, online;
+        /** The firmware the camera runs, and the newest the platform offers for it (null: none). */
+        public String romVersion = "1.0.0", newestRom;
         /** In seconds, as the app shows it (DeviceAdapter). */
         public long offlineTime;
         /** Account name -> share; a share counts once its receiver has agreed. */
@@ -99,6 +101,11 @@ public class CloudState {
     }
 
     /** Binds a new device to the owner's account, as UserDeviceAdd does; null when the id is taken. */
+    /** The platform offers this firmware version as the device's newest. */
+    public synchronized void offerRom(String deviceId, String version) {
+        devices.get(deviceId).newestRom = version;
+    }
+
     public synchronized Device addDevice(String owner, String deviceId, String likeName, String location) {
         if (devices.containsKey(deviceId) || !accounts.containsKey(owner)) {
             return null;
