@@ -64,6 +64,7 @@ public class CloudStandIn {
 
     private static CloudStandIn running;
     private final CloudState state = new CloudState();
+    private final CloudStorage cloud = new CloudStorage(state);
     private HttpsServer server;
 
     /**
@@ -94,6 +95,19 @@ public class CloudStandIn {
 
     public CloudState state() {
         return state;
+    }
+
+    /** A camera reports the firmware it runs, as it does once an upgrade is installed (camera stand-in's confirm). */
+    public static void reportRom(String deviceId, String version) {
+        CloudStandIn s = running;
+        if (s != null) {
+            synchronized (s.state) {
+                Device d = s.state.devices.get(deviceId);
+                if (d != null) {
+                    d.romVersion = version;
+                }
+            }
+        }
     }
 
     public void stop() {
@@ -144,6 +158,10 @@ public class CloudStandIn {
     private void handle(HttpExchange ex) throws IOException {
         byte[] raw = ex.getRequestBody().readAllBytes();
         JsonObject res = new JsonObject();
+        if (ex.getRequestURI().getPath().startsWith(CloudStorage.FILES)) {
+            cloud.serve(ex);
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/rom/")) {
             send(ex, romFile(ex.getRequestURI().getPath().substring(5)));
             return;
@@ -263,6 +281,16 @@ public class CloudStandIn {
                 }
                 return ok(req, obj("access_token", state.newToken(a), "user_id", a.userId, "user_name", a.userName,
                         "user_type", a.userType, "phone_code", a.phoneCode, "is_perfect", 1, "is_terminal", 0,
+                        "access_key", a.accessKey, "secret_key", a.secretKey, "ddp_cipher_suite", 0));
+            }
+            case "ProduceAccessToken": {
+                // third-party sign-in: the provider's authorization code and the user's id there (appid: the open id)
+                if (str(b, "third_token_or_code").isEmpty() || str(b, "appid").isEmpty()) {
+                    return reply(req, ERR_PARAM, "third_token_or_code or appid missing");
+                }
+                Account a = state.thirdAccount(num(b, "account_type"), str(b, "appid"), str(b, "third_nick_name"));
+                return ok(req, obj("access_token", state.newToken(a), "user_id", a.userId, "user_name", a.userName,
+                        "user_type", a.userType, "is_perfect", 0, "is_terminal", 0,
                         "access_key", a.accessKey, "secret_key", a.secretKey, "ddp_cipher_suite", 0));
             }
             default:
@@ -511,6 +539,38 @@ public class CloudStandIn {
                 state.messages(me.userName).removeIf(m -> num(b, "clear_all") == 1 || ids.contains(m.id));
                 return ok(req, null);
             }
+            // device settings: a device's base info (is_media 0: a media device) and each account's app push switch
+            case "DeviceInfo":
+            case "DeviceBaseInfo": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : arr(b, "device_ids")) {
+                    Device dev = state.devices.get(e.getAsString());
+                    if (dev != null && visible(dev, me)) {
+                        list.add(obj("device_id", dev.deviceId, "sn", dev.deviceId, "photo_path", "",
+                                "class_code", dev.classCode, "sup_netset", "", "is_media", 0));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "GetMsgPushSwitch":
+            case "SetMsgPushSwitch":
+                if (d == null || !visible(d, me)) {
+                    return reply(req, ERR_NO_DEVICE, "no such device");
+                }
+                if (cmd.equals("SetMsgPushSwitch") && num(b, "is_push_msg") == 1) {
+                    d.pushOff.remove(me.userName);
+                } else if (cmd.equals("SetMsgPushSwitch")) {
+                    d.pushOff.add(me.userName);
+                }
+                return ok(req, cmd.equals("SetMsgPushSwitch") ? null : obj("is_push_msg", d.pushOff.contains(me.userName) ? 0 : 1));
+            case "DeviceGetCloudState2":
+            case "UserCloudInfo_v2":
+            case "UserDeviceRecordList":
+            case "GetRecordPeriod":
+            case "GetCloudSecurityTokens": {
+                JsonElement body = cloud.answer(ex, cmd, req, me);
+                return body == null ? reply(req, ERR_NO_DEVICE, "no such device") : ok(req, body);
+            }
             default:
                 return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
         }
@@ -557,7 +617,7 @@ public class CloudStandIn {
                 + a.password)) ? a : null;
     }
 
-    private static boolean visible(Device d, Account me) {
+    static boolean visible(Device d, Account me) {
         Share s = d.shares.get(me.userName);
         return d.owner.equals(me.userName) || (s != null && s.confirmed);
     }
@@ -608,7 +668,7 @@ public class CloudStandIn {
     }
 
     /** A JSON object from name, value pairs. */
-    private static JsonObject obj(Object... kv) {
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             Object v = kv[i + 1];
@@ -623,17 +683,17 @@ public class CloudStandIn {
         return o;
     }
 
-    private static String str(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int num(JsonObject o, String k) {
+    static int num(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
-    private static JsonArray arr(JsonObject o, String k) {
+    static JsonArray arr(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
@@ -649,7 +709,7 @@ public class CloudStandIn {
         return "";
     }
 
-    private static String sha256(String s) {
+    static String sha256(String s) {
         try {
             return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
         } catch (GeneralSecurityException e) {

@@ -37,6 +37,20 @@ public class CloudState {
         /** Account name -> share; a share counts once its receiver has agreed. */
         public final Map<String, Share> shares = new LinkedHashMap<>();
         public final Set<String> likedBy = new HashSet<>();
+        /** Accounts that turned this device's app push off (SetMsgPushSwitch). */
+        public final Set<String> pushOff = new HashSet<>();
+        /** End of the cloud storage plan bought for it, in ms (0: none bought). */
+        public long cloudExpire;
+        /** Its recordings in cloud storage, as the camera uploaded them. */
+        public final List<Recording> recordings = new ArrayList<>();
+    }
+
+    public static class Recording {
+        /** Start and length in ms; type as CloudRecordType numbers it (0 plan, 2 motion alarm). */
+        public long start, length;
+        public int type;
+        /** The uploaded file: the camera's "VRF1" frames, 10 a second. */
+        public byte[] file;
     }
 
     public static class Share {
@@ -73,6 +87,8 @@ public class CloudState {
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
+    /** Third-party sign-ins: "account type:id there" -> account name. */
+    final Map<String, String> thirdAccounts = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, List<Message>> messages = new HashMap<>();
@@ -96,8 +112,31 @@ public class CloudState {
         return c == null || System.currentTimeMillis() - c.issued > CODE_LIFETIME_MS ? null : c.code;
     }
 
+    public synchronized Device device(String deviceId) {
+        return devices.get(deviceId);
+    }
+
     public synchronized Account account(String userName) {
         return accounts.get(userName);
+    }
+
+    /** The account of a third-party user (account type, id there), made on its first sign-in. */
+    public synchronized Account thirdAccount(int accountType, String thirdId, String nickName) {
+        Account a = accounts.get(thirdAccounts.get(accountType + ":" + thirdId));
+        if (a == null) {
+            a = new Account();
+            a.userId = nextId();
+            a.userName = "trd_" + a.userId;
+            a.password = "";
+            a.phoneCode = "";
+            a.regionCode = "";
+            a.likeName = nickName == null ? "" : nickName;
+            a.accessKey = hex(16);
+            a.secretKey = hex(32);
+            accounts.put(a.userName, a);
+            thirdAccounts.put(accountType + ":" + thirdId, a.userName);
+        }
+        return a;
     }
 
     /** Binds a new device to the owner's account, as UserDeviceAdd does; null when the id is taken. */
@@ -120,6 +159,22 @@ public class CloudState {
         d.offlineTime = System.currentTimeMillis() / 1000;
         devices.put(deviceId, d);
         return d;
+    }
+
+    /** A cloud storage plan for the device, bought to run until this time (ms). */
+    public synchronized void buyCloudPlan(String deviceId, long expireTime) {
+        devices.get(deviceId).cloudExpire = expireTime;
+    }
+
+    /** Keeps a recording the camera uploaded to cloud storage. */
+    public synchronized Recording addRecording(String deviceId, long start, long length, int type) {
+        Recording r = new Recording();
+        r.start = start;
+        r.length = length;
+        r.type = type;
+        r.file = CloudStorage.videoFile(length);
+        devices.get(deviceId).recordings.add(r);
+        return r;
     }
 
     public synchronized List<Message> messages(String userName) {

@@ -64,7 +64,8 @@ static void *play_main(void *arg) {
         pthread_mutex_unlock(&p->mu);
         if (data) {
             long long ts = played * 100;
-            if (onReceive) (*env)->CallVoidMethod(env, p->video, onReceive, 1, 0, (jlong) ts, JNI_TRUE, data);
+            /* format: the frame's data code as DataCode numbers it (1: H264), as the app maps it */
+            if (onReceive) (*env)->CallVoidMethod(env, p->video, onReceive, 1, 1, (jlong) ts, JNI_TRUE, data);
             check_exc(env);
             (*env)->DeleteLocalRef(env, data);
             call_self(env, p, "nativeOnTimeChange", "(J)V", ts);

@@ -19,6 +19,10 @@ public final class Task<TResult> {
         mException = exception;
     }
 
+    public static <T> Task<T> forResult(T result) {
+        return new Task<>(result, null);
+    }
+
     public static <T> Task<T> forException(Exception exception) {
         return new Task<>(null, exception);
     }

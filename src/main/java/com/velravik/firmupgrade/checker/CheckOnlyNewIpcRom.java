@@ -3,7 +3,9 @@ package com.velravik.firmupgrade.checker;
 import android.content.Context;
 
 import com.velravik.firmupgrade.entity.DevFirmwaveInfo;
+import com.velravik.firmupgrade.util.UpgradeTypeUtil;
 
+import java.util.Collections;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -18,15 +20,18 @@ public class CheckOnlyNewIpcRom {
         if (ipcIds == null || ipcIds.isEmpty()) {
             return;
         }
-        new VideoPt2DevFirmwaveChecker().checkFirmwave(context, account, ipcIds, isHota)
-                .subscribe(new Action1<List<DevFirmwaveInfo>>() {
-                    @Override
-                    public void call(List<DevFirmwaveInfo> devFirmwaveInfos) {
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                    }
-                });
+        // each camera by the checker of its own upgrade type, as the firmware screens check it
+        for (String id : ipcIds) {
+            FirmwaveChecker.checkFirmwave(context, account, Collections.singletonList(id), UpgradeTypeUtil.getUpgradeType(id), isHota)
+                    .subscribe(new Action1<List<DevFirmwaveInfo>>() {
+                        @Override
+                        public void call(List<DevFirmwaveInfo> devFirmwaveInfos) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                        }
+                    });
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for HMS's AuthAccount (com.huawei.hms.support.account.result), which is not served here; nobody is signed in.
+// Stand-in for HMS's AuthAccount (com.huawei.hms.support.account.result), which is not served here; nobody is signed in unless a test signs one in.
 package com.huawei.hms.support.account.result;
 
 /**
@@ -10,6 +10,13 @@ public class AuthAccount {
     private String openId;
     private String avatarUriString;
     private String ageRange;
+
+    public AuthAccount(String authorizationCode, String openId, String displayName, String ageRange) {
+        this.authorizationCode = authorizationCode;
+        this.openId = openId;
+        this.displayName = displayName;
+        this.ageRange = ageRange;
+    }
 
     public String getAuthorizationCode() {
         return authorizationCode;

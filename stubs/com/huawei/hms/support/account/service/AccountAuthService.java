@@ -8,7 +8,8 @@ import com.huawei.hms.support.account.SignInActivity;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 
 /**
- * Sign-in with the given params; its page is SignInActivity, which signs nobody in.
+ * Sign-in with the given params; its page is SignInActivity, which signs nobody in unless a test
+ * signed a HUAWEI ID in.
  */
 public class AccountAuthService {
     private final Context mContext;

@@ -1,4 +1,4 @@
-// Stand-in for HMS's AuthHuaweiId (com.huawei.hms.support.hwid.result), which is not served here; nobody is signed in.
+// Stand-in for HMS's AuthHuaweiId (com.huawei.hms.support.hwid.result), which is not served here; nobody is signed in unless a test signs one in (HuaweiIdAuthManager).
 package com.huawei.hms.support.hwid.result;
 
 /**
@@ -11,6 +11,13 @@ public class AuthHuaweiId {
     private String avatarUriString;
     private String ageRange;
     private int ageRangeFlag;
+
+    public AuthHuaweiId(String authorizationCode, String openId, String displayName, int ageRangeFlag) {
+        this.authorizationCode = authorizationCode;
+        this.openId = openId;
+        this.displayName = displayName;
+        this.ageRangeFlag = ageRangeFlag;
+    }
 
     public String getAuthorizationCode() {
         return authorizationCode;

@@ -158,7 +158,7 @@ public class CloudRecordDownloadHelper {
                 if (pending != null) {
                     deliver(fileName, pending, pendingSize, false);
                 }
-                pending = buffer.clone();
+                pending = java.util.Arrays.copyOf(buffer, len);
                 pendingSize = len;
             }
             if (!mStopped) {
