@@ -31,7 +31,7 @@ public class FirmwareTest {
         CloudStandIn.start();
     }
 
-    /** The cloud offers a newer firmware: the screen shows it, and "update now" starts the upgrade. */
+    /** The cloud offers a newer firmware: the screen shows it, and "update now" upgrades the camera to it. */
     @Test
     public void newerFirmwareIsShownAndUpgraded() throws Exception {
         String id = "cam-fw-1";
@@ -52,5 +52,10 @@ public class FirmwareTest {
 
         update.performClick();
         assertEquals(View.VISIBLE, fw.findViewById(R.id.progress).getVisibility());
+        // the file goes to the camera, which installs it and tells the cloud; the screen's next check shows it
+        TextView updating = fw.findViewById(R.id.tv_updating);
+        String success = fw.getString(R.string.firmware_update_success);
+        assertTrue("upgrade finished: " + updating.getText(), waitFor(() -> success.contentEquals(updating.getText())));
+        assertTrue(version.getText().toString(), version.getText().toString().contains("2.0.0 " + fw.getString(R.string.firmware_no_update)));
     }
 }
