@@ -3,9 +3,9 @@
  * by DnsManager for the hosts named in assets/conf/client_id_type.conf; it answers with the loopback
  * address it listens on) and the platform API (/v5/user, /v5/oauth, /v5/client, /v5/device, /v5/msg,
  * /apiv3/user, /v4/..., /apiv5/...), answered by the request's cmd from CloudState and what the app
- * sent, and /health for the SDK's port probe. It listens on loopback port 443, where the SDK looks
- * for both (DnsManager; NetPortManager's default https port). Its certificate is made at start with
- * the JDK's keytool and put in this JVM's trust store (javax.net.ssl.trustStore), as a device trusts
+ * sent, /health for the SDK's port probe and /photo/ for the portraits users uploaded. It listens
+ * on loopback port 443, where the SDK looks for both (DnsManager; NetPortManager's default https
+ * port). Its certificate is made at start with the JDK's keytool and put in this JVM's trust store (javax.net.ssl.trustStore), as a device trusts
  * the platform's certificate.
  */
 package cloudstandin;
@@ -34,6 +34,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
@@ -61,10 +62,15 @@ public class CloudStandIn {
     private static final int CODE_REGISTER = 1, CODE_FIND_PWD = 2;
     /** System message type of a share (SdkSysMsgType.SHARE_DEVICE); its body's action is the share action. */
     private static final int MSG_SHARE = 1, SHARE_ADD = 1, SHARE_CANCEL = 4;
+    /** Where uploaded portraits are served: PHOTOS + user id + "/" + upload id. */
+    private static final String PHOTOS = "/photo/";
+    /** The HiLink token is missing or stale: the app signs in to HUAWEI ID again (SyncToHilinkPresenterImpl). */
+    private static final int ERR_HILINK_TOKEN = 80032;
 
     private static CloudStandIn running;
     private final CloudState state = new CloudState();
     private final CloudStorage cloud = new CloudStorage(state);
+    private final CloudMessages alarms = new CloudMessages(state);
     private HttpsServer server;
 
     /**
@@ -158,8 +164,20 @@ public class CloudStandIn {
     private void handle(HttpExchange ex) throws IOException {
         byte[] raw = ex.getRequestBody().readAllBytes();
         JsonObject res = new JsonObject();
+        if (ex.getRequestURI().getPath().startsWith(CloudMessages.FILES)) {
+            alarms.serve(ex);
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith(CloudStorage.FILES)) {
             cloud.serve(ex);
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith(DemoVideo.FILES)) {
+            DemoVideo.serve(ex, state);
+            return;
+        }
+        if (ex.getRequestURI().getPath().startsWith(PHOTOS)) {
+            photo(ex);
             return;
         }
         if (ex.getRequestURI().getPath().startsWith("/rom/")) {
@@ -209,6 +227,11 @@ public class CloudStandIn {
                     }
                 }
                 return reply(req, ERR_PARAM, "no region");
+            case "GetDemoVideoAddress":
+                // the demo video the platform holds for this video_type, played from DemoVideo.FILES
+                return state.demoVideos.containsKey(num(b, "video_type"))
+                        ? ok(req, obj("video_address", DemoVideo.address(ex, num(b, "video_type"))))
+                        : reply(req, ERR_PARAM, "no demo video of this type");
             case "GetServerTime": {
                 long now = System.currentTimeMillis();
                 return ok(req, obj("server_timestamp_sec", now / 1000, "server_timestamp_ms", now));
@@ -289,8 +312,9 @@ public class CloudStandIn {
                     return reply(req, ERR_PARAM, "third_token_or_code or appid missing");
                 }
                 Account a = state.thirdAccount(num(b, "account_type"), str(b, "appid"), str(b, "third_nick_name"));
+                a.hilinkToken = state.hex(16);
                 return ok(req, obj("access_token", state.newToken(a), "user_id", a.userId, "user_name", a.userName,
-                        "user_type", a.userType, "is_perfect", 0, "is_terminal", 0,
+                        "user_type", a.userType, "is_perfect", 0, "is_terminal", 0, "trd_cloud_token", a.hilinkToken,
                         "access_key", a.accessKey, "secret_key", a.secretKey, "ddp_cipher_suite", 0));
             }
             default:
@@ -326,6 +350,54 @@ public class CloudStandIn {
                 return ok(req, null);
             case "UserSetLikeName":
                 me.likeName = str(b, "like_name");
+                return ok(req, null);
+            // profile: the portrait (photo_str, Base64) kept and served back at photo_url; the account's QR card
+            case "UserSetPhoto": {
+                byte[] photo;
+                try {
+                    photo = Base64.getMimeDecoder().decode(str(b, "photo_str"));
+                } catch (IllegalArgumentException e) {
+                    photo = new byte[0];
+                }
+                if (photo.length == 0) {
+                    return reply(req, ERR_PARAM, "photo_str missing or not Base64");
+                }
+                me.photo = photo;
+                me.photoUrl = "https://localhost" + PHOTOS + me.userId + "/" + state.nextId();
+                return ok(req, null);
+            }
+            case "GetUserQrcode":
+                if (me.qrCode == null) {
+                    me.qrCode = state.hex(16);
+                }
+                return ok(req, obj("qr_code", "https://localhost/qr?qr_code=" + me.qrCode));
+            case "GetUserNameByQrCode":
+                for (Account a : state.accounts.values()) {
+                    if (a.qrCode != null && a.qrCode.equals(str(b, "qr_code"))) {
+                        return ok(req, obj("user_name", a.userName));
+                    }
+                }
+                return reply(req, ERR_NO_ACCOUNT, "no account has this QR code");
+            // profile's sync to HUAWEI HiLink: the owner's devices, with the HiLink token of the HUAWEI ID sign-in
+            case "CheckDevIsSyncedToHilink": {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device dev = state.devices.get(id.getAsString());
+                    if (dev != null && dev.owner.equals(me.userName)) {
+                        list.add(obj("device_id", dev.deviceId, "is_synced", dev.syncedToHilink ? 1 : 0));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "SyncDevToHilink":
+            case "CanCelSyncDevToHilink":
+                if (d == null || !d.owner.equals(me.userName)) {
+                    return reply(req, ERR_NO_DEVICE, "no such device");
+                }
+                if (cmd.equals("SyncDevToHilink") && (me.hilinkToken == null || !me.hilinkToken.equals(str(b, "third_token")))) {
+                    return reply(req, ERR_HILINK_TOKEN, "HiLink token invalid");
+                }
+                d.syncedToHilink = cmd.equals("SyncDevToHilink");
                 return ok(req, null);
             case "MyAllDeviceList": {
                 JsonArray list = new JsonArray();
@@ -375,6 +447,7 @@ public class CloudStandIn {
                         }
                         Share share = new Share();
                         share.time = System.currentTimeMillis();
+                        share.permissions = CloudState.granted(dev, str(s, "permission"));
                         dev.shares.put(to, share);
                         shareMessage(dev, to, SHARE_ADD);
                     } else {
@@ -425,6 +498,48 @@ public class CloudStandIn {
                     list.add(obj("device_id", dev.deviceId, "share_users", users));
                 }
                 return ok(req, list);
+            }
+            // share permissions: those a device class offers, and per share those its owner grants
+            case "GetDevClassPermission": {
+                JsonArray list = new JsonArray();
+                for (JsonElement c : arr(b, "class_codes")) {
+                    int[][] offered = CloudState.CLASS_PERMISSIONS.get(c.getAsString());
+                    if (offered == null) {
+                        continue;
+                    }
+                    JsonArray perms = new JsonArray();
+                    for (int[] p : offered) {
+                        perms.add(obj("permission_value", p[0], "type", p[1], "status", p[1] == 0 ? 0 : 1, "update_time", 0));
+                    }
+                    list.add(obj("class_code", c.getAsString(), "permission", perms.toString()));
+                }
+                return ok(req, list);
+            }
+            case "GetSharedPermission": {
+                // type 1: the shares of my devices, each with its user's id; type 2: what the owners grant me
+                JsonArray list = new JsonArray();
+                for (JsonElement id : arr(b, "device_ids")) {
+                    Device dev = state.devices.get(id.getAsString());
+                    if (dev != null && num(b, "type") == 1 && dev.owner.equals(me.userName)) {
+                        for (Map.Entry<String, Share> s : dev.shares.entrySet()) {
+                            list.add(obj("device_id", dev.deviceId, "shared_user", state.accounts.get(s.getKey()).userId,
+                                    "permission", s.getValue().permissions.toString()));
+                        }
+                    } else if (dev != null && num(b, "type") == 2 && !dev.owner.equals(me.userName) && visible(dev, me)) {
+                        list.add(obj("device_id", dev.deviceId, "permission", dev.shares.get(me.userName).permissions.toString()));
+                    }
+                }
+                return ok(req, list);
+            }
+            case "SetSharedPermission": {
+                Device dev = state.devices.get(str(b, "shared_device"));
+                Account to = state.byUserId(str(b, "shared_user"));
+                Share share = dev == null || to == null || !dev.owner.equals(me.userName) ? null : dev.shares.get(to.userName);
+                if (share == null) {
+                    return reply(req, ERR_NO_DEVICE, "no such share");
+                }
+                share.permissions = CloudState.granted(dev, str(b, "permission"));
+                return ok(req, null);
             }
             case "DeviceAddedOnline": {
                 JsonArray list = new JsonArray();
@@ -563,6 +678,12 @@ public class CloudStandIn {
                     d.pushOff.add(me.userName);
                 }
                 return ok(req, cmd.equals("SetMsgPushSwitch") ? null : obj("is_push_msg", d.pushOff.contains(me.userName) ? 0 : 1));
+            case "GetDevMsgList":
+            case "GetMsgStatusByDay":
+            case "GetMsgSecurityTokens": {
+                JsonElement body = alarms.answer(ex, cmd, req, me);
+                return body == null ? reply(req, ERR_NO_DEVICE, "no such device") : ok(req, body.isJsonNull() ? null : body);
+            }
             case "DeviceGetCloudState2":
             case "UserCloudInfo_v2":
             case "UserDeviceRecordList":
@@ -574,6 +695,23 @@ public class CloudStandIn {
             default:
                 return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
         }
+    }
+
+    /** The portrait an account uploaded, at the photo_url UserInfo gives for it (an older url: 404). */
+    private void photo(HttpExchange ex) throws IOException {
+        byte[] photo = null;
+        synchronized (state) {
+            for (Account a : state.accounts.values()) {
+                photo = a.photoUrl.endsWith(ex.getRequestURI().getPath()) ? a.photo : photo;
+            }
+        }
+        if (photo == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        send(ex, photo);
     }
 
     /** A firmware file's bytes, made from its version. */

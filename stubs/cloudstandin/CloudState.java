@@ -6,7 +6,10 @@
  */
 package cloudstandin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -23,6 +26,11 @@ public class CloudState {
 
     public static class Account {
         public String userId, userName, password, phoneCode, regionCode, likeName = "", photoUrl = "";
+        /** The portrait last uploaded (UserSetPhoto), served at photoUrl; the code its QR card carries (GetUserQrcode). */
+        public byte[] photo;
+        public String qrCode;
+        /** The HiLink token (trd_cloud_token) its last HUAWEI ID sign-in got; SyncDevToHilink asks for it. */
+        public String hilinkToken;
         public int userType;
         public String accessKey, secretKey;
     }
@@ -34,6 +42,8 @@ public class CloudState {
         public String romVersion = "1.0.0", newestRom;
         /** In seconds, as the app shows it (DeviceAdapter). */
         public long offlineTime;
+        /** Synced to the owner's HUAWEI HiLink (SyncDevToHilink). */
+        public boolean syncedToHilink;
         /** Account name -> share; a share counts once its receiver has agreed. */
         public final Map<String, Share> shares = new LinkedHashMap<>();
         public final Set<String> likedBy = new HashSet<>();
@@ -43,6 +53,21 @@ public class CloudState {
         public long cloudExpire;
         /** Its recordings in cloud storage, as the camera uploaded them. */
         public final List<Recording> recordings = new ArrayList<>();
+        /** The alarms it reported (CloudMessages serves them). */
+        public final List<Alarm> alarms = new ArrayList<>();
+    }
+
+    /** Length of the clip a camera uploads with an alarm while a cloud plan runs. */
+    static final long CLIP_MS = 8000;
+
+    public static class Alarm {
+        public int msgId;
+        public String pushId;
+        /** As PushMsgType numbers it (1 motion, 2 sound, ...); time in ms. */
+        public int type;
+        public long time;
+        /** Its snapshot (one "VRF1" frame) and clip (null: none), as the camera uploaded them. */
+        public byte[] picture, clip;
     }
 
     public static class Recording {
@@ -56,6 +81,36 @@ public class CloudState {
     public static class Share {
         public long time;
         public boolean confirmed;
+        /** What the owner grants with it: DevSharePermission entries (permission_value, type, status, update_time). */
+        public JsonArray permissions = new JsonArray();
+    }
+
+    /**
+     * The share permissions (SharePermission numbers) each device class offers, with their type: 2 always
+     * given, 1 given unless the owner takes it back, 0 given when the owner picks it.
+     */
+    static final int[][] CAMERA_PERMISSIONS = {{10001, 2}, {10002, 0}, {10003, 1}, {10004, 0}, {10005, 0}, {10006, 0}, {10007, 0}};
+    static final Map<String, int[][]> CLASS_PERMISSIONS = Map.of("60000", CAMERA_PERMISSIONS,
+            "60004", plus(CAMERA_PERMISSIONS, 10009, 1), "60005", plus(CAMERA_PERMISSIONS, 10008, 0));
+
+    private static int[][] plus(int[][] list, int value, int type) {
+        int[][] r = java.util.Arrays.copyOf(list, list.length + 1);
+        r[list.length] = new int[]{value, type};
+        return r;
+    }
+
+    /** Of the permissions an owner grants (a DevSharePermission JSON list, "" for none), those the device's class offers. */
+    static JsonArray granted(Device d, String json) {
+        JsonArray given = new JsonArray();
+        for (JsonElement e : json.isEmpty() ? new JsonArray() : JsonParser.parseString(json).getAsJsonArray()) {
+            for (int[] p : CLASS_PERMISSIONS.getOrDefault(d.classCode, new int[0][])) {
+                if (p[0] == e.getAsJsonObject().get("permission_value").getAsInt()) {
+                    given.add(e);
+                    break;
+                }
+            }
+        }
+        return given;
     }
 
     static class Code {
@@ -92,6 +147,8 @@ public class CloudState {
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, List<Message>> messages = new HashMap<>();
+    /** The demo videos the platform holds for the app, MP4 files by video_type (GetDemoVideoAddress). */
+    public final Map<Integer, byte[]> demoVideos = new HashMap<>(Map.of(1, DemoVideo.mp4(10)));
     final List<Region> regions = List.of(
             new Region("CN", "86", "China", "中国", true),
             new Region("US", "1", "United States", "美国", false),
@@ -175,6 +232,22 @@ public class CloudState {
         r.file = CloudStorage.videoFile(length);
         devices.get(deviceId).recordings.add(r);
         return r;
+    }
+
+    private int lastAlarmId;
+
+    /** A camera reports an alarm: kept unread with its snapshot, and a clip while its cloud plan runs. */
+    public synchronized Alarm reportAlarm(String deviceId, int type, long time) {
+        Device d = devices.get(deviceId);
+        Alarm a = new Alarm();
+        a.msgId = ++lastAlarmId;
+        a.pushId = nextId();
+        a.type = type;
+        a.time = time;
+        a.picture = CloudStorage.videoFile(100);
+        a.clip = d.cloudExpire > time ? CloudStorage.videoFile(CLIP_MS) : null;
+        d.alarms.add(a);
+        return a;
     }
 
     public synchronized List<Message> messages(String userName) {

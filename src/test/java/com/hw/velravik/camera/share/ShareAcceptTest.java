@@ -14,9 +14,7 @@ import cloudstandin.CloudStandIn;
 
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.message.SystemMessageActivity;
-import com.hw.velravik.camera.share.presenter.AddSharerPresenterImpl;
 import com.velravik.sdk.platform.cache.DeviceCache;
-import com.velravik.sdk.sharepermission.DevSharePermission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,10 +55,10 @@ public class ShareAcceptTest extends MediaTestBase {
         Intent next = Shadows.shadowOf(pick).getNextStartedActivity();
         assertEquals(friend, next.getStringExtra(ShareDeviceDetailActivity.EXTRA_FRIEND_ACCOUNT));
         ShareDeviceDetailActivity detail = Robolectric.buildActivity(ShareDeviceDetailActivity.class, next).setup().get();
-        // its permission list needs GetDevClassPermission, which the cloud stand-in does not serve:
-        // share as its button does, with no permission picked
-        new AddSharerPresenterImpl(detail).shareDevices(
-                Collections.singletonMap(id, new ArrayList<DevSharePermission>()), friend);
+        // its permission list comes from the cloud (GetDevClassPermission); then share
+        android.widget.ExpandableListView perms = detail.findViewById(R.id.elv_dev_info);
+        assertTrue(await(() -> perms.getExpandableListAdapter() != null));
+        detail.findViewById(R.id.btn_share).performClick();
         assertTrue(await(detail::isFinishing));
 
         signIn(friend);
