@@ -1,7 +1,7 @@
 /*
  * Stands in for the cloud platform service the SDK talks to over HTTPS: its HTTP DNS (/query, asked
  * by DnsManager for the hosts named in assets/conf/client_id_type.conf; it answers with the loopback
- * address it listens on) and the platform API (/v5/user, /v5/oauth, /v5/client, /v5/device, /v5/msg,
+ * address it listens on) and the platform API (/v5/user, /v5/oauth, /v5/client, /v5/device, /v5/msg, /v5/airlink,
  * /apiv3/user, /v4/..., /apiv5/...), answered by the request's cmd from CloudState and what the app
  * sent, /health for the SDK's port probe and /photo/ for the portraits users uploaded. It listens
  * on loopback port 443, where the SDK looks for both (DnsManager; NetPortManager's default https
@@ -66,6 +66,8 @@ public class CloudStandIn {
     private static final String PHOTOS = "/photo/";
     /** The HiLink token is missing or stale: the app signs in to HUAWEI ID again (SyncToHilinkPresenterImpl). */
     private static final int ERR_HILINK_TOKEN = 80032;
+    /** A Wi-Fi set-up's check code is unknown or expired (the app asks for a new one: QrSearchDevPresenter). */
+    private static final int ERR_CHECK_CODE = 179803;
 
     private static CloudStandIn running;
     private final CloudState state = new CloudState();
@@ -113,6 +115,32 @@ public class CloudStandIn {
                     d.romVersion = version;
                 }
             }
+        }
+    }
+
+    /**
+     * A camera handed a Wi-Fi network and a check code (QR code, AirLink) joins it and reports to the
+     * platform: it is online, and listed for that set-up. The network the app named stands in for the
+     * access point: with another name or password the camera does not get on (false).
+     */
+    public static boolean cameraJoined(String deviceId, String ssid, String password, String checkCode) {
+        CloudStandIn s = running;
+        if (s == null) {
+            return false;
+        }
+        synchronized (s.state) {
+            CloudState.WifiSetup w = s.state.wifiSetups.get(checkCode);
+            if (w == null || !w.ssid.equals(ssid) || !w.password.equals(password)) {
+                return false;
+            }
+            s.state.online.add(deviceId);
+            if (s.state.devices.containsKey(deviceId)) {
+                s.state.devices.get(deviceId).online = 1;
+            }
+            if (!w.cameras.contains(deviceId)) {
+                w.cameras.add(deviceId);
+            }
+            return true;
         }
     }
 
@@ -546,9 +574,37 @@ public class CloudStandIn {
                 for (JsonElement id : arr(b, "device_ids")) {
                     Device dev = state.devices.get(id.getAsString());
                     Account owner = dev == null ? null : state.accounts.get(dev.owner);
-                    list.add(owner == null ? obj("device_id", id.getAsString(), "is_added", 0, "online", 0)
+                    list.add(owner == null ? obj("device_id", id.getAsString(), "is_added", 0, "online", state.online.contains(id.getAsString()) ? 1 : 0)
                             : obj("device_id", dev.deviceId, "is_added", owner == me ? 1 : 2, "owner_name", owner.userName,
                             "owner_like_name", owner.likeName, "online", dev.online));
+                }
+                return ok(req, list);
+            }
+            // Wi-Fi set-up of a new camera: a check code for the network the app names, with the data AirLink
+            // sends (u8 length + UTF-8 bytes each: ssid, password, check code); the cameras that joined with it
+            case "GetSerialWifiInfo": {
+                CloudState.WifiSetup w = new CloudState.WifiSetup();
+                w.ssid = str(b, "ssid");
+                w.password = str(b, "ap_password");
+                w.issued = System.currentTimeMillis();
+                String code = state.hex(4);
+                state.wifiSetups.put(code, w);
+                java.io.ByteArrayOutputStream serial = new java.io.ByteArrayOutputStream();
+                for (String f : new String[]{w.ssid, w.password, code}) {
+                    byte[] bytes = f.getBytes(StandardCharsets.UTF_8);
+                    serial.write(bytes.length);
+                    serial.writeBytes(bytes);
+                }
+                return ok(req, obj("check_code", code, "serial_wifi_info", Base64.getEncoder().encodeToString(serial.toByteArray())));
+            }
+            case "GetWifiDevices": {
+                CloudState.WifiSetup w = state.wifiSetups.get(str(b, "check_code"));
+                if (w == null || System.currentTimeMillis() - w.issued > CloudState.CODE_LIFETIME_MS) {
+                    return reply(req, ERR_CHECK_CODE, "check code expired");
+                }
+                JsonArray list = new JsonArray();
+                for (String id : w.cameras) {
+                    list.add(obj("device_id", id));
                 }
                 return ok(req, list);
             }

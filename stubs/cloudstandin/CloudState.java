@@ -119,6 +119,13 @@ public class CloudState {
         long issued;
     }
 
+    /** A Wi-Fi set-up the app asked for (GetSerialWifiInfo): the network it names and the cameras that joined it. */
+    public static class WifiSetup {
+        public String ssid, password;
+        public long issued;
+        public final List<String> cameras = new ArrayList<>();
+    }
+
     public static class Message {
         public String id;
         public int type, status;
@@ -147,6 +154,9 @@ public class CloudState {
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, Device> devices = new LinkedHashMap<>();
     final Map<String, List<Message>> messages = new HashMap<>();
+    /** Check code -> the Wi-Fi set-up it was issued for; the cameras that came online on the platform. */
+    final Map<String, WifiSetup> wifiSetups = new HashMap<>();
+    final Set<String> online = new HashSet<>();
     /** The demo videos the platform holds for the app, MP4 files by video_type (GetDemoVideoAddress). */
     public final Map<Integer, byte[]> demoVideos = new HashMap<>(Map.of(1, DemoVideo.mp4(10)));
     final List<Region> regions = List.of(
@@ -214,6 +224,7 @@ public class CloudState {
             d.location = location;
         }
         d.offlineTime = System.currentTimeMillis() / 1000;
+        d.online = online.contains(deviceId) ? 1 : 0;
         devices.put(deviceId, d);
         return d;
     }

@@ -1,7 +1,7 @@
 /*
  * Stands in for libvelravik_sdk_device, the camera SDK: DeviceManager's native_* methods, every
  * command class's native call(CmdDeviceInfo, request, response) (com.velravik.sdk.device.service.cmd),
- * AudioCodec, DecodeSnap and the sound-wave Airlink. It answers as one camera on this machine:
+ * AudioCodec, DecodeSnap and the sound-wave Airlink (the camera joins the Wi-Fi it hears). It answers as one camera on this machine:
  * commands keep the camera's state per device id (a request's fields are stored under the command's
  * topic, GetX/SetX share topic X, and a response's fields are filled from it), StartVideo/StartAudio
  * send generated frames through the registered callbacks, local search finds the camera (id from the
@@ -131,7 +131,8 @@ static void seed(JNIEnv *env, const char *dev) {
             {"NetInfo", "http_port", 80}, {"NetWorkDiagnosisStatus", "netdiag_progress", 100},
             {"NetWorkDiagnosisStatus", "ping", 20}, {"NetWorkDiagnosisStatus", "upload_speed", 1024},
             {"Layout", "matrix_x", 1}, {"Layout", "matrix_y", 1},
-            {"CruiseConf", "stay_duration", 10}, {"LedStatus", "status", 1}, {"Video", "video_quality", 2}};
+            {"CruiseConf", "stay_duration", 10}, {"LedStatus", "status", 1}, {"Video", "video_quality", 2},
+            {"Icr", "mode", 3} /* night vision: auto */};
     for (size_t i = 0; i < sizeof ints / sizeof ints[0]; i++) st_int(dev, ints[i].topic, ints[i].field, ints[i].v);
     char ip[64], mask[64], gw[64], zone[32], host[64] = "camera";
     machine_net(ip, mask, sizeof ip);
@@ -913,8 +914,35 @@ static const impl_t cmd_tab[] = {{"call", NULL, cmd_call}, {NULL, NULL, NULL}};
 static const impl_t ac_tab[] = {{"isDecoderInited", NULL, ac_inited}, {"openDecoder", NULL, ac_open},
                                 {"decode", NULL, ac_decode}, {NULL, NULL, NULL}};
 static const impl_t snap_tab[] = {{"danaclouddecodesnap", NULL, snap_decode}, {NULL, NULL, NULL}};
+/*
+ * AirLink: the camera hears the Wi-Fi data the platform made (GetSerialWifiInfo: u8 length + bytes each of
+ * ssid, password, check code), joins that network and reports to the platform (CloudStandIn.cameraJoined).
+ */
+static jboolean al_wifi(JNIEnv *env, jobject o, jbyteArray data) {
+    unsigned char p[800];
+    char f[3][256], id[96];
+    jsize n = data ? (*env)->GetArrayLength(env, data) : 0;
+    int at = 0;
+    if (n <= 0 || n > (jsize) sizeof p) return JNI_FALSE;
+    (*env)->GetByteArrayRegion(env, data, 0, n, (jbyte *) p);
+    for (int i = 0; i < 3; i++) {
+        int len = at < n ? p[at] : -1;
+        if (len < 0 || at + 1 + len > n) return JNI_FALSE;
+        memcpy(f[i], p + at + 1, len);
+        f[i][len] = 0;
+        at += 1 + len;
+    }
+    camera_id(env, id, sizeof id);
+    jclass cloud = (*env)->FindClass(env, "cloudstandin/CloudStandIn");
+    jmethodID m = cloud ? (*env)->GetStaticMethodID(env, cloud, "cameraJoined",
+            "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z") : NULL;
+    if (m) (*env)->CallStaticBooleanMethod(env, cloud, m, (*env)->NewStringUTF(env, id), (*env)->NewStringUTF(env, f[0]),
+            (*env)->NewStringUTF(env, f[1]), (*env)->NewStringUTF(env, f[2]));
+    (*env)->ExceptionClear(env);
+    return JNI_TRUE;
+}
 static const impl_t airlink_tab[] = {{"autoStart", NULL, dm_true}, {"setSendInterval", NULL, dm_true},
-                                     {"autoSetWifiInfo", NULL, dm_true}, {"autoStop", NULL, dm_true},
+                                     {"autoSetWifiInfo", NULL, al_wifi}, {"autoStop", NULL, dm_true},
                                      {NULL, NULL, NULL}};
 
 JNIEXPORT jint JNI_OnLoad(JavaVM *vm, void *reserved) {

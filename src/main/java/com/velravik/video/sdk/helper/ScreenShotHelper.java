@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.TextureView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.galvotra.fisheye.view.FourSplitFishView;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.video.view.opengl.VelravikRenderer;
@@ -15,7 +17,8 @@ import java.io.IOException;
 
 /**
  * Saves what a player shows to a file: thumbnails as PNG, pictures as JPEG. With sendBroadcast
- * the media scanner is told about the new file so it shows in the gallery.
+ * the media scanner is told about the new file so it shows in the gallery, and the app's screens
+ * hear of it through a local "Action_Screent_Shot" broadcast (video.receiver.CaptureReceiver).
  */
 public class ScreenShotHelper {
 
@@ -96,5 +99,7 @@ public class ScreenShotHelper {
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath)));
         SdkManager.get().getContext().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(SdkManager.get().getContext())
+                .sendBroadcast(new Intent("Action_Screent_Shot").putExtra("Extra_File_Path", filePath));
     }
 }

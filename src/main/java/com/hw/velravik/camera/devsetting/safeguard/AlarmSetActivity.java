@@ -214,6 +214,7 @@ public class AlarmSetActivity extends BaseActivity implements SettingSecurityVie
             // A null result leaves the last known level and toggle state unchanged.
             motion_dection = motion_detection;
             detMoveStb.setChecked(motion_detection != AlarmLevel.Close);
+            updateMoveLevel(motion_detection);
         }
     }
 
@@ -233,6 +234,7 @@ public class AlarmSetActivity extends BaseActivity implements SettingSecurityVie
         if (motion_detection != null) {
             motion_dection = motion_detection;
             detMoveStb.setChecked(motion_detection != AlarmLevel.Close);
+            updateMoveLevel(motion_detection);
             // The notice is shown on every successful enable, including each sensitivity change.
             if (motion_detection != AlarmLevel.Close) {
                 InfoDialog.create(this)
