@@ -2,6 +2,7 @@ package video;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 
 import album.AlbumFragment;
 import album.adapter.ViewPagerAdapter;
@@ -39,9 +42,10 @@ public class LiveSnapshotTest {
         CloudStandIn.start();
     }
 
-    /** Live video: tap snapshot (its preview opens the picture); the album tab then lists the new picture. */
+    /** Live video: tap snapshot (its preview opens the picture), then record start/stop; the album tab then lists the new picture and video. */
     @Test
-    public void snapshotShowsInAlbum() throws Exception {
+    public void snapshotAndRecordingShowInAlbum() throws Exception {
+        installAvcEncoder();
         CameraSession.signInWithCamera("cam-snap-1", "Hall");
         MainActivity main = CameraSession.openMain();
         main.OnMaskVisibleChanged(false);
@@ -56,17 +60,41 @@ public class LiveSnapshotTest {
         Shadows.shadowOf(live.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         File pictures = FilePathUtil.getSnapshotDir(RuntimeEnvironment.getApplication(), CameraSession.USER);
+        File videos = FilePathUtil.getRecordingDir(RuntimeEnvironment.getApplication(), CameraSession.USER);
         live.findViewById(R.id.capture).performClick();
         assertTrue("snapshot saved", waitFor(() -> pictures.list().length == 1));
         live.findViewById(R.id.player_snap).performClick(); // the corner preview of the new picture opens it
         Intent gallery = Shadows.shadowOf(live).getNextStartedActivity();
         assertEquals(GalleryExplore.class.getName(), gallery.getComponent().getClassName());
+        View record = live.findViewById(R.id.record);
+        record.performClick();
+        // the recorder takes the decoded 320x180 pictures (and the camera's sound) until stopped
+        assertTrue("recording holds pictures", waitFor(() -> videos.list().length == 1
+                && videos.listFiles()[0].length() > 4 * 320 * 180 * 3 / 2));
+        record.performClick();
         live.findViewById(R.id.back).performClick();
 
         NoScrollViewPager pager = main.findViewById(R.id.view_pager);
         pager.setCurrentItem(2, false);
         AlbumFragment album = (AlbumFragment) ((ViewPagerAdapter) pager.getAdapter()).getItem(2);
-        assertTrue("album lists the picture", waitFor(() -> album.isAdded()
-                && album.getChildFragmentManager().getFragments().stream().anyMatch(f -> ((FileExplore) f).getFileSize() == 1)));
+        assertTrue("album lists the picture and the video", waitFor(() -> album.isAdded()
+                && album.getChildFragmentManager().getFragments().stream().anyMatch(f -> ((FileExplore) f).getFileSize() == 2)));
+    }
+
+    /** The phone's H.264 encoder, which the host lacks: a parameter-set unit first, then each picture as a key frame. */
+    private static void installAvcEncoder() {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 18, 1 << 18,
+                new ShadowMediaCodec.CodecConfig.Codec() {
+                    boolean configured;
+
+                    @Override
+                    public void process(ByteBuffer in, ByteBuffer out) {
+                        out.put(new byte[]{0, 0, 0, 1, (byte) (configured ? 0x65 : 0x67)});
+                        if (configured) {
+                            out.put(in);
+                        }
+                        configured = true;
+                    }
+                }));
     }
 }

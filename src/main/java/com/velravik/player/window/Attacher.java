@@ -86,15 +86,18 @@ public abstract class Attacher extends FrameLayout {
     }
 
     /**
-     * The video plays: the overlay goes away.
+     * The video plays: the overlay goes away (on the UI thread; the first frame is reported on the
+     * decoder thread).
      */
     protected void onPlaying() {
         if (mThumbView == null) {
             return;
         }
-        mThumbView.setVisibility(GONE);
-        mLoadingView.setVisibility(GONE);
-        mRetryButton.setVisibility(GONE);
+        post(() -> {
+            mThumbView.setVisibility(GONE);
+            mLoadingView.setVisibility(GONE);
+            mRetryButton.setVisibility(GONE);
+        });
     }
 
     /**

@@ -74,10 +74,13 @@ public class ScreenBit extends FrameLayout {
         mProgressBar.setVisibility(loading ? VISIBLE : GONE);
     }
 
+    /** Called on the decoder thread when the first frame is drawn: the views change on the UI thread. */
     public void onPlaying() {
-        mThumbView.setVisibility(GONE);
-        mProgressBar.setVisibility(GONE);
-        mRetryView.setVisibility(GONE);
+        post(() -> {
+            mThumbView.setVisibility(GONE);
+            mProgressBar.setVisibility(GONE);
+            mRetryView.setVisibility(GONE);
+        });
     }
 
     public void onTimeout() {
