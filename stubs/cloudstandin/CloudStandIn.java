@@ -748,6 +748,16 @@ public class CloudStandIn {
                 JsonElement body = cloud.answer(ex, cmd, req, me);
                 return body == null ? reply(req, ERR_NO_DEVICE, "no such device") : ok(req, body);
             }
+            case "GetSafeGuardPlan":
+            case "SetSafeGuardPlan":
+            case "DelSafeGuardPlan":
+            case "SetSafeGuardPlanSwitch": {
+                if (d == null || !visible(d, me)) {
+                    return reply(req, ERR_NO_DEVICE, "no such device");
+                }
+                JsonElement body = CloudPushPlans.answer(cmd, b, d);
+                return body == null ? reply(req, ERR_PARAM, "no such plan") : ok(req, body.isJsonNull() ? null : body);
+            }
             default:
                 return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
         }

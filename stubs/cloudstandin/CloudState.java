@@ -55,6 +55,8 @@ public class CloudState {
         public final List<Recording> recordings = new ArrayList<>();
         /** The alarms it reported (CloudMessages serves them). */
         public final List<Alarm> alarms = new ArrayList<>();
+        /** Its message push plans by plan id, each as the app last sent it (CloudPushPlans serves them). */
+        public final Map<Integer, JsonObject> pushPlans = new LinkedHashMap<>();
     }
 
     /** Length of the clip a camera uploads with an alarm while a cloud plan runs. */

@@ -45,7 +45,7 @@ import com.hw.velravik.camera.devsetting.init.InitDeviceView;
 import com.hw.velravik.camera.devsetting.init.presenter.InitDevicePresenter;
 import com.hw.velravik.camera.devsetting.init.presenter.InitDevicePresenterImpl;
 import com.hw.velravik.camera.devsetting.model.SettingModelImpl;
-import com.hw.velravik.camera.devsetting.safeguard.SafeGuardPlanActivity;
+import com.hw.velravik.camera.devsetting.msgpushplan.MsgPushPlanActivity;
 import com.hw.velravik.camera.devsetting.msgpushplan.model.MsgPushPlanDetail;
 import com.hw.velravik.camera.devsetting.msgpushplan.presenter.MsgPushPlanPresenter;
 import com.hw.velravik.camera.devsetting.msgpushplan.presenter.MsgPushPlanPresenterImpl;
@@ -261,7 +261,7 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 
 	@OnClick(R.id.velravik_setting_safeguard_plan_plan_rl)
 	void onClickPlan() {
-		SafeGuardPlanActivity.startActivity(this, mDeviceId, mChannelSelected);
+		MsgPushPlanActivity.startActivity(this, mDeviceId, mChannelSelected);
 	}
 
 	@OnClick(R.id.screen_rl)
