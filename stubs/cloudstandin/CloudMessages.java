@@ -20,6 +20,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,11 +33,13 @@ import cloudstandin.CloudState.Alarm;
 import cloudstandin.CloudState.Device;
 
 class CloudMessages {
-    /** Path under which the alarms' snapshots (att/push id) and clips (clips/push id) are served. */
+    /** Path under which the alarms' snapshots (att/push id) and clips' files (clips/push id/n) are served. */
     static final String FILES = "/msg/";
     private static final long DAY = 86400000L;
     /** Where the platform keeps the clips (RecordStoreSite.HUAWEI: its own storage). */
     private static final int SAVE_SITE = 2;
+    /** A clip file's header: version, codecs, level, and its length in ms at bytes 12-15 (little endian). */
+    static final int CLIP_HEADER = 16;
 
     private final CloudState state;
     /** Signs the file addresses it hands out; a file is served only under its signed address. */
@@ -44,6 +48,14 @@ class CloudMessages {
     CloudMessages(CloudState state) {
         this.state = state;
         this.key = state.hex(16);
+    }
+
+    /** A clip file as the camera uploads it: its header, then its frames. */
+    static byte[] clipFile(long lengthMs) {
+        byte[] frames = CloudStorage.videoFile(lengthMs);
+        ByteBuffer b = ByteBuffer.allocate(CLIP_HEADER + frames.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.put(0, (byte) 1).position(12);
+        return b.putInt((int) lengthMs).put(frames).array();
     }
 
     /**
@@ -102,11 +114,10 @@ class CloudMessages {
                         alarm = a.time == lng(t, "msg_time") ? a : alarm;
                     }
                     boolean picture = num(t, "type") == 1;
-                    byte[] file = alarm == null ? null : picture ? alarm.picture : alarm.clip;
                     JsonArray signs = new JsonArray();
-                    if (file != null) {
-                        String name = (picture ? "att/" : "clips/") + alarm.pushId;
-                        signs.add(obj("name", name, "ret_code", 0, "sign", sign(d.deviceId, name), "size", file.length));
+                    for (int i = 0; alarm != null && i < (picture ? 1 : alarm.clip == null ? 0 : alarm.clip.size()); i++) {
+                        String name = picture ? "att/" + alarm.pushId : "clips/" + alarm.pushId + "/" + i;
+                        signs.add(obj("name", name, "ret_code", 0, "sign", sign(d.deviceId, name), "size", file(alarm, name).length));
                     }
                     String host = ex.getLocalAddress().getAddress().getHostAddress();
                     String prefix = "https://" + (host.contains(":") ? "[" + host + "]" : host) + FILES
@@ -122,24 +133,22 @@ class CloudMessages {
         }
     }
 
-    /** GET FILES device/(att|clips)/push id?sign=...: the file from the Range's first byte on; 403 unsigned, 404 unknown. */
+    /** GET FILES device/(att/push id|clips/push id/n)?sign=...: the file from the Range's first byte on; 403 unsigned, 404 unknown. */
     void serve(HttpExchange ex) throws IOException {
-        String[] parts = ex.getRequestURI().getRawPath().substring(FILES.length()).split("/");
+        String[] parts = ex.getRequestURI().getRawPath().substring(FILES.length()).split("/", 2);
         String query = ex.getRequestURI().getRawQuery();
         String sign = query != null && query.startsWith("sign=") ? query.substring(5) : "";
         byte[] file = null;
         int code = 404;
-        if (parts.length == 3) {
+        if (parts.length == 2) {
             String deviceId = URLDecoder.decode(parts[0], StandardCharsets.UTF_8);
-            if (!sign.equals(sign(deviceId, parts[1] + "/" + parts[2]))) {
+            if (!sign.equals(sign(deviceId, parts[1]))) {
                 code = 403;
             } else {
                 synchronized (state) {
                     Device d = state.devices.get(deviceId);
                     for (Alarm a : d == null ? new ArrayList<Alarm>() : d.alarms) {
-                        if (a.pushId.equals(parts[2])) {
-                            file = parts[1].equals("att") ? a.picture : a.clip;
-                        }
+                        file = file != null ? file : file(a, parts[1]);
                     }
                 }
             }
@@ -162,9 +171,23 @@ class CloudMessages {
     private static JsonObject message(Device d, Alarm a) {
         return obj("msg_id", a.msgId, "push_id", a.pushId, "device_id", d.deviceId, "msg_type", a.type,
                 "att_flag", a.picture != null ? 1 : 0, "att_path", a.picture != null ? "att/" + a.pushId : null,
-                "record_flag", a.clip != null ? 1 : 0, "start_time", a.time, "time_len", a.clip != null ? CloudState.CLIP_MS : 0,
+                // time_len: where the frames start in the clip's files (the app reads it as the offset)
+                "record_flag", a.clip != null ? 1 : 0, "start_time", a.time, "time_len", a.clip != null ? CLIP_HEADER : 0,
                 "save_site", SAVE_SITE, "save_path", a.clip != null ? "clips/" + a.pushId : null,
                 "create_time", a.time, "alarm_time", a.time, "alarm_raw_deviceid", d.deviceId, "chan_no", 1);
+    }
+
+    /** The alarm's file of this name (att/push id, clips/push id/n); null when it has none. */
+    private static byte[] file(Alarm a, String name) {
+        if (name.equals("att/" + a.pushId)) {
+            return a.picture;
+        }
+        for (int i = 0; a.clip != null && i < a.clip.size(); i++) {
+            if (name.equals("clips/" + a.pushId + "/" + i)) {
+                return a.clip.get(i);
+            }
+        }
+        return null;
     }
 
     /** The device's alarms of the body's msg_type (0: all), newest first. */

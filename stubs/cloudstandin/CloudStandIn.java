@@ -330,6 +330,7 @@ public class CloudStandIn {
                 if (!a.password.equals(str(b, "user_pass"))) {
                     return reply(req, ERR_WRONG_PASSWORD, "wrong password");
                 }
+                state.signedIn(a, b);
                 return ok(req, obj("access_token", state.newToken(a), "user_id", a.userId, "user_name", a.userName,
                         "user_type", a.userType, "phone_code", a.phoneCode, "is_perfect", 1, "is_terminal", 0,
                         "access_key", a.accessKey, "secret_key", a.secretKey, "ddp_cipher_suite", 0));
@@ -341,6 +342,7 @@ public class CloudStandIn {
                 }
                 Account a = state.thirdAccount(num(b, "account_type"), str(b, "appid"), str(b, "third_nick_name"));
                 a.hilinkToken = state.hex(16);
+                state.signedIn(a, b);
                 return ok(req, obj("access_token", state.newToken(a), "user_id", a.userId, "user_name", a.userName,
                         "user_type", a.userType, "is_perfect", 0, "is_terminal", 0, "trd_cloud_token", a.hilinkToken,
                         "access_key", a.accessKey, "secret_key", a.secretKey, "ddp_cipher_suite", 0));
@@ -744,10 +746,13 @@ public class CloudStandIn {
             case "UserCloudInfo_v2":
             case "UserDeviceRecordList":
             case "GetRecordPeriod":
-            case "GetCloudSecurityTokens": {
+            case "GetCloudSecurityTokens":
+            case "GetDeviceServers": {
                 JsonElement body = cloud.answer(ex, cmd, req, me);
                 return body == null ? reply(req, ERR_NO_DEVICE, "no such device") : ok(req, body);
             }
+            case "GetAllDeviceRecord":
+                return ok(req, state.signIns(me));
             default:
                 return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
         }

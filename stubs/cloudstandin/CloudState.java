@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -33,6 +34,8 @@ public class CloudState {
         public String hilinkToken;
         public int userType;
         public String accessKey, secretKey;
+        /** Phone id (terminal_device_id) -> that phone's sign-in: its name, type and the time of its latest sign-in. */
+        public final Map<String, JsonObject> signIns = new LinkedHashMap<>();
     }
 
     public static class Device {
@@ -59,6 +62,8 @@ public class CloudState {
 
     /** Length of the clip a camera uploads with an alarm while a cloud plan runs. */
     static final long CLIP_MS = 8000;
+    /** The camera uploads an alarm's clip in files of at most this length. */
+    static final long CLIP_FILE_MS = 4000;
 
     public static class Alarm {
         public int msgId;
@@ -66,8 +71,9 @@ public class CloudState {
         /** As PushMsgType numbers it (1 motion, 2 sound, ...); time in ms. */
         public int type;
         public long time;
-        /** Its snapshot (one "VRF1" frame) and clip (null: none), as the camera uploaded them. */
-        public byte[] picture, clip;
+        /** Its snapshot (one "VRF1" frame) and clip's files (null: none), as the camera uploaded them. */
+        public byte[] picture;
+        public List<byte[]> clip;
     }
 
     public static class Recording {
@@ -256,7 +262,10 @@ public class CloudState {
         a.type = type;
         a.time = time;
         a.picture = CloudStorage.videoFile(100);
-        a.clip = d.cloudExpire > time ? CloudStorage.videoFile(CLIP_MS) : null;
+        for (long at = 0; d.cloudExpire > time && at < CLIP_MS; at += CLIP_FILE_MS) {
+            a.clip = a.clip == null ? new ArrayList<>() : a.clip;
+            a.clip.add(CloudMessages.clipFile(Math.min(CLIP_FILE_MS, CLIP_MS - at)));
+        }
         d.alarms.add(a);
         return a;
     }
@@ -292,6 +301,27 @@ public class CloudState {
             }
         }
         return null;
+    }
+
+    /** The account signed in on this phone (the terminal fields of its sign-in request); a test may seed one. */
+    public synchronized void signedIn(Account a, String phoneId, String phoneName, String phoneType, long time) {
+        a.signIns.put(phoneId, CloudStandIn.obj("terminal_device_id", phoneId, "terminal_device_name", phoneName,
+                "terminal_device_type", phoneType, "login_time", time));
+    }
+
+    /** A sign-in request's phone (its terminal fields), kept under the account. */
+    void signedIn(Account a, JsonObject request) {
+        signedIn(a, CloudStandIn.str(request, "terminal_device_id"), CloudStandIn.str(request, "terminal_device_name"),
+                CloudStandIn.str(request, "terminal_device_type"), System.currentTimeMillis());
+    }
+
+    /** GetAllDeviceRecord: the phones the account is signed in on, the latest sign-in first. */
+    JsonArray signIns(Account a) {
+        List<JsonObject> records = new ArrayList<>(a.signIns.values());
+        records.sort(Comparator.comparingLong((JsonObject r) -> r.get("login_time").getAsLong()).reversed());
+        JsonArray list = new JsonArray();
+        records.forEach(list::add);
+        return list;
     }
 
     String newToken(Account a) {

@@ -1,7 +1,8 @@
 /*
  * Stands in for the platform's cloud storage service (PlatformServer.API_V5_CLOUD; CloudStandIn hands
  * its commands here): a device's plan state and plan info, its recordings by day and by time, the
- * signed addresses of their files, and the files themselves under FILES, all from CloudState.
+ * signed addresses of their files, the server that keeps a device's files, and the files themselves
+ * under FILES, all from CloudState.
  */
 package cloudstandin;
 
@@ -147,6 +148,18 @@ class CloudStorage {
                     list.add(obj("url_prefix", "https://" + (host.contains(":") ? "[" + host + "]" : host) + FILES
                                     + URLEncoder.encode(d.deviceId, StandardCharsets.UTF_8) + "/",
                             "url_suffix", "?sign=", "offset", offset, "cur_time", time, "sign_info", signs));
+                }
+                return list;
+            case "GetDeviceServers":
+                // per asked device: the server that keeps its files, where a path relative to it points
+                for (JsonElement e : arr(b, "device_ids")) {
+                    Device d = device(e.getAsString(), me);
+                    if (d == null) {
+                        return null;
+                    }
+                    String host = ex.getLocalAddress().getAddress().getHostAddress();
+                    list.add(obj("device_id", d.deviceId, "server", host.contains(":") ? "[" + host + "]" : host,
+                            "port", ex.getLocalAddress().getPort(), "path", FILES + URLEncoder.encode(d.deviceId, StandardCharsets.UTF_8)));
                 }
                 return list;
             default:

@@ -72,9 +72,11 @@ static void *play_main(void *arg) {
             played++;
             sleep_ms(100);
         } else if (eof) {
-            if (played) call_self(env, p, "nativePlaybackEnd", "()V", 0);
-            else call_self(env, p, "nativeErrorCallBack", "()V", 0);
-            break;
+            /* the app may stop and free this session from the callback (to play the next file) */
+            p->alive = 0;
+            call_self(env, p, played ? "nativePlaybackEnd" : "nativeErrorCallBack", "()V", 0);
+            (*g_vm)->DetachCurrentThread(g_vm);
+            return NULL;
         } else sleep_ms(20);
     }
     p->alive = 0;
@@ -124,7 +126,8 @@ static void pb_stop(JNIEnv *env, jobject o) {
     play_t *p = play_of(env, o);
     if (!p || !p->self) return;
     p->run = 0;
-    pthread_join(p->th, NULL);
+    if (pthread_equal(p->th, pthread_self())) pthread_detach(p->th);
+    else pthread_join(p->th, NULL);
     (*env)->DeleteGlobalRef(env, p->self);
     (*env)->DeleteGlobalRef(env, p->video);
     (*env)->DeleteGlobalRef(env, p->audio);

@@ -474,6 +474,13 @@ public class CloudService extends ModuleService {
     }
 
     /**
+     * The server path (server:port/path) getDeviceServers got for the device; null before.
+     */
+    public String getDeviceServerPath(String deviceId) {
+        return mDeviceServerPaths.get(deviceId);
+    }
+
+    /**
      * 获取云存储录像的播放信息
      *
      * @param requestId 请求序列号

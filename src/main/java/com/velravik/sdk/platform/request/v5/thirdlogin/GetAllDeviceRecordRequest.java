@@ -5,7 +5,7 @@ import com.velravik.sdk.platform.base.V5BaseRequest;
 public class GetAllDeviceRecordRequest extends V5BaseRequest {
 
     public GetAllDeviceRecordRequest() {
-        super("GetTerminalDeviceList");
+        super("GetAllDeviceRecord");
     }
 
     @Override
