@@ -3,9 +3,9 @@
  * by DnsManager for the hosts named in assets/conf/client_id_type.conf; it answers with the loopback
  * address it listens on) and the platform API (/v5/user, /v5/oauth, /v5/client, /v5/device, /v5/msg, /v5/airlink,
  * /apiv3/user, /v4/..., /apiv5/...), answered by the request's cmd from CloudState and what the app
- * sent, /health for the SDK's port probe and /photo/ for the portraits users uploaded. It listens
- * on loopback port 443, where the SDK looks for both (DnsManager; NetPortManager's default https
- * port). Its certificate is made at start with the JDK's keytool and put in this JVM's trust store (javax.net.ssl.trustStore), as a device trusts
+ * sent, /health for the SDK's port probe, /photo/ for the portraits users uploaded and the pay
+ * service's pages (CloudOrders). It listens on loopback port 443, where the SDK looks for both
+ * (DnsManager; NetPortManager's default https port). Its certificate is made at start with the JDK's keytool and put in this JVM's trust store (javax.net.ssl.trustStore), as a device trusts
  * the platform's certificate.
  */
 package cloudstandin;
@@ -73,6 +73,9 @@ public class CloudStandIn {
     private final CloudState state = new CloudState();
     private final CloudStorage cloud = new CloudStorage(state);
     private final CloudMessages alarms = new CloudMessages(state);
+    private final CloudDoorbell doorbell = new CloudDoorbell(state);
+    private final CloudVisitors visitors = new CloudVisitors(state);
+    private final CloudOrders orders = new CloudOrders(state);
     private HttpsServer server;
 
     /**
@@ -202,6 +205,10 @@ public class CloudStandIn {
         }
         if (ex.getRequestURI().getPath().startsWith(DemoVideo.FILES)) {
             DemoVideo.serve(ex, state);
+            return;
+        }
+        if (CloudOrders.serves(ex.getRequestURI().getPath())) {
+            orders.serve(ex, new String(raw, StandardCharsets.UTF_8));
             return;
         }
         if (ex.getRequestURI().getPath().startsWith(PHOTOS)) {
@@ -710,7 +717,7 @@ public class CloudStandIn {
                 state.messages(me.userName).removeIf(m -> num(b, "clear_all") == 1 || ids.contains(m.id));
                 return ok(req, null);
             }
-            // device settings: a device's base info (is_media 0: a media device) and each account's app push switch
+            // device settings: a device's base info (is_media 0: a media device; its model and MAC) and each account's app push switch
             case "DeviceInfo":
             case "DeviceBaseInfo": {
                 JsonArray list = new JsonArray();
@@ -718,7 +725,7 @@ public class CloudStandIn {
                     Device dev = state.devices.get(e.getAsString());
                     if (dev != null && visible(dev, me)) {
                         list.add(obj("device_id", dev.deviceId, "sn", dev.deviceId, "photo_path", "",
-                                "class_code", dev.classCode, "sup_netset", "", "is_media", 0));
+                                "class_code", dev.classCode, "sup_netset", "", "is_media", 0, "product_code", dev.model, "mac", dev.mac));
                     }
                 }
                 return ok(req, list);
@@ -748,6 +755,16 @@ public class CloudStandIn {
                 JsonElement body = cloud.answer(ex, cmd, req, me);
                 return body == null ? reply(req, ERR_NO_DEVICE, "no such device") : ok(req, body);
             }
+            case "GetDevMsgStatus":
+            case "SetDevMsgStatus":
+            case "ReportDoorBellState":
+                return doorbell.answer(req, cmd, b, me);
+            case "ListDeviceWatchInfo":
+            case "ReportDeviceWatchInfo":
+                return visitors.answer(req, cmd, b, me);
+            case "GenerateBraintreeToken":
+            case "GetPayWebServers":
+                return ok(req, orders.answer(ex, cmd, b, me));
             default:
                 return reply(req, ERR_UNKNOWN_CMD, "command not served: " + cmd);
         }
@@ -820,7 +837,7 @@ public class CloudStandIn {
         boolean mine = d.owner.equals(me.userName);
         Account owner = state.accounts.get(d.owner);
         return obj("device_id", d.deviceId, "like_name", d.likeName, "sn", d.deviceId, "get_type", mine ? 1 : 2,
-                "ipaddr", "", "online", d.online, "owner_name", d.owner, "owner_like_name", owner.likeName,
+                "ipaddr", d.ip, "online", d.online, "owner_name", d.owner, "owner_like_name", owner.likeName,
                 "share_type", mine && d.shares.isEmpty() ? 0 : 2, "class_code", d.classCode,
                 "channel_num", d.channelNum, "location", d.location, "sup_netset", "", "device_feature", "",
                 "is_like", d.likedBy.contains(me.userName) ? 1 : 0, "hub_id", "", "offline_time", d.offlineTime);
@@ -849,7 +866,7 @@ public class CloudStandIn {
                 "phone_code", r.phoneCode, "is_default", r.isDefault ? 1 : 0);
     }
 
-    private static JsonObject ok(JsonObject req, JsonElement body) {
+    static JsonObject ok(JsonObject req, JsonElement body) {
         JsonObject res = reply(req, OK, "success");
         if (body != null) {
             res.add("body", body);
@@ -857,7 +874,7 @@ public class CloudStandIn {
         return res;
     }
 
-    private static JsonObject reply(JsonObject req, int code, String msg) {
+    static JsonObject reply(JsonObject req, int code, String msg) {
         return obj("code", code, "msg", msg, "request_id", req.has("request_id") ? req.get("request_id") : JsonNull.INSTANCE);
     }
 

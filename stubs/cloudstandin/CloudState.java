@@ -1,6 +1,7 @@
 /*
- * Stands in for the data the cloud platform service keeps: accounts, the verify codes it issued,
- * sign-in tokens, regions, devices with their shares and likes, and each account's system messages.
+ * Stands in for the data the cloud platform service keeps: accounts with their orders, the verify codes
+ * it issued, sign-in tokens, regions, devices with their shares, likes, alarms and calls, watchers and
+ * plans, and each account's system messages.
  * CloudStandIn reads and changes it; a test reads from it what the platform would send by SMS or
  * mail (the verify code) and may add devices to an account, as the platform does when one is bound.
  */
@@ -33,6 +34,8 @@ public class CloudState {
         public String hilinkToken;
         public int userType;
         public String accessKey, secretKey;
+        /** The cloud storage orders it placed (the order history lists them). */
+        public final List<Order> orders = new ArrayList<>();
     }
 
     public static class Device {
@@ -55,6 +58,37 @@ public class CloudState {
         public final List<Recording> recordings = new ArrayList<>();
         /** The alarms it reported (CloudMessages serves them). */
         public final List<Alarm> alarms = new ArrayList<>();
+        /** Its product model, and its IP and MAC addresses (the camera stand-in runs on this machine). */
+        public String model = "IPC", ip = java.net.InetAddress.getLoopbackAddress().getHostAddress(), mac;
+        /** Who watched it and when (ListDeviceWatchInfo). */
+        public final List<Watch> watches = new ArrayList<>();
+        /** The cloud storage plans the platform offers for it (the order page lists them). */
+        public final List<Plan> plans = new ArrayList<>(List.of(new Plan("Event recording, 7 days kept", 30, "USD 2.99"),
+                new Plan("Continuous recording, 30 days kept", 30, "USD 9.99"), new Plan("Event recording, 7 days kept", 365, "USD 29.99")));
+    }
+
+    public static class Watch {
+        public String userName;
+        /** When the watch began, in seconds. */
+        public long time;
+    }
+
+    public static class Plan {
+        public final String name, price;
+        /** How long a bought plan runs. */
+        public final int days;
+
+        public Plan(String name, int days, String price) {
+            this.name = name;
+            this.days = days;
+            this.price = price;
+        }
+    }
+
+    public static class Order {
+        /** Payment is not taken here: an order stays unpaid. */
+        public String id, deviceId, plan;
+        public long time;
     }
 
     /** Length of the clip a camera uploads with an alarm while a cloud plan runs. */
@@ -68,6 +102,12 @@ public class CloudState {
         public long time;
         /** Its snapshot (one "VRF1" frame) and clip (null: none), as the camera uploaded them. */
         public byte[] picture, clip;
+        /**
+         * A call's answer, as MsgStatus numbers it (0 none yet, 1 accepted, 2 refused), and the account that
+         * gave it (with 0: nobody answered in time); what a user told the doorbell (DoorbellAction, -1 nothing).
+         */
+        public int status, doorbellAction = -1;
+        public String answeredBy;
     }
 
     public static class Recording {
@@ -225,6 +265,9 @@ public class CloudState {
         }
         d.offlineTime = System.currentTimeMillis() / 1000;
         d.online = online.contains(deviceId) ? 1 : 0;
+        // a locally administered MAC made from the device id
+        String h = CloudStandIn.sha256(deviceId);
+        d.mac = "02:" + h.substring(0, 2) + ":" + h.substring(2, 4) + ":" + h.substring(4, 6) + ":" + h.substring(6, 8) + ":" + h.substring(8, 10);
         devices.put(deviceId, d);
         return d;
     }
@@ -259,6 +302,35 @@ public class CloudState {
         a.clip = d.cloudExpire > time ? CloudStorage.videoFile(CLIP_MS) : null;
         d.alarms.add(a);
         return a;
+    }
+
+    /**
+     * The HMS pass-through message the platform pushes to the device's owner for an alarm (a call too),
+     * as HwPushReceiver reads it.
+     */
+    public synchronized byte[] push(String deviceId, Alarm a) {
+        JsonObject m = CloudStandIn.obj("msg_type", 0, "msg_id", a.pushId, "receiver_id", accounts.get(devices.get(deviceId).owner).userId,
+                "create_time", a.time, "msg_body", CloudStandIn.obj("alert_device_id", deviceId, "alert_type", a.type));
+        return m.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Someone watched the device from this time (seconds) on, as ReportDeviceWatchInfo reports. */
+    public synchronized void watch(String deviceId, String userName, long time) {
+        Watch w = new Watch();
+        w.userName = userName;
+        w.time = time;
+        devices.get(deviceId).watches.add(w);
+    }
+
+    /** An order of a plan for the device, placed by the account; unpaid. */
+    public synchronized Order addOrder(String userName, String deviceId, String plan) {
+        Order o = new Order();
+        o.id = nextId();
+        o.deviceId = deviceId;
+        o.plan = plan;
+        o.time = System.currentTimeMillis();
+        accounts.get(userName).orders.add(o);
+        return o;
     }
 
     public synchronized List<Message> messages(String userName) {

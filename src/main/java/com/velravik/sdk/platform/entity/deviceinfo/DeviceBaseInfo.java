@@ -42,6 +42,10 @@ public class DeviceBaseInfo {
         return mac;
     }
 
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+
     public String getPhotoPath() {
         return photoPath;
     }

@@ -12,6 +12,7 @@ public class DeviceBaseInfoResponseV4 extends BaseResponse<DeviceBaseInfoRequest
     public static class Body {
         public String device_id;
         public String sn;
+        public String mac;
         public String photo_path;
         public String product_code;
         public String fac_name;

@@ -31,6 +31,7 @@ public class DeviceBaseInfoResultV4 extends PlatformApiResult<DeviceBaseInfoResp
             DeviceBaseInfo info = new DeviceBaseInfo();
             info.setDeviceId(body.device_id);
             info.setSn(body.sn);
+            info.setMac(body.mac);
             info.setPhotoPath(body.photo_path);
             info.setProductMode(body.product_code);
             info.setFactoryName(body.fac_name);
