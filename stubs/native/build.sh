@@ -33,3 +33,4 @@ build VelravikSmartLink $SRC/smartlink.c
 build VelravikEucVideo $SRC/eucvideo.c
 build fisheye $SRC/render.c
 build BrinovioRender $SRC/render.c
+build webrtc_apm $SRC/webrtc_apm.c

@@ -20,13 +20,8 @@ import org.robolectric.Robolectric;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import com.velravik.player.SPlayer;
-import com.velravik.video.sdk.player.VelravikPlayer;
-
-import video.VideoBaseFragment;
 import video.bean.CloudRecordInfo;
 import video.model.DeviceListModel;
-import video.wedgit.PlayerBox;
 
 public class CloudSdRecordActivityTest extends MediaTestBase {
 
@@ -63,11 +58,8 @@ public class CloudSdRecordActivityTest extends MediaTestBase {
         // first play on this network: the user agrees on the network notice
         assertEquals(View.VISIBLE, sd.getView().findViewById(R.id.watch_end_prompt_open).getVisibility());
         sd.getView().findViewById(R.id.cloud_watch).performClick();
-        // the player is started on the camera for the chosen recording (its frames are drawn on a
-        // TextureView, which has no surface under Robolectric, so "playing" itself is not reported)
+        // the camera plays the chosen recording: the player reports playing once its first frame is decoded
         assertEquals(View.GONE, sd.getView().findViewById(R.id.watch_end_prompt_open).getVisibility());
-        Object box = field(VideoBaseFragment.class, sd, "mPlayer");
-        SPlayer player = (SPlayer) field(PlayerBox.class, box, "mPlayer");
-        assertEquals(id, ((VelravikPlayer) player.getPlayer(0)).getDeviceId());
+        assertTrue(await(() -> (Boolean) field(sd, "mPlaying")));
     }
 }

@@ -1,24 +1,15 @@
 package com.fenvaren.ddp;
 
 import android.content.Context;
-import android.util.Log;
 
 /**
  * Audio processing module (echo cancellation, noise suppression, gain control, voice activity
- * detection) of a native library. When the library cannot be loaded or the native module fails to
- * start, apmEnabled() is false and callers leave the audio untouched.
+ * detection) of a native library. When the native module fails to start, apmEnabled() is false and
+ * callers leave the audio untouched.
  */
 public class Apm {
-    private static final String TAG = "Apm";
-    private static boolean sLibraryLoaded;
-
     static {
-        try {
-            System.loadLibrary("webrtc_apm");
-            sLibraryLoaded = true;
-        } catch (UnsatisfiedLinkError e) {
-            Log.w(TAG, "audio processing library not available: " + e.getMessage());
-        }
+        System.loadLibrary("webrtc_apm");
     }
 
     public enum AECM_RoutingMode {
@@ -41,10 +32,8 @@ public class Apm {
 
     public Apm(Context context, boolean aecExtendFilter, boolean speechIntelligibilityEnhance, boolean delayAgnostic,
                boolean beamforming, boolean nextGenerationAec, boolean experimentalNs, boolean experimentalAgc) {
-        if (sLibraryLoaded) {
-            mHandle = nativeCreate(aecExtendFilter, speechIntelligibilityEnhance, delayAgnostic, beamforming,
-                    nextGenerationAec, experimentalNs, experimentalAgc);
-        }
+        mHandle = nativeCreate(aecExtendFilter, speechIntelligibilityEnhance, delayAgnostic, beamforming,
+                nextGenerationAec, experimentalNs, experimentalAgc);
     }
 
     public boolean apmEnabled() {
