@@ -822,7 +822,7 @@ public class CloudStandIn {
         return obj("device_id", d.deviceId, "like_name", d.likeName, "sn", d.deviceId, "get_type", mine ? 1 : 2,
                 "ipaddr", "", "online", d.online, "owner_name", d.owner, "owner_like_name", owner.likeName,
                 "share_type", mine && d.shares.isEmpty() ? 0 : 2, "class_code", d.classCode,
-                "channel_num", d.channelNum, "location", d.location, "sup_netset", "", "device_feature", "",
+                "channel_num", d.channelNum, "location", d.location, "sup_netset", "", "device_feature", d.features,
                 "is_like", d.likedBy.contains(me.userName) ? 1 : 0, "hub_id", "", "offline_time", d.offlineTime);
     }
 

@@ -38,6 +38,8 @@ public class CloudState {
     public static class Device {
         public String deviceId, likeName, owner, location = ",", classCode = "60000";
         public int channelNum = 1, online;
+        /** The features it reports to the platform (Feature numbers, comma separated). */
+        public String features = "";
         /** The firmware the camera runs, and the newest the platform offers for it (null: none). */
         public String romVersion = "1.0.0", newestRom;
         /** In seconds, as the app shows it (DeviceAdapter). */

@@ -658,9 +658,9 @@ static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobje
         if (a) set_obj(env, resp, "rec_lists", "[Lcom/velravik/sdk/device/bean/RecordInfo;", a);
         check_exc(env);
     }
-    if (resp && !strcmp(cmd, "GetRecordPeriod")) { /* recording around the clock, up to now */
-        long long s = st_geti(dev, topic, "start_time"), e = st_geti(dev, topic, "end_time");
-        long long step = st_geti(dev, topic, "interval");
+    if (resp && !strcmp(cmd, "GetRecordPeriod")) { /* recording around the clock, up to now (times in ms) */
+        long long s = st_geti(dev, topic, "start_time") / 1000, e = st_geti(dev, topic, "end_time") / 1000;
+        long long step = st_geti(dev, topic, "interval") / 1000;
         int n = step > 0 && e > s ? (int) ((e - s) / step) : 0;
         if (n > 10000) n = 10000;
         jintArray a = (*env)->NewIntArray(env, n);

@@ -34,7 +34,6 @@ public class DeviceListFragmentTest {
     public void offlineCameraOpensSettingsNotLiveVideo() throws Exception {
         CameraSession.signInWithCamera("cam-off-1", "Attic", 0);
         MainActivity main = CameraSession.openMain();
-        main.OnMaskVisibleChanged(false); // the generated layout's mask (a plain View) would cover the pager
         RecyclerView list = main.findViewById(R.id.devs_clv);
         assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
         assertEquals(View.VISIBLE, list.findViewById(R.id.off_layout).getVisibility());

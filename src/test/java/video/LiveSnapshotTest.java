@@ -48,7 +48,6 @@ public class LiveSnapshotTest {
         installAvcEncoder();
         CameraSession.signInWithCamera("cam-snap-1", "Hall");
         MainActivity main = CameraSession.openMain();
-        main.OnMaskVisibleChanged(false);
         RecyclerView list = main.findViewById(R.id.devs_clv);
         assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
         assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));

@@ -21,6 +21,8 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,6 +36,9 @@ public class DeviceCache
 {
     private static volatile DeviceCache mInstance;
     private ConcurrentHashMap<String, Device> mDeviceCacheMap = new ConcurrentHashMap<>();
+    // A camera with any pan-tilt feature supports pan-tilt control.
+    private static final EnumSet<Feature> PTZ_FEATURES = EnumSet.of(Feature.SUPPORT_PTZ_L_R,
+            Feature.SUPPORT_PTZ_U_D, Feature.SUPPORT_PTZ_L_R_U_D, Feature.SUPPORT_PTZ_DD);
 
     private DeviceCache()
     {
@@ -141,6 +146,8 @@ public class DeviceCache
         cacheDevice.setLocation(deviceInfo.location);
         cacheDevice.setSupportNetworkConfigureMethods(NetworkConfigureMethod.handleDeviceNetworkConfigure(deviceInfo.sup_netset));
         cacheDevice.setFeatures(Feature.handlerDeviceFeatures(deviceInfo.device_feature));
+        cacheDevice.setSupportPtz(!Collections.disjoint(cacheDevice.getFeatures(), PTZ_FEATURES));
+        cacheDevice.setSupportCheckSdcardRecordPeriod(cacheDevice.getFeatures().contains(Feature.SUPPORT_CHECK_SDCARD_RECORD_PERIOD));
         // setDeviceType checks ownership, so owner and share fields must already be set above.
         setDeviceType(cacheDevice);
         setProductType(cacheDevice);
@@ -396,6 +403,8 @@ public class DeviceCache
         cacheDevice.setLocation(deviceInfo.location);
         cacheDevice.setSupportNetworkConfigureMethods(NetworkConfigureMethod.handleDeviceNetworkConfigure(deviceInfo.sup_netset));
         cacheDevice.setFeatures(Feature.handlerDeviceFeatures(deviceInfo.device_feature));
+        cacheDevice.setSupportPtz(!Collections.disjoint(cacheDevice.getFeatures(), PTZ_FEATURES));
+        cacheDevice.setSupportCheckSdcardRecordPeriod(cacheDevice.getFeatures().contains(Feature.SUPPORT_CHECK_SDCARD_RECORD_PERIOD));
 
         cacheDevice.setHubDeviceId(deviceInfo.hub_id);
 

@@ -10,11 +10,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.account.view.SplashActivity;
 import com.hw.velravik.camera.account.view.login.LoginActivity;
+import com.hw.velravik.camera.push.HwPushReceiver;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.v5.AccountService;
 
 import cloudstandin.CloudStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +32,7 @@ import static com.hw.velravik.camera.account.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A token the cloud no longer knows (code 80020) ends the session; the account stays offered for sign-in. */
+/** A token the cloud no longer knows (code 80020) ends the session, the account staying offered for sign-in; a forced-logout push asks to sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     static CloudStandIn cloud;
@@ -36,6 +40,14 @@ public class SessionTest {
     @BeforeClass
     public static void startCloud() throws Exception {
         cloud = CloudStandIn.start();
+    }
+
+    /** Each test starts the app anew: the SDK is installed again. */
+    @After
+    public void uninstall() {
+        DeviceCache.getInstance().release();
+        UserCache.getCache().release();
+        Velravik.get().destroy();
     }
 
     @Test
@@ -63,5 +75,16 @@ public class SessionTest {
 
         LoginActivity login = start(LoginActivity.class, new Intent());
         assertEquals(account, ((TextView) login.findViewById(R.id.edt_enter_account)).getText().toString());
+    }
+
+    @Test
+    public void forcedLogoutPushShowsTheNotice() {
+        MainActivity main = signIn(register(cloud, "push1234"), "push1234");
+        new HwPushReceiver().onPushMsg(main, "{\"msg_type\":9}".getBytes(), "token"); // as HMS Push hands it over
+        String notice = main.getString(R.string.kick_out_msg);
+        await("kick-out notice", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(notice);
+        });
     }
 }

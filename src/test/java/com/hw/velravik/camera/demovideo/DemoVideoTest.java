@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.VideoView;
 
 import com.hw.velravik.camera.R;
+import com.velravik.sdk.platform.service.v5.ClientService;
 
 import cloudstandin.CloudStandIn;
 import main.MainActivity;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-import java.net.InetAddress;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,6 @@ public class DemoVideoTest {
     public void demoVideoRowPlaysPlatformDemoAndClosesAtEnd() throws Exception {
         CameraSession.signInWithCamera("cam-demo-1", "Porch");
         MainActivity main = CameraSession.openMain();
-        main.OnMaskVisibleChanged(false); // the generated layout's mask (a plain View) would cover the pager
         View row = main.findViewById(R.id.refer_video_rl);
         assertTrue("demo video row shown", waitFor(row::isShown));
         row.performClick();
@@ -58,10 +57,10 @@ public class DemoVideoTest {
         assertTrue("loading shows while the address is fetched", loading.isShowing());
         View mask = demo.findViewById(R.id.rl_mask);
         ShadowVideoView video = shadowOf((VideoView) demo.findViewById(R.id.video_view));
-        assertTrue("the platform's address reaches the player", waitFor(() -> video.getVideoURIString() != null));
+        assertTrue("an address reaches the player", waitFor(() -> video.getVideoURIString() != null));
+        String platform = ClientService.getService().getDemoVideoAddress(1, 1).toBlocking().first().getVideo_address();
+        assertEquals("the platform's address for the demo is played", platform, video.getVideoURIString());
         Uri uri = Uri.parse(video.getVideoURIString());
-        assertEquals("/demo/1.mp4", uri.getPath());
-        assertTrue("played from the stand-in", InetAddress.getByName(uri.getHost()).isLoopbackAddress());
         assertEquals("asked to play", ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("mask stays until prepared", View.VISIBLE, mask.getVisibility());
 

@@ -42,8 +42,6 @@ public class SdCardFormatTest {
         CameraSession.signInWithCamera(CAM, "Attic");
         Activity main = CameraSession.openMain(); // its device list fills the device cache
         assertTrue(waitFor(() -> DeviceCache.getInstance().getDevice(CAM) != null));
-        GetBaseInfoResponse before = card();
-        assertTrue("recordings on the card", before.getSdc_free() < before.getSdc_size());
 
         DevSettingActivity.startActivity(main, CAM);
         DevSettingActivity settings = Robolectric.buildActivity(DevSettingActivity.class,

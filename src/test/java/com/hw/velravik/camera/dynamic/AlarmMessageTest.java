@@ -38,7 +38,6 @@ public class AlarmMessageTest {
         cloud.state().reportAlarm("cam-alarm-1", PushMsgType.SOUND.getNum(), now - 120_000);
 
         MainActivity main = CameraSession.openMain();
-        main.OnMaskVisibleChanged(false);
         ((NoScrollViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false); // the messages tab's click
         RecyclerView list = main.findViewById(R.id.rv_dynamic);
         String title = main.getString(R.string.warn_message_motion);

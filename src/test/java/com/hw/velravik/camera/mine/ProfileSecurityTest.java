@@ -51,7 +51,6 @@ public class ProfileSecurityTest {
         CameraSession.signInWithCamera("cam-head-1", "Porch");
         MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("refresh", true).putExtra("verification", MainActivity.VERIFACATION));
-        main.OnMaskVisibleChanged(false);
         tap(main, R.id.rl_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         tap(setting, R.id.rl_setting_person);

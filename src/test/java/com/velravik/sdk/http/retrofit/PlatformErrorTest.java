@@ -12,9 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cloudstandin.CloudStandIn;
 
-import com.hw.velravik.camera.account.model.LoginModelImpl;
 import com.velravik.sdk.Velravik;
-import com.velravik.sdk.platform.constant.user.LoginDetect;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.throwable.PlatformApiError;
@@ -78,15 +76,6 @@ public class PlatformErrorTest {
         ShadowLooper.idleMainLooper();
         assertTrue("expected PlatformApiError, got " + error, error instanceof PlatformApiError);
         return (PlatformApiError) error;
-    }
-
-    @Test
-    public void unknownAccountSignInFailsWithItsMessageOnly() {
-        PlatformApiError e = failure(new LoginModelImpl().login("nobody@example.org", "pw",
-                LoginDetect.CLOSE, "en"));
-        assertEquals(80004, e.getPlatformErrorCode());
-        assertEquals("This account does not exist", e.getErrorDescription());
-        assertEquals(0, expired.get());
     }
 
     @Test

@@ -30,7 +30,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * Presenter that requests the country list during login.
+ * Presenter of the login screen: the country list, the account type, sign-in and the accounts
+ * signed in before.
  */
 public class LoginPresenterImpl implements ILoginPresenter {
     private ObtainCountryModelImpl obtainCountryModel;

@@ -231,8 +231,7 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
 
         final RelativeLayout.LayoutParams layoutParams
                 = (RelativeLayout.LayoutParams) edtLayout.getLayoutParams();
-        // The listener is never removed and runs on every layout pass. Each pass re-applies one of
-        // two margin sets.
+        // The listener is never removed and runs on every layout pass.
         setPwdLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override

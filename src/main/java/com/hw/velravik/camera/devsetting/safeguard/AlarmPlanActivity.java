@@ -22,7 +22,6 @@ import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.utils.device.DeviceFeatureHelper;
 import com.hw.velravik.camera.R;
-import com.hw.velravik.camera.devsetting.repeat.RepeatPlanSelectActivity;
 import com.hw.velravik.camera.devsetting.repeat.model.RepeatBean;
 import com.hw.velravik.camera.devsetting.repeat.selectweek.SelectWeekActivity;
 import com.hw.velravik.camera.devsetting.safeguard.model.GuardPlan;
@@ -280,7 +279,7 @@ public class AlarmPlanActivity extends BaseActivity {
         if (requestCode == 91) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    Serializable bean = data.getSerializableExtra(RepeatPlanSelectActivity.KEY_REPEAT_BEAN);
+                    Serializable bean = data.getSerializableExtra(SelectWeekActivity.KEY_REPEAT_BEAN);
                     if (bean != null && (bean instanceof RepeatBean)) {
                         onGetRepeat((RepeatBean) bean);
                     }

@@ -129,9 +129,8 @@ public class SettingSecurityActivity extends BaseActivity implements SettingSecu
     void onClickMotion() {
         int checkItem = -1;
         if (motion_dection != null) {
-            // The level's int value is passed as the dialog's position, while onEnsure maps a
-            // position p back to level p+1.
-            checkItem = motion_dection.getIntVal();
+            // The dialog's rows start at Low: level p+1 is row p, as onEnsure maps it back.
+            checkItem = motion_dection.getIntVal() - 1;
         }
         String motion = getResources().getString(R.string.setting_security_motion);
         AlarmDialog.create(this, motion)
@@ -157,7 +156,7 @@ public class SettingSecurityActivity extends BaseActivity implements SettingSecu
     void onClickSound() {
         int checkItem = -1;
         if (sound_detection != null) {
-            checkItem = sound_detection.getIntVal();
+            checkItem = sound_detection.getIntVal() - 1;
         }
         String sound = getResources().getString(R.string.setting_security_sound);
         AlarmDialog.create(this, sound)

@@ -81,7 +81,6 @@ public class PersonActivity extends BaseActivity implements PersonMvpView {
 
 	@OnClick(R.id.rl_person_head)
 	public void onRlPersonHeadClicked() {
-		// Assumes a cached user is present; a missing one would fail here.
 		ChangeHeadActivity.startActivity(this);
 	}
 

@@ -3,7 +3,7 @@ package com.hw.velravik.camera.sharedevice.view;
 import com.hw.velravik.camera.share.model.FriendInfo;
 
 /**
- * Callbacks for adding a sharer in the sharedevice package, using that package's FriendInfo.
+ * Callbacks for adding a sharer in the sharedevice package, using the share package's FriendInfo.
  */
 public interface AddSharerViewInterface {
     void onShowUserIsYourself(String userId);

@@ -483,8 +483,8 @@ public class LoginActivity extends BaseActivity implements ILoginView  {
      * 设置layout  软键盘起来的时候
      */
     private void setLayoutSoftInput(){
-        // These params objects are captured once and changed on every layout pass, so both
-        // branches overwrite all four margins.
+        // These params objects are captured once and changed whenever the keyboard opens or
+        // closes; both branches overwrite all four margins.
         final RelativeLayout.LayoutParams tvTitleLayoutParams = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
         final RelativeLayout.LayoutParams edtLayoutParams = (RelativeLayout.LayoutParams) edtLayout.getLayoutParams();
         loginLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

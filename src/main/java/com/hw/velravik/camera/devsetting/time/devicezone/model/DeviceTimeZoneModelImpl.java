@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import rx.Observable;
 
 /**
- * Time-zone lists: the phone's zone ids, each as "id   GMT+hh:mm", and for SYLPH devices the
+ * Time-zone lists: the phone's zone ids, each as "GMT+hh:mm   id", and for SYLPH devices the
  * numbered entries "number label" of R.array.time_zone.
  */
 public class DeviceTimeZoneModelImpl implements DeviceTimeZoneModel {
@@ -28,8 +28,8 @@ public class DeviceTimeZoneModelImpl implements DeviceTimeZoneModel {
                 for (String id : TimeZone.getAvailableIDs()) {
                     int offsetMinutes = TimeZone.getTimeZone(id).getRawOffset() / 60000;
                     int abs = Math.abs(offsetMinutes);
-                    zones.add(String.format(Locale.US, "%s   GMT%s%02d:%02d", id,
-                            offsetMinutes < 0 ? "-" : "+", abs / 60, abs % 60));
+                    zones.add(String.format(Locale.US, "GMT%s%02d:%02d   %s",
+                            offsetMinutes < 0 ? "-" : "+", abs / 60, abs % 60, id));
                 }
                 return zones;
             }
