@@ -52,8 +52,9 @@ public class CloudSdRecordActivityTest extends MediaTestBase {
 
         CloudSdRecordActivity screen = Robolectric.buildActivity(CloudSdRecordActivity.class,
                 new Intent(BaseApplication.get(), CloudSdRecordActivity.class).putExtra("device_id", id)).setup().get();
-        // the layout has no right-hand radio yet: any other checked id is the SD tab
-        screen.mTitleGroup.check(View.generateViewId());
+        View sdTab = screen.findViewById(R.id.radio_title_right);
+        assertTrue(sdTab.isShown());
+        sdTab.performClick();
         final Fragment sd = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_wrapper);
         assertTrue(await(() -> ((List<?>) field(sd, "mRecordInfos")).size() > 0));
         long dayStart = (Long) field(sd, "mDayStart");

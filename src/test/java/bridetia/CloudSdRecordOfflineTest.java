@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,7 @@ public class CloudSdRecordOfflineTest extends MediaTestBase {
 
         CloudSdRecordActivity screen = Robolectric.buildActivity(CloudSdRecordActivity.class,
                 new Intent(BaseApplication.get(), CloudSdRecordActivity.class).putExtra("device_id", id)).setup().get();
-        screen.mTitleGroup.check(View.generateViewId());
+        screen.findViewById(R.id.radio_title_right).performClick(); // the SD card tab
         Fragment sd = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_wrapper);
         TextView notice = sd.getView().findViewById(R.id.exception_des);
         assertTrue(await(() -> notice.isShown()));

@@ -28,9 +28,9 @@ public class WeekUtilTest {
         assertEquals("Every day", WeekUtil.getWeekFormat(c, new int[]{1, 2, 3, 4, 5, 6, 7}));
         assertEquals("Weekend", WeekUtil.getWeekFormat(c, new int[]{6, 7}));
         assertEquals("Workdays", WeekUtil.getWeekFormat(c, new int[]{1, 2, 3, 4, 5}));
-        assertEquals("Workdays、Calendar saturday", WeekUtil.getWeekFormat(c, new int[]{1, 2, 3, 4, 5, 6}));
-        assertEquals("Calendar monday、Calendar wednesday、Weekend", WeekUtil.getWeekFormat(c, new int[]{1, 3, 6, 7}));
-        assertEquals("Calendar monday、Calendar saturday", WeekUtil.getWeekFormat(c, new int[]{1, 6}));
+        assertEquals("Workdays、Sat", WeekUtil.getWeekFormat(c, new int[]{1, 2, 3, 4, 5, 6}));
+        assertEquals("Mon、Wed、Weekend", WeekUtil.getWeekFormat(c, new int[]{1, 3, 6, 7}));
+        assertEquals("Mon、Sat", WeekUtil.getWeekFormat(c, new int[]{1, 6}));
     }
 
     @Test

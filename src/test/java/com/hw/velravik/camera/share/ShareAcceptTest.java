@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,6 +59,8 @@ public class ShareAcceptTest extends MediaTestBase {
         // its permission list comes from the cloud (GetDevClassPermission); then share
         android.widget.ExpandableListView perms = detail.findViewById(R.id.elv_dev_info);
         assertTrue(await(() -> perms.getExpandableListAdapter() != null));
+        // and the friend as the cloud knows them
+        assertTrue(await(() -> friend.contentEquals(((TextView) detail.findViewById(R.id.tv_account)).getText())));
         detail.findViewById(R.id.btn_share).performClick();
         assertTrue(await(detail::isFinishing));
 
