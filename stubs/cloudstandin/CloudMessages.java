@@ -17,14 +17,12 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
@@ -153,18 +151,7 @@ class CloudMessages {
                 }
             }
         }
-        byte[] out = new byte[0];
-        if (file != null) {
-            String range = ex.getRequestHeaders().getFirst("Range");
-            int from = range != null && range.startsWith("bytes=") ? Integer.parseInt(range.substring(6, range.indexOf('-'))) : 0;
-            code = range != null ? 206 : 200;
-            out = Arrays.copyOfRange(file, Math.min(from, file.length), file.length);
-            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        }
-        ex.sendResponseHeaders(code, out.length > 0 ? out.length : -1);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        CloudStorage.send(ex, file, code);
     }
 
     /** An alarm as the message commands send it (GetDevMsgListResponse.Body). */

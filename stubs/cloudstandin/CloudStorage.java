@@ -189,6 +189,11 @@ class CloudStorage {
                 }
             }
         }
+        send(ex, file, code);
+    }
+
+    /** Answers with the file from the Range's first byte on, or with the code alone when there is no file. */
+    static void send(HttpExchange ex, byte[] file, int code) throws IOException {
         byte[] out = new byte[0];
         if (file != null) {
             String range = ex.getRequestHeaders().getFirst("Range");

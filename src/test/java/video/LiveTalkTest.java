@@ -62,7 +62,6 @@ public class LiveTalkTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CameraSession.signInWithCamera(CAM, "Door");
         MainActivity main = CameraSession.openMain();
-        main.OnMaskVisibleChanged(false); // the generated layout's mask (a plain View) would cover the pager
         RecyclerView list = main.findViewById(R.id.devs_clv);
         assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
         assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));

@@ -110,7 +110,7 @@ public class PanTiltTest {
         live.findViewById(R.id.bridetia).performClick();
         CloudSdRecordActivity records = Robolectric.buildActivity(CloudSdRecordActivity.class,
                 Shadows.shadowOf(live).getNextStartedActivity()).setup().get();
-        records.mTitleGroup.check(View.generateViewId()); // the layout has no right-hand radio yet: any other id is the SD tab
+        records.findViewById(R.id.radio_title_right).performClick(); // the SD card tab
         Fragment sd = records.getSupportFragmentManager().findFragmentById(R.id.fragment_wrapper);
         Field normal = CloudSDRecordFragment.class.getDeclaredField("mStateNormal");
         normal.setAccessible(true);

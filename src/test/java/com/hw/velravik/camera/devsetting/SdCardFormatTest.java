@@ -2,14 +2,16 @@ package com.hw.velravik.camera.devsetting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.ipc_honor.R;
 import com.hw.velravik.camera.devsetting.sd_manage.StorageSetActivity;
-import com.velravik.sdk.Velravik;
-import com.velravik.sdk.device.service.request.GetBaseInfoRequest;
-import com.velravik.sdk.device.service.response.GetBaseInfoResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 
+import bridetia.CloudSdRecordActivity;
 import cloudstandin.CloudStandIn;
 
 import org.junit.BeforeClass;
@@ -36,7 +38,7 @@ public class SdCardFormatTest {
         CloudStandIn.start();
     }
 
-    /** Device settings -> storage -> format SD card: the app polls the camera until it is done and says so; the card is empty. */
+    /** Device settings -> storage -> format SD card: the app polls the camera until it is done and says so; the recordings screen's SD card tab then lists none. */
     @Test
     public void formatEmptiesTheCard() throws Exception {
         CameraSession.signInWithCamera(CAM, "Attic");
@@ -55,14 +57,17 @@ public class SdCardFormatTest {
 
         String done = storage.getString(R.string.format_sd_card_success);
         assertTrue("format reported done", waitFor(() -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
-        GetBaseInfoResponse after = card();
-        assertEquals("nothing used on the card", after.getSdc_size(), after.getSdc_free());
-    }
 
-    private static GetBaseInfoResponse card() {
-        GetBaseInfoRequest req = new GetBaseInfoRequest();
-        req.setCh_no(1);
-        return Velravik.get().getDeviceSdk().command()
-                .getBaseInfo(DeviceCache.getInstance().getDevice(CAM).getCmdDeviceInfo(), req).toBlocking().first();
+        RecyclerView list = main.findViewById(R.id.devs_clv);
+        assertTrue(waitFor(() -> list.findViewById(R.id.item_bridetia) != null));
+        list.findViewById(R.id.item_bridetia).performClick(); // the camera's recordings
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CloudSdRecordActivity.class.getName(), open.getComponent().getClassName());
+        CloudSdRecordActivity screen = Robolectric.buildActivity(CloudSdRecordActivity.class, open).setup().get();
+        screen.findViewById(R.id.radio_title_right).performClick(); // the SD card tab
+        View sd = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_wrapper).getView();
+        TextView exception = sd.findViewById(R.id.exception_des);
+        assertTrue("the tab tells the card has no recordings", waitFor(exception::isShown));
+        assertEquals(main.getString(R.string.record_null), exception.getText().toString());
     }
 }

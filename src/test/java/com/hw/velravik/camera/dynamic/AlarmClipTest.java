@@ -52,7 +52,6 @@ public class AlarmClipTest {
         cloud.state().reportAlarm(id, PushMsgType.MOTION.getNum(), now - 60_000);
 
         MainActivity main = CameraSession.openMain();
-        main.OnMaskVisibleChanged(false);
         ((NoScrollViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false); // the messages tab's click
         RecyclerView list = main.findViewById(R.id.rv_dynamic);
         assertTrue("alarm listed", waitFor(() -> list.getAdapter().getItemCount() == 2
