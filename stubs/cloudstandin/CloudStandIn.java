@@ -158,9 +158,9 @@ public class CloudStandIn {
         Path dir = Files.createTempDirectory("cloud-standin");
         Path keys = dir.resolve("keys.p12");
         Path trustFile = dir.resolve("trust.p12");
+        dir.toFile().deleteOnExit(); // deleted last: files go in the reverse order of registration
         keys.toFile().deleteOnExit();
         trustFile.toFile().deleteOnExit();
-        dir.toFile().deleteOnExit();
         String loopback = InetAddress.getLoopbackAddress().getHostAddress();
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "cloud", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
