@@ -2,16 +2,23 @@ package video;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velravik.sdk.platform.constant.user.LoginDetect;
 import com.velravik.sdk.platform.constant.user.UserType;
 import com.velravik.sdk.platform.response.v5.userlogin.UserLoginResponse;
 import com.velravik.sdk.platform.result.v5.userlogin.UserLoginResult;
 import com.velravik.sdk.platform.service.v5.AccountService;
+import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
+import com.huawei.ipc_honor.R;
 import com.hw.velravik.camera.account.model.LoginModelImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -68,5 +75,15 @@ public final class CameraSession {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("refresh", true).putExtra("verification", MainActivity.VERIFACATION);
         return Robolectric.buildActivity(MainActivity.class, it).setup().get();
+    }
+
+    /** Taps the camera's picture on the device list once its thumbnail is loaded and opens the live video it starts. */
+    public static LiveVideoActivity openLive(MainActivity main) throws InterruptedException {
+        RecyclerView list = main.findViewById(R.id.devs_clv);
+        assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
+        assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));
+        list.findViewById(R.id.thumb).performClick();
+        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveVideoActivity.class, open).setup().get();
     }
 }

@@ -4,18 +4,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.foundation.file.FilePathUtil;
 import com.huawei.ipc_honor.R;
 import com.velravik.localfile.FileExplore;
 import com.velravik.localfile.GalleryExplore;
-import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -48,12 +45,7 @@ public class LiveSnapshotTest {
         installAvcEncoder();
         CameraSession.signInWithCamera("cam-snap-1", "Hall");
         MainActivity main = CameraSession.openMain();
-        RecyclerView list = main.findViewById(R.id.devs_clv);
-        assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
-        assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));
-        list.findViewById(R.id.thumb).performClick();
-        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
-        LiveVideoActivity live = Robolectric.buildActivity(LiveVideoActivity.class, open).setup().get();
+        LiveVideoActivity live = CameraSession.openLive(main);
         live.findViewById(R.id.cloud_watch).performClick();
         assertTrue("video plays", waitFor(live.findViewById(R.id.talk)::isEnabled));
         Shadows.shadowOf(live.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

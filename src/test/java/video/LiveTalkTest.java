@@ -1,13 +1,10 @@
 package video;
 
 import android.Manifest;
-import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.ipc_honor.R;
-import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
 
 import camerastandin.CameraSite;
 import cloudstandin.CloudStandIn;
@@ -16,7 +13,6 @@ import main.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -62,12 +58,7 @@ public class LiveTalkTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CameraSession.signInWithCamera(CAM, "Door");
         MainActivity main = CameraSession.openMain();
-        RecyclerView list = main.findViewById(R.id.devs_clv);
-        assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
-        assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));
-        list.findViewById(R.id.thumb).performClick();
-        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
-        LiveVideoActivity live = Robolectric.buildActivity(LiveVideoActivity.class, open).setup().get();
+        LiveVideoActivity live = CameraSession.openLive(main);
         live.findViewById(R.id.cloud_watch).performClick(); // the user agrees to play on this network
         View talk = live.findViewById(R.id.talk);
         assertTrue(waitFor(talk::isEnabled));

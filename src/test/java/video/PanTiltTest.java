@@ -2,7 +2,6 @@ package video;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.SdkManager;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
-import com.velravik.video.thumb.task.obtianDeviceThumb.PreObtainDeviceThumbTaskManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,7 +35,6 @@ import bridetia.wedgit.calendar.CalendarAdapter;
 import bridetia.wedgit.calendar.SelectedState;
 import bridetia.wedgit.calendar.WrapDate;
 import cloudstandin.CloudStandIn;
-import main.MainActivity;
 import video.psp.SetPspDialog;
 import video.wedgit.RockerView;
 
@@ -134,13 +131,7 @@ public class PanTiltTest {
     private static LiveVideoActivity openLive(String cam) throws Exception {
         CameraSession.signInWithCamera(cam, "Gate");
         CloudStandIn.start().state().device(cam).features = FEATURES;
-        MainActivity main = CameraSession.openMain();
-        RecyclerView list = main.findViewById(R.id.devs_clv);
-        assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
-        assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));
-        list.findViewById(R.id.thumb).performClick();
-        Intent open = Shadows.shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveVideoActivity.class, open).setup().get();
+        return CameraSession.openLive(CameraSession.openMain());
     }
 
     private static void touch(View view, int action, float x) {
