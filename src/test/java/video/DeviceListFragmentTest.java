@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static video.CameraSession.waitFor;
 
@@ -37,6 +38,9 @@ public class DeviceListFragmentTest {
         RecyclerView list = main.findViewById(R.id.devs_clv);
         assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
         assertEquals(View.VISIBLE, list.findViewById(R.id.off_layout).getVisibility());
+        assertTrue("Check again", list.findViewById(R.id.video_card_offline_link).isShown());
+        assertTrue("Why is it offline?", list.findViewById(R.id.video_card_offline_help).isShown());
+        assertFalse("no play control", list.findViewById(R.id.card_play).isShown());
 
         list.findViewById(R.id.thumb).performClick();
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();

@@ -41,6 +41,13 @@ public class DeviceListRefreshTest {
         RecyclerView list = main.findViewById(R.id.devs_clv);
         assertTrue("the first camera", waitFor(() -> Screens.texts(list).contains("Hall")));
         assertEquals(View.GONE, main.findViewById(R.id.layout_net_exception).getVisibility());
+        // the online camera's card: its name and play control, no offline, firmware or network-tip controls
+        assertTrue(list.findViewById(R.id.item_dev_name).isShown());
+        assertTrue(list.findViewById(R.id.card_play).isShown());
+        for (int id : new int[] {R.id.video_card_offline_link, R.id.video_card_offline_help, R.id.tv_firmware_retry,
+                R.id.tv_firmware_cancle, R.id.cloud_watch, R.id.re_watch, R.id.dimiss, R.id.item_close}) {
+            assertFalse(list.getResources().getResourceEntryName(id), list.findViewById(id).isShown());
+        }
 
         CloudStandIn.start().state().addDevice(CameraSession.USER, "cam-pull-2", "Garage", "").online = 1;
         SwipeRefreshLayout pull = main.findViewById(R.id.devs_srl);
