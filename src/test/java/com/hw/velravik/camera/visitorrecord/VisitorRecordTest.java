@@ -1,6 +1,7 @@
 package com.hw.velravik.camera.visitorrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static video.CameraSession.waitFor;
 
@@ -31,23 +32,31 @@ public class VisitorRecordTest {
         CloudStandIn.start();
     }
 
-    /** Settings -> visitor records lists who else watched the camera (the owner's own watching is left out). */
+    /**
+     * Settings -> visitor records says that no one has watched yet; once others have, it lists who else
+     * watched the camera (the owner's own watching is left out).
+     */
     @Test
     public void visitorRecordsListOthersWhoWatched() throws Exception {
         CameraSession.signInWithCamera(CAM, "Hall");
+        MainActivity main = CameraSession.openMain();
+        assertTrue(waitFor(() -> DeviceCache.getInstance().getDevice(CAM) != null));
+        DevSettingActivity.startActivity(main, CAM); // as the device list's settings entry does
+        DevSettingActivity settings = Screens.next(main, DevSettingActivity.class);
+        Screens.tap(settings, R.id.velravik_setting_visitor_rl);
+        VisitorRecordActivity none = Screens.next(settings, VisitorRecordActivity.class);
+        assertTrue("no visitors: it says so", waitFor(() -> !none.findViewById(R.id.rlv_visitor_record_list).isShown()
+                && Screens.texts(none).contains("No records yet")));
+
         CloudState cloud = CloudStandIn.start().state();
         long now = System.currentTimeMillis() / 1000;
         cloud.watch(CAM, cloud.thirdAccount(1, "visitor-1", "Grandma").userName, now - 3600);
         Velravik.get().getDeviceInfoService().reportDeviceWatchInfo(1, CAM, now).toBlocking().first(); // the owner watches too
-        MainActivity main = CameraSession.openMain();
-        assertTrue(waitFor(() -> DeviceCache.getInstance().getDevice(CAM) != null));
-
-        DevSettingActivity.startActivity(main, CAM); // as the device list's settings entry does
-        DevSettingActivity settings = Screens.next(main, DevSettingActivity.class);
         Screens.tap(settings, R.id.velravik_setting_visitor_rl);
         VisitorRecordActivity records = Screens.next(settings, VisitorRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.rlv_visitor_record_list);
         assertTrue("the other visitor is listed", waitFor(() -> Screens.texts(records).contains("Grandma")));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(records.findViewById(R.id.null_tip).isShown());
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import video.CameraSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static video.CameraSession.waitFor;
 
@@ -50,8 +51,10 @@ public class DevWifiInfoTest {
         // row 0: the network it is on; then the others it sees
         assertTrue(waitFor(() -> list.getAdapter().getCount() == 2 && !name(list, 0).isEmpty()));
         assertEquals("Upstairs", name(list, 1));
+        assertFalse("no Try again", list.getRootView().findViewById(R.id.bt_firmware_retry).isShown());
         list.performItemClick(null, 1, 1);
         EditText password = ShadowDialog.getLatestDialog().findViewById(R.id.et_wifi_psd);
+        assertTrue("the join dialog asks for the password", password.isShown());
         password.setText("up-pass-1");
         ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
 

@@ -35,6 +35,7 @@ import java.util.Map;
 import video.CameraSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static video.CameraSession.waitFor;
 
@@ -94,7 +95,10 @@ public class MsgPushPlanTest {
         assertTrue("settings row: off", waitFor(() -> "Off".equals(planValue(off))));
 
         again.planLv.getChildAt(0).findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("Delete this plan?", confirm.findViewById(R.id.velravik_info_dialog_message).isShown());
+        assertFalse("no password field", confirm.findViewById(R.id.et_wifi_psd).isShown());
+        confirm.findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
         assertTrue("deleted in the cloud and the list", waitFor(() -> held.isEmpty() && again.planLv.getChildCount() == 0));
     }
 
