@@ -1,7 +1,7 @@
 /*
  * Stands in for the place where a camera stands (the native stand-in, libvelravik_sdk_device, keeps it
  * in the camera's state): the Wi-Fi networks within its reach, which its scan lists and which it can
- * join, and what its speaker plays of the talk audio it receives.
+ * join, what its speaker plays of the talk audio it receives, and the playbacks of its card it is asked for.
  */
 package camerastandin;
 
@@ -15,4 +15,7 @@ public class CameraSite {
 
     /** The last talk audio packet the camera's speaker played, as it came (null before any). */
     public static native byte[] speakerPlayed(String deviceId);
+
+    /** The times (in seconds) of the SD-card playbacks (PlayRecord) the camera was asked for, in order. */
+    public static native long[] recordsPlayed(String deviceId);
 }

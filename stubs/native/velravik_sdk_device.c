@@ -640,6 +640,20 @@ static jint cmd_call(JNIEnv *env, jobject thiz, jobject info, jobject req, jobje
     }
     /* the SD card holds what the camera recorded from rec_since on; a playback starts within it */
     long long rec_since = st_geti(dev, "_", "rec_since"), at = st_geti(dev, topic, "time_stamp");
+    if (!strcmp(cmd, "PlayRecord")) { /* each playback asked for is kept, by its time (CameraSite.recordsPlayed) */
+        entry_t *e = st_get(dev, "_", "plays", 0);
+        jsize n = e && e->kind == K_OBJ ? (*env)->GetArrayLength(env, e->o) : 0;
+        jlongArray a = (*env)->NewLongArray(env, n + 1);
+        jlong v = at;
+        if (n) {
+            jlong *p = (*env)->GetLongArrayElements(env, e->o, NULL);
+            (*env)->SetLongArrayRegion(env, a, 0, n, p);
+            (*env)->ReleaseLongArrayElements(env, e->o, p, JNI_ABORT);
+        }
+        (*env)->SetLongArrayRegion(env, a, n, 1, &v);
+        st_obj(env, dev, "_", "plays", a);
+        (*env)->DeleteLocalRef(env, a);
+    }
     if (!strcmp(cmd, "PlayRecord") && (at < rec_since || at >= time(NULL))) {
         pthread_mutex_unlock(&mu);
         return -1; /* no recording at that time */
@@ -985,7 +999,7 @@ static const impl_t airlink_tab[] = {{"autoStart", NULL, dm_true}, {"setSendInte
                                      {"autoSetWifiInfo", NULL, al_wifi}, {"autoStop", NULL, dm_true},
                                      {NULL, NULL, NULL}};
 
-/* camerastandin.CameraSite: the Wi-Fi networks within a camera's reach and what its speaker played */
+/* camerastandin.CameraSite: the Wi-Fi networks within a camera's reach, what its speaker played and the playbacks asked of its card */
 static void site_add_network(JNIEnv *env, jclass c, jstring dev, jstring essid, jint enc_type, jint quality) {
     char d[96];
     jstr(env, dev, d, sizeof d);
@@ -1003,8 +1017,17 @@ static jbyteArray site_speaker(JNIEnv *env, jclass c, jstring dev) {
     pthread_mutex_unlock(&mu);
     return r;
 }
+static jlongArray site_plays(JNIEnv *env, jclass c, jstring dev) {
+    char d[96];
+    jstr(env, dev, d, sizeof d);
+    pthread_mutex_lock(&mu);
+    entry_t *e = st_get(d, "_", "plays", 0);
+    jlongArray r = e && e->kind == K_OBJ ? (*env)->NewLocalRef(env, e->o) : (*env)->NewLongArray(env, 0);
+    pthread_mutex_unlock(&mu);
+    return r;
+}
 static const impl_t site_tab[] = {{"addNetwork", NULL, site_add_network}, {"speakerPlayed", NULL, site_speaker},
-                                  {NULL, NULL, NULL}};
+                                  {"recordsPlayed", NULL, site_plays}, {NULL, NULL, NULL}};
 
 JNIEXPORT jint JNI_OnLoad(JavaVM *vm, void *reserved) {
     JNIEnv *env;

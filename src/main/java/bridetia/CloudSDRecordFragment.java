@@ -457,8 +457,13 @@ public class CloudSDRecordFragment extends VideoBaseFragment implements ICloudAn
         play();
     }
 
+    /**
+     * The player starts only when stopped, so a recording still playing is stopped first, as
+     * onStopVideo does, and the card plays from the picked time.
+     */
     @Override
     public void onHandlePlaySD(SdRecordDevice device) {
+        mVideoPresenter.stop(false);
         try {
             mVideoPresenter.setSource(SDRecordData.cast(device));
         } catch (Exception e) {
