@@ -1,6 +1,7 @@
 package album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -44,11 +45,14 @@ public class AlbumFragmentTest extends MediaTestBase {
                 && ((FileExplore) album.mViewPagerAdapter.getItem(0)).getFileSize() == 2));
         final FileExplore files = (FileExplore) album.mViewPagerAdapter.getItem(0);
 
+        View delete = files.getView().findViewById(com.velravik.local.R.id.delete);
+        assertFalse("no edit bar outside edit mode", delete.isShown());
         album.onClickSelect();
+        assertTrue(delete.isShown());
         RecyclerView grid = files.getView().findViewById(com.velravik.local.R.id.recycle_view);
         laidOut(grid).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(main.getString(com.huawei.ipc_honor.R.string.album_select, 1), album.simplePagerTitleView.getText().toString());
-        files.getView().findViewById(com.velravik.local.R.id.delete).performClick();
+        delete.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.velravik.local.R.id.velravik_info_dialog_ok_btn).performClick();
 

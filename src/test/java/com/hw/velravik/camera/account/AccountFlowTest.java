@@ -43,6 +43,7 @@ public class AccountFlowTest {
     public void newUserRegistersSignsInAndSeesDeviceList() {
         String account = newPhone();
         RegistActivity regist = start(RegistActivity.class, new Intent());
+        assertTrue("the bottom links", regist.findViewById(R.id.tv_private).isShown());
         type(regist, R.id.edt_create_account, account);
         // region: a phone account shows the country row; pick one from the cloud's list
         tap(regist, R.id.country_layout);

@@ -44,6 +44,7 @@ public class AlarmMessageTest {
         // both alarms and the list's footer; the newest shows first, with the camera's name
         assertTrue("alarms listed", CameraSession.waitFor(() -> list.getAdapter().getItemCount() == 3
                 && Screens.texts(list).contains(title) && Screens.texts(list).contains("Porch")));
+        assertTrue("the filter bar", main.findViewById(R.id.tv_select_device).isShown());
         // the newest alarm's snapshot comes from the cloud through its signed address
         assertTrue("snapshot loaded", CameraSession.waitFor(() ->
                 BitmapLoader.getInstance(main).getBitmapFromMemoryCache(motion.pushId) != null));

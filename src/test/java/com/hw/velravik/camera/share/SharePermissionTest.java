@@ -64,6 +64,7 @@ public class SharePermissionTest extends MediaTestBase {
                 new Intent(BaseApplication.get(), SharedUserActivity.class).putExtra("deviceId", id)).setup().get();
         ListView list = users.findViewById(R.id.recyclerview_share_friend);
         assertTrue(await(() -> list.getAdapter().getCount() == 1));
+        assertTrue(list.isShown() && !users.findViewById(R.id.rl_empty_view).isShown());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
