@@ -16,6 +16,7 @@ import com.hw.velravik.camera.account.model.LoginModelImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
@@ -79,11 +80,16 @@ public final class CameraSession {
 
     /** Taps the camera's picture on the device list once its thumbnail is loaded and opens the live video it starts. */
     public static LiveVideoActivity openLive(MainActivity main) throws InterruptedException {
+        return startLive(main).get();
+    }
+
+    /** As openLive, with the controller that hands the screen Android's configuration changes (a turn to landscape). */
+    public static ActivityController<LiveVideoActivity> startLive(MainActivity main) throws InterruptedException {
         RecyclerView list = main.findViewById(R.id.devs_clv);
         assertTrue(waitFor(() -> list.findViewById(R.id.thumb) != null));
         assertTrue(waitFor(() -> PreObtainDeviceThumbTaskManager.getInstance().mRunningTaskList.isEmpty()));
         list.findViewById(R.id.thumb).performClick();
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveVideoActivity.class, open).setup().get();
+        return Robolectric.buildActivity(LiveVideoActivity.class, open).setup();
     }
 }

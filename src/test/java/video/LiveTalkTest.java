@@ -1,10 +1,12 @@
 package video;
 
 import android.Manifest;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 
 import com.huawei.ipc_honor.R;
+import com.hw.velravik.camera.account.Screens;
 
 import camerastandin.CameraSite;
 import cloudstandin.CloudStandIn;
@@ -16,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static video.CameraSession.waitFor;
 
@@ -34,7 +39,15 @@ public class LiveTalkTest {
         CloudStandIn.start();
     }
 
-    /** Live video -> talk: what the phone's microphone hears goes through audio processing to the camera's speaker. */
+    /** The live video's landscape controls. */
+    private static final int[] LANDSCAPE = {R.id.land_talk, R.id.land_audio, R.id.land_record, R.id.land_capture,
+            R.id.land_quality, R.id.land_back, R.id.land_name, R.id.land_list, R.id.watcher_tv_land, R.id.traffic_tv_land};
+
+    /**
+     * Live video -> talk: what the phone's microphone hears goes through audio processing to the camera's speaker.
+     * In portrait the screen shows its first-run guide one tip at a time, the network notice until agreed and no
+     * landscape controls; full screen turns it to landscape: no title bar, the landscape controls.
+     */
     @Test
     public void talkSendsTheMicrophoneToTheCamera() throws Exception {
         short[] voice = new short[80]; // 10 ms at 8 kHz: a 400 Hz tone
@@ -58,10 +71,28 @@ public class LiveTalkTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CameraSession.signInWithCamera(CAM, "Door");
         MainActivity main = CameraSession.openMain();
-        LiveVideoActivity live = CameraSession.openLive(main);
+        ActivityController<LiveVideoActivity> screen = CameraSession.startLive(main);
+        LiveVideoActivity live = screen.get();
+        View guide = live.findViewById(R.id.guide_portrait);
+        assertTrue("the guide's first tip", waitFor(live.findViewById(R.id.guide_scale)::isShown));
+        assertFalse(live.findViewById(R.id.guide_operate).isShown());
+        Screens.tap(guide); // its next tip
+        Screens.tap(guide);
+        assertFalse("the guide closes", guide.isShown());
+        assertTrue(live.findViewById(R.id.net_wifi_play_tip).isShown());
         live.findViewById(R.id.cloud_watch).performClick(); // the user agrees to play on this network
         View talk = live.findViewById(R.id.talk);
         assertTrue(waitFor(talk::isEnabled));
+        for (int id : new int[]{R.id.net_wifi_play_tip, R.id.cloud_watch, R.id.re_watch}) {
+            assertFalse("no network notice once agreed", live.findViewById(id).isShown());
+        }
+        for (int id : LANDSCAPE) {
+            assertFalse(live.getResources().getResourceEntryName(id), live.findViewById(id).isShown());
+        }
+        LiveVideoFragment fragment = live.mLiveFragment;
+        for (View tab : new View[]{fragment.btnCloud, fragment.btnGuard, fragment.btnPsp, fragment.btnDrap}) {
+            assertFalse("no pan-tilt tabs", tab.isShown());
+        }
 
         talk.performClick();
         // a packet is four 10 ms blocks of 16-bit little-endian samples, passed through unchanged
@@ -71,5 +102,15 @@ public class LiveTalkTest {
         }
         assertTrue("the camera's speaker plays", waitFor(() -> CameraSite.speakerPlayed(CAM) != null));
         assertArrayEquals(packet.array(), CameraSite.speakerPlayed(CAM));
+
+        fragment.mMaxInPlayer.performClick(); // full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        assertFalse("no title bar", live.findViewById(R.id.title).isShown());
+        assertFalse(talk.isShown());
+        for (int id : new int[]{R.id.land_back, R.id.land_name, R.id.land_talk, R.id.land_capture, R.id.land_record}) {
+            assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).isShown());
+        }
     }
 }

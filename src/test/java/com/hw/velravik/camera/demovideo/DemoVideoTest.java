@@ -63,6 +63,7 @@ public class DemoVideoTest {
         Uri uri = Uri.parse(video.getVideoURIString());
         assertEquals("asked to play", ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("mask stays until prepared", View.VISIBLE, mask.getVisibility());
+        assertTrue("with its play sign", demo.findViewById(R.id.iv_btn).isShown());
 
         // ShadowVideoView opens no player: play VideoView's part with a MediaPlayer on that address (1 s, as the demo)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo, uri), new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -76,6 +77,7 @@ public class DemoVideoTest {
         player.prepareAsync();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("mask hides once prepared", View.GONE, mask.getVisibility());
+        assertFalse(demo.findViewById(R.id.iv_btn).isShown());
         assertFalse("loading hides once prepared", loading.isShowing());
         assertFalse("still playing", demo.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
