@@ -585,7 +585,7 @@ public class CloudStandIn {
                     Account owner = dev == null ? null : state.accounts.get(dev.owner);
                     list.add(owner == null ? obj("device_id", id.getAsString(), "is_added", 0, "online", state.online.contains(id.getAsString()) ? 1 : 0)
                             : obj("device_id", dev.deviceId, "is_added", owner == me ? 1 : 2, "owner_name", owner.userName,
-                            "owner_like_name", owner.likeName, "online", dev.online));
+                            "owner_like_name", ownerName(owner), "online", dev.online));
                 }
                 return ok(req, list);
             }
@@ -843,6 +843,11 @@ public class CloudStandIn {
                 + a.password)) ? a : null;
     }
 
+    /** The owner as a camera's answers name them: the nickname they set, else their account. */
+    static String ownerName(Account owner) {
+        return owner.likeName == null || owner.likeName.isEmpty() ? owner.userName : owner.likeName;
+    }
+
     static boolean visible(Device d, Account me) {
         Share s = d.shares.get(me.userName);
         return d.owner.equals(me.userName) || (s != null && s.confirmed);
@@ -852,7 +857,7 @@ public class CloudStandIn {
         boolean mine = d.owner.equals(me.userName);
         Account owner = state.accounts.get(d.owner);
         return obj("device_id", d.deviceId, "like_name", d.likeName, "sn", d.deviceId, "get_type", mine ? 1 : 2,
-                "ipaddr", d.ip, "online", d.online, "owner_name", d.owner, "owner_like_name", owner.likeName,
+                "ipaddr", d.ip, "online", d.online, "owner_name", d.owner, "owner_like_name", ownerName(owner),
                 "share_type", mine && d.shares.isEmpty() ? 0 : 2, "class_code", d.classCode,
                 "channel_num", d.channelNum, "location", d.location, "sup_netset", "", "device_feature", d.features,
                 "is_like", d.likedBy.contains(me.userName) ? 1 : 0, "hub_id", "", "offline_time", d.offlineTime);

@@ -42,7 +42,7 @@ import java.util.Map;
 public class WifiSetupTest extends MediaTestBase {
 
     /** Starts the screen the last one asked for, after the user's tap on it. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
         assertTrue(type.getSimpleName(), await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && type.getName().equals(started[0].getComponent().getClassName())));
@@ -50,13 +50,8 @@ public class WifiSetupTest extends MediaTestBase {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /**
-     * On the phone's 2.4 GHz Wi-Fi the user picks a camera type, enters the Wi-Fi password and shows the
-     * QR code to the camera; the camera joins that network and comes online, and the app goes to naming it.
-     */
-    @Test
-    public void cameraScansWifiQrCodeComesOnlineAndIsAdded() throws Exception {
-        signIn(signUp("wifi"));
+    /** On the phone's 2.4 GHz Wi-Fi the signed-in user picks a camera type and enters the Wi-Fi password: the QR code screen. */
+    static QrAddActivity qrScreen() throws Exception {
         Context app = BaseApplication.get();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
@@ -76,15 +71,28 @@ public class WifiSetupTest extends MediaTestBase {
         assertTrue(await(() -> wifiScreen.mSsidEditText.getText().length() > 0));
         wifiScreen.mWifiPwdEditText.setText("pass-word 1");
         wifiScreen.findViewById(R.id.btn_next).performClick();
-        QrAddActivity qr = next(wifiScreen, QrAddActivity.class);
+        return next(wifiScreen, QrAddActivity.class);
+    }
 
-        // the camera reads the code on the screen
+    /** The text of the QR code the screen shows, as the camera reads it. */
+    static String qrText(QrAddActivity qr) throws Exception {
         Bitmap shown = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_qr_add)).getDrawable()).getBitmap();
         int[] px = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(px, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
                 shown.getWidth(), shown.getHeight(), px))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
-        assertEquals(0, CameraLens.see(text));
+    }
+
+    /**
+     * On the phone's 2.4 GHz Wi-Fi the user picks a camera type, enters the Wi-Fi password and shows the
+     * QR code to the camera; the camera joins that network and comes online, and the app goes to naming it.
+     */
+    @Test
+    public void cameraScansWifiQrCodeComesOnlineAndIsAdded() throws Exception {
+        signIn(signUp("wifi"));
+        QrAddActivity qr = qrScreen();
+        // the camera reads the code on the screen
+        assertEquals(0, CameraLens.see(qrText(qr)));
 
         AddDeviceActivity naming = next(qr, AddDeviceActivity.class);
         String id = naming.getIntent().getStringExtra("devId");

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import video.CameraSession;
 import video.model.DeviceListModel;
 
 public class ShareAcceptTest extends MediaTestBase {
@@ -75,5 +76,15 @@ public class ShareAcceptTest extends MediaTestBase {
             new DeviceListModel().getDeviceList().toBlocking().first();
             return DeviceCache.getInstance().getDevice(id) != null;
         }));
+        // the friend's card names where it comes from: an owner who set no nickname by their account
+        RecyclerView cards = CameraSession.openMain().findViewById(R.id.devs_clv);
+        assertTrue(CameraSession.waitFor(() -> cards.findViewById(R.id.item_share_name) != null));
+        assertEquals("来自", ((TextView) cards.findViewById(R.id.item_dev_name)).getText().toString());
+        assertEquals(owner, ((TextView) cards.findViewById(R.id.item_share_name)).getText().toString());
+        // and by the nickname once the owner sets one
+        CloudStandIn.start().state().account(owner).likeName = "Grandma";
+        RecyclerView again = CameraSession.openMain().findViewById(R.id.devs_clv);
+        assertTrue(CameraSession.waitFor(() -> again.findViewById(R.id.item_share_name) != null
+                && "Grandma".contentEquals(((TextView) again.findViewById(R.id.item_share_name)).getText())));
     }
 }
