@@ -110,14 +110,20 @@ public class AlbumFragment extends BaseMainFragment implements OnFileScanResultL
                 initViewPager();
                 initMagicIndicator(mRootView);
                 mIsFirstIn = false;
+            } else if (mViewPager.getAdapter() == null) {
+                // The view was recreated, so the new pager and indicator need binding again.
+                initViewPager();
+                initMagicIndicator(mRootView);
             }
         }
     }
 
 
     private void initViewPager() {
-        mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        mViewPagerAdapter.addFragment(FileExplore.newInstance(new FileExplore.Selector.Builder().setMediaType(MediaType.HYBIRD).build(), this));
+        if (mViewPagerAdapter == null) {
+            mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
+            mViewPagerAdapter.addFragment(FileExplore.newInstance(new FileExplore.Selector.Builder().setMediaType(MediaType.HYBIRD).build(), this));
+        }
         mViewPager.setAdapter(mViewPagerAdapter);
         mViewPager.setOffscreenPageLimit(2);
         mViewPager.setScroll(true);
