@@ -448,6 +448,7 @@ public class CloudSDRecordFragment extends VideoBaseFragment implements ICloudAn
 
     @Override
     public void onHandlePlayCloud(CloudRecordDevice device) {
+        mVideoPresenter.stop(false);
         try {
             mVideoPresenter.setSource(CloudRecordData.cast(device));
         } catch (Exception e) {
