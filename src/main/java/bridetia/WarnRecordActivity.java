@@ -47,10 +47,15 @@ public class WarnRecordActivity extends BaseActivity {
             return;
         }
         mToolbar.setMiddleText(device.getAlias());
-        mWarnFragment = WarnRecordFragment.newInstance(deviceId, pushMsg);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_wrapper, mWarnFragment);
-        transaction.commitNow();
+        if (savedInstanceState != null) {
+            mWarnFragment = (WarnRecordFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_wrapper);
+        }
+        if (mWarnFragment == null) {
+            mWarnFragment = WarnRecordFragment.newInstance(deviceId, pushMsg);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_wrapper, mWarnFragment);
+            transaction.commitNow();
+        }
     }
 
     @Override
