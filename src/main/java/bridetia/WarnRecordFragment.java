@@ -641,8 +641,8 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
     @Override
     public void onHandlePlayCloud(final CloudRecordDevice device) {
         // The first play info is kept for saving to local storage. If the list is empty,
-        // mCloudRecordInfo keeps its previous value. The get(0) below would then throw on the
-        // first play.
+        // mCloudRecordInfo keeps its previous value. The first-play setup below then waits for a
+        // later non-empty list.
         if (device.getCloudRecordPlayInfos().size() != 0) {
             mCloudRecordInfo = device.getCloudRecordPlayInfos().get(0);
         }
@@ -655,7 +655,7 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
         }
         // The start time and span are fixed only on the first source load. Later loads after a
         // seek keep the original origin, so progress stays relative to the alarm start.
-        if (isAlarmFirstPlay) {
+        if (isAlarmFirstPlay && device.getCloudRecordPlayInfos().size() != 0) {
             isAlarmFirstPlay = false;
             if (mPushMsg.getRecordPath() != null && mPushMsg.getRecordPath().contains("clips")) {
                 // Both branches take the first clip's start time, so the "clips" path check does
@@ -948,7 +948,7 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                        getActivity().sendBroadcast(
+                        BaseApplication.mContext.sendBroadcast(
                                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     }
                 });
