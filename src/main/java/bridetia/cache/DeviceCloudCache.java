@@ -49,9 +49,10 @@ public class DeviceCloudCache {
         } else {
             tempDeviceCloudInfo.setDevice(deviceCloudInfo.getDevice());
             tempDeviceCloudInfo.setCloudState(deviceCloudInfo.getCloudState());
-            // Throws if the incoming cloud info is null; isUsed is derived here instead of copied
+            // A null incoming cloud info gives isUsed false; isUsed is derived here instead of copied
             // from the incoming isUsed flag.
-            tempDeviceCloudInfo.setUsed(deviceCloudInfo.getCloudInfo().getUseType() == UseType.USED);
+            tempDeviceCloudInfo.setUsed(deviceCloudInfo.getCloudInfo() != null
+                    && deviceCloudInfo.getCloudInfo().getUseType() == UseType.USED);
             tempDeviceCloudInfo.setCloudInfo(deviceCloudInfo.getCloudInfo());
         }
     }
