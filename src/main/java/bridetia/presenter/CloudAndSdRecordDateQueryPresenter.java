@@ -19,6 +19,7 @@ import com.velravik.sdk.utils.device.DeviceHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,9 +81,12 @@ public class CloudAndSdRecordDateQueryPresenter {
         long edgeForSharedAchieve = TimeUnit.DAYS.toMillis(1);
         limitPos = -1;
         for (int i = 0; i < queryPeriodInDays; i++) {
-            // Days step by a fixed 24 hours from midnight, which can drift off midnight across a
+            // Days step by calendar day from midnight, so each stays on midnight across a
             // daylight saving change.
-            long edge = startTime + i * edgeForSharedAchieve;
+            Calendar dayCal = Calendar.getInstance();
+            dayCal.setTimeInMillis(startTime);
+            dayCal.add(Calendar.DAY_OF_MONTH, i);
+            long edge = dayCal.getTimeInMillis();
             Device device = DeviceCache.getInstance().getDevice(device_id);
             // Only devices shared with this user and granted cloud watch permission are limited by
             // the permission start time.
@@ -165,7 +169,10 @@ public class CloudAndSdRecordDateQueryPresenter {
         Device device = DeviceCache.getInstance().getDevice(device_id);
         limitPos = -1;
         for (int i = 0; i < queryPeriodInDays; i++) {
-            long edge = edgeForShowChecking + i * edgeForSharedAchieve;
+            Calendar dayCal = Calendar.getInstance();
+            dayCal.setTimeInMillis(edgeForShowChecking);
+            dayCal.add(Calendar.DAY_OF_MONTH, i);
+            long edge = dayCal.getTimeInMillis();
             if (device != null && !DeviceHelper.isMyDevice(device) && DeviceSharePermissionHelper.isGivenCloudWatchPermission(device)) {
                 long openCloudTime = DeviceSharePermissionHelper.getCloudWatchPermissionTime(device);
                 if (openCloudTime > edge) {
