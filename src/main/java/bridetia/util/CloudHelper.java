@@ -159,14 +159,15 @@ public class CloudHelper {
                                                 GetUserCloudInfoResult getUserCloudInfoResult,
                                                 GetCloudStateResult getCloudStateResult) {
                         DeviceCloudInfo info = new DeviceCloudInfo();
-                        // Assumes both result lists hold at least one entry; an empty list throws
-                        // here and errors the stream.
-                        UserCloudInfo userCloudInfo = getUserCloudInfoResult.getUserCloudInfoList().get(0);
+                        // Assumes the cloud state list holds at least one entry; an empty state list
+                        // throws here and errors the stream.
+                        List<UserCloudInfo> userCloudInfos = getUserCloudInfoResult.getUserCloudInfoList();
+                        UserCloudInfo userCloudInfo = userCloudInfos.isEmpty() ? null : userCloudInfos.get(0);
                         info.setDevice(device);
-                        info.setUsed(userCloudInfo.getUseType() == UseType.USED);
+                        info.setUsed(userCloudInfo != null && userCloudInfo.getUseType() == UseType.USED);
                         info.setCloudState(CloudHelper.getCloudDetailState(
                                 getCloudStateResult.getCloudStates().get(0).getCloudState(),
-                                getUserCloudInfoResult.getUserCloudInfoList().get(0)));
+                                userCloudInfo));
                         info.setCloudInfo(userCloudInfo);
                         info.setDeviceId(device.getDeviceId());
 
