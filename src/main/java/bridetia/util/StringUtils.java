@@ -57,11 +57,11 @@ public class StringUtils {
 			return sb.toString();
 		} else {
 			// Non-email names keep four characters at each end, e.g. "13812345678" becomes
-			// "1381***5678"; names shorter than 4 characters throw
-			// StringIndexOutOfBoundsException, and names of 4 to 8 characters get no stars and
+			// "1381***5678"; names shorter than 4 characters are kept whole at each end, and
+			// names of 4 to 8 characters get no stars and
 			// repeat the overlap.
-			String before = accName.substring(0, 4);
-			String tail = accName.substring(accName.length() - 4);
+			String before = accName.substring(0, Math.min(4, accName.length()));
+			String tail = accName.substring(Math.max(0, accName.length() - 4));
 
 			StringBuffer sb = new StringBuffer();
 			sb.append(before);
