@@ -136,8 +136,12 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
                     // The tag is the adapter position that onBindViewHolder stored on the item
                     // view.
                     WrapDate date = mDates.get((int) v.getTag());
-                    // The old row is cleared before the new one is marked. The tapped row is not
-                    // checked for being UNSELECTABLE, so it becomes selected anyway.
+                    // The old row is cleared before the new one is marked. A tapped row that is
+                    // neither SELECTED nor SELECTABLE is ignored.
+                    if (date.getSelectedState() != SelectedState.SELECTED
+                            && date.getSelectedState() != SelectedState.SELECTABLE) {
+                        return;
+                    }
                     if (mSelectedIndex != - 1) {
                         mDates.get(mSelectedIndex).setSelectedState(SelectedState.SELECTABLE);
                         notifyItemChanged(mSelectedIndex);
