@@ -45,6 +45,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
     private float mPxPerHour;
     private boolean mCanScroll = true;
     private boolean mTouching;
+    private boolean mSettling;
     private boolean mAutoScrolling;
     private double mPlayRate = 1;
     private int mCurrentIndex = -1;
@@ -59,7 +60,10 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
                 return;
             }
             advance((long) (TICK_MILLIS * mPlayRate));
-            mHandler.postDelayed(this, TICK_MILLIS);
+            if (mAutoScrolling) {
+                mHandler.removeCallbacks(this);
+                mHandler.postDelayed(this, TICK_MILLIS);
+            }
         }
     };
 
@@ -225,7 +229,7 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (!mAutoScrolling || mTouching) {
+        if (!mAutoScrolling || mTouching || mSettling) {
             mCurrentTime = Math.min(xToTime(l), DAY_MILLIS - 1);
             notifyTime();
         }
@@ -248,11 +252,13 @@ public class CustomerScrollView extends HorizontalScrollView implements OnVideoS
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 mTouching = false;
+                mSettling = true;
                 boolean handled = super.onTouchEvent(ev);
                 // Waits for a fling to settle before choosing the record.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        mSettling = false;
                         playAtCurrentTime();
                     }
                 }, 300);
