@@ -100,7 +100,7 @@ public class AudioControlManager {
     }
 
     public void startAudioRecord(Device device, int sampleRateInHz, int channelConfig, int audioFormat) {
-        if (audioRecordThread != null && !audioRecordThread.isInterrupted()) {
+        if (audioRecordThread != null && !audioRecordThread.isInterrupted() && audioRecordThread.isAlive()) {
             return;
         }
         int minBufferSize = AudioRecord.getMinBufferSize(sampleRateInHz, channelConfig, audioFormat);
