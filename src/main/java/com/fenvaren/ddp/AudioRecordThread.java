@@ -140,16 +140,16 @@ public class AudioRecordThread extends Thread {
     private byte[] audioGain(double level, byte[] source) {
         int n = source.length;
         byte[] gain = new byte[source.length];
-        for (int i = 0; i < n; i++) {
-            // Scales each byte on its own, not each 16-bit sample; for example 100 * 1.5 gives
-            // 150, clamped to 128, which then casts to the byte -128.
-            int o = (int) (source[i] * level);
-            if (o <= -127) {
-                o = -127;
-            } else if (o >= 128) {
-                o = 128;
+        for (int i = 0; i + 1 < n; i += 2) {
+            // Scales each 16-bit little-endian sample and clamps it to the range of a short.
+            int o = (int) ((short) ((source[i] & 0xff) | (source[i + 1] << 8)) * level);
+            if (o <= Short.MIN_VALUE) {
+                o = Short.MIN_VALUE;
+            } else if (o >= Short.MAX_VALUE) {
+                o = Short.MAX_VALUE;
             }
             gain[i] = (byte) o;
+            gain[i + 1] = (byte) (o >> 8);
         }
 
         return gain;
