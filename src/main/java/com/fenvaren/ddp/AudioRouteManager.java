@@ -50,6 +50,9 @@ public class AudioRouteManager {
 
     private boolean isBluetoothHeadsetOn() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mBluetoothAdapter == null) {
+            return false;
+        }
         // Checks the HEADSET profile, not A2DP, despite the variable name.
         int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);        // 可操控蓝牙设备，如带麦克风的耳机
         return BluetoothProfile.STATE_CONNECTED == a2dp;
