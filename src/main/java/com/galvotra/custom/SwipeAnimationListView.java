@@ -342,6 +342,7 @@ public class SwipeAnimationListView extends ListView implements SwipeAdapter.Not
 			});			
 		}
 		
+		mDeleteAnimator2.setIntValues(currentItem.item.getHeight(), 0);
 		mDeleteAnimatorSet = new AnimatorSet();
 		mDeleteAnimatorSet.addListener(new Animator.AnimatorListener() {
 			
