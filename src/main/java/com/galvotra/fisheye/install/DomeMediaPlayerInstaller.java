@@ -81,6 +81,10 @@ public class DomeMediaPlayerInstaller implements IObject, IUpdate{
         }
         mFrameW = width;
         mFrameH = height;
+        int r = meausreR();
+        if (r > 0) {
+            mFrameR = r;
+        }
         // Clearing the flag makes the next drawSelf rebuild the model with the new size.
         mHasModelBuilt = false;
     }
@@ -119,7 +123,11 @@ public class DomeMediaPlayerInstaller implements IObject, IUpdate{
     @Override
     public void setCutRadiusPx(int centerCut) {
         mCutRadiusPx = centerCut;
-        // This forces a rebuild, but the radius is recomputed only when the camera type changes.
+        int r = meausreR();
+        if (r > 0) {
+            mFrameR = r;
+        }
+        // This forces a rebuild with the radius recomputed for the new cut.
         mHasModelBuilt = false;
     }
 
