@@ -161,10 +161,12 @@ public class DomeYuvInstaller  implements IObject, IUpdate {
             if (mProgram == null) {
                 return;
             }
-            if (width != mProgram.getFrameWidth() && height != mProgram.getFrameHeight()) {
+            if (width != mProgram.getFrameWidth() || height != mProgram.getFrameHeight()) {
                 synchronized (mLock) {
                     mSkeletonBuilt = false;
-                    rebuild(mSkeleton.getHandle());
+                    if (mSkeleton != null) {
+                        rebuild(mSkeleton.getHandle());
+                    }
                 }
             }
 
