@@ -149,9 +149,9 @@ public abstract class AbsGesture {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP: {
-                // getPointerCount still includes the pointer going up, so this is true only when
-                // the pointer count reads 1.
-                if (event.getPointerCount() == 1) {
+                // getPointerCount still includes the pointer going up, so a count of 2 means
+                // one pointer remains.
+                if (event.getPointerCount() == 2) {
                     touchMode = MODE_INIT;
                     pointerIndex2 = -1;
                 }
