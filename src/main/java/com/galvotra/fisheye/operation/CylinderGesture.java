@@ -86,9 +86,13 @@ public class CylinderGesture extends AbsGesture {
         float len = newVector.length() - oldVector.length();
         int width = (int) mScreen.x;
         int height = (int) mScreen.y;
-        // Pinch growth over the screen diagonal, times 2, is added to each scale; there is no
-        // clamp, so scale may reach zero or below.
+        // Pinch growth over the screen diagonal, times 2, is added to each scale; a step that
+        // would bring any scale to zero or below is skipped.
         float zf = len / (float) Math.sqrt(width * width + height * height) * 2;
+        if (getScene().getModel().scaleX + zf <= 0 || getScene().getModel().scaleY + zf <= 0
+                || getScene().getModel().scaleZ + zf <= 0) {
+            zf = 0;
+        }
         getScene().getModel().scaleX += zf;
         getScene().getModel().scaleY += zf;
         getScene().getModel().scaleZ += zf;
