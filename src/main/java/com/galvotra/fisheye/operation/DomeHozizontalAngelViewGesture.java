@@ -250,19 +250,16 @@ public class DomeHozizontalAngelViewGesture extends AbsGesture {
 
         float moveX = x - dx;
         // 判断移动是否有效：太小
-        if(Math.abs(moveX) < 0.001f) {
-            slideX = x;
-            slideY = y;
-            return;
+        if(Math.abs(moveX) >= 0.001f) {
+            // moveX  平方*正负
+            moveX = (float) (Math.pow(moveX, 2) * moveX / Math.abs(moveX));
+            float deltaX = moveX / width;
+            float tempLookAtX = getScene().getView().lookAtX - deltaX;
+            // Horizontal range here is one fifth of the director's X limits.
+            tempLookAtX = Math.max(mDirector.getMinSlideX()/5f, tempLookAtX);
+            tempLookAtX = Math.min(mDirector.getMaxSlideX()/5f, tempLookAtX);
+            getScene().getView().lookAtX = tempLookAtX;
         }
-        // moveX  平方*正负
-        moveX = (float) (Math.pow(moveX, 2) * moveX / Math.abs(moveX));
-        float deltaX = moveX / width;
-        float tempLookAtX = getScene().getView().lookAtX - deltaX;
-        // Horizontal range here is one fifth of the director's X limits.
-        tempLookAtX = Math.max(mDirector.getMinSlideX()/5f, tempLookAtX);
-        tempLookAtX = Math.min(mDirector.getMaxSlideX()/5f, tempLookAtX);
-        getScene().getView().lookAtX = tempLookAtX;
 
 
         float moveY = y - dy;
