@@ -294,12 +294,11 @@ public class DomeHozizontalPartViewGesture extends AbsGesture {
 
         // 判断移动是否有效：太小
         if(Math.abs(moveX) < 0.001f) {
-            slideX = x;
-            slideY = y;
-            return;
+            moveX = 0f;
+        } else {
+            // moveX  平方*正负
+            moveX = (float) (Math.pow(moveX, 2) * moveX / Math.abs(moveX));
         }
-        // moveX  平方*正负
-        moveX = (float) (Math.pow(moveX, 2) * moveX / Math.abs(moveX));
         float deltaX = moveX / width;
         // Pan here is a fifth as sensitive as the raw squared move, and the full director limits
         // apply.
