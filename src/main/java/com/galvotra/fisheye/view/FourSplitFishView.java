@@ -369,8 +369,12 @@ public class FourSplitFishView extends LinearLayout{
                     latch.await();
 
                     // the four views are combined into one 2x2 image
-                    int unionWidth = bitmap1.getWidth() * 2;
-                    int unionHeight = bitmap1.getHeight() *2;
+                    Bitmap base = bitmap1 != null ? bitmap1 : bitmap2 != null ? bitmap2 : bitmap3 != null ? bitmap3 : bitmap4;
+                    if (base == null) {
+                        return;
+                    }
+                    int unionWidth = base.getWidth() * 2;
+                    int unionHeight = base.getHeight() *2;
                     unionBitmap = Bitmap.createBitmap(unionWidth, unionHeight, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(unionBitmap);
                     // Each tile goes to a fixed quadrant: render 1 top-left, 2 top-right, 3
