@@ -113,8 +113,8 @@ public class NumberPickerView extends View {
 		}
 		LinkNode<String> beginNode = mNumbers.get(0);
 		LinkNode<String> endNode = mNumbers.get(mNumbers.size()-1);
-		// A single item is left unlinked, with null neighbours.
-		if(beginNode != endNode){
+		// A single item is linked to itself, so it is its own neighbour.
+		if(beginNode != null){
 			beginNode.previous = endNode;
 			endNode.next = beginNode;
 		}
@@ -279,6 +279,8 @@ public class NumberPickerView extends View {
 		case MotionEvent.ACTION_DOWN:
 			// Returning here keeps the gesture; later events fall through to super after the move
 			// is handled.
+			mFlingScroller.forceFinished(true);
+			mTouchScroller.forceFinished(true);
 			mDownY = tracedPointerY;
 			return true;
 		case MotionEvent.ACTION_MOVE:
@@ -475,13 +477,16 @@ public class NumberPickerView extends View {
 			drawNode(canvas, next);
 			newPrevious = previous.previous;
 			newNext = next.next;
-			// With an odd ring size the last step meets at one node; with an even size the two
-			// walks pass each other, and that last node can still be drawn from both sides.
+			// When both walks reach the same node, that node is drawn once before stopping, unless
+			// it is the selected node, which is already drawn.
 			if(newPrevious != newNext){
 				previous = newPrevious;
 				next = newNext;
 			}else{
 				// 如果已经遭遇后面draw的点
+				if(newPrevious != selectedNode){
+					drawNode(canvas, newPrevious);
+				}
 				break;
 			}
 		}
