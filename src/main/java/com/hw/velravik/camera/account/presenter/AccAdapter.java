@@ -46,7 +46,7 @@ public class AccAdapter extends ArrayAdapter<String> implements Filterable {
     }
 
     /**
-     * Snapshot of the full list, made on the first filter run and never refreshed afterwards.
+     * Snapshot of the full list, made on the first filter run; afterwards only deletions change it.
      */
     private ArrayList<String> mUnfilteredData;
     public ArrayFilter mFilter;
@@ -90,11 +90,14 @@ public class AccAdapter extends ArrayAdapter<String> implements Filterable {
             mHolder.mDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The name is removed from the ArrayAdapter storage, the current list and the
-                    // user cache. It stays in mUnfilteredData, so it returns when the filter runs
-                    // again.
+                    // The name is removed from the ArrayAdapter storage, the current list, the
+                    // filter snapshot and the user cache, so it does not return when the filter
+                    // runs again.
                     remove(username);
                     mList.remove(username);
+                    if (mUnfilteredData != null) {
+                        mUnfilteredData.remove(username);
+                    }
                     List<String> accounts = new ArrayList<>();
                     //从账号缓存中删除
                     UserCache.getCache().deleteUserCache(username);
