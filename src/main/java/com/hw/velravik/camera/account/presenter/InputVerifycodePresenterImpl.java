@@ -176,9 +176,9 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
                                 }
                             });
         }else if(sendType == VerifyType.USER_TERMINAL_CHECK.getType()){
-            // This call has no observeOn, so the error callback runs on whichever thread the
-            // service emits on.
+            // Results are observed on the main thread, so the error callback can update the view.
             AccountService.getService().sendMsgToCommonDevice(0,userType,countryCode.getPhoneCode(),account)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<CommonDeviceRecordResult>() {
                         @Override
                         public void onCompleted() {
