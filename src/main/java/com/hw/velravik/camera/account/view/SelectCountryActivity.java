@@ -276,11 +276,12 @@ public class SelectCountryActivity extends BaseActivity implements ISelectCountr
 
         /**
          * Views are recycled, so every branch must reset visibility of tvLetter, imgSelect and the
-         * flag; the header's click listener is not reset.
+         * flag; the header also clears the click listener.
          */
         private void setData(final ViewHolder holder ,final int position) {
 
             if(position==0){
+                holder.selectCountryRl.setOnClickListener(null);
                 holder.tvLetter.setVisibility(View.GONE);
                 holder.imgSelect.setVisibility(View.VISIBLE);
                 if(selectCountry!=null){
