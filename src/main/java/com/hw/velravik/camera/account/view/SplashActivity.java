@@ -88,6 +88,8 @@ public class SplashActivity extends BaseActivity implements ISplashView, IHWLogi
 
     private boolean isFromLogout;
 
+    private boolean isLoginStarted;
+
     private NetChangeCallback netChangeCallback;
 
     /**
@@ -191,6 +193,7 @@ public class SplashActivity extends BaseActivity implements ISplashView, IHWLogi
     }
 
     private void processLogin() {
+        isLoginStarted = true;
         // When offline, a cached logged-in user is restored into UserCache and the device SDK with
         // token auth, and Huawei sign-in is still attempted. Only when there is no cached login
         // does the error panel block the flow.
@@ -333,9 +336,9 @@ public class SplashActivity extends BaseActivity implements ISplashView, IHWLogi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs the guide and privacy checks again when returning with a logged-in user, which can
-        // start processLogin again.
-        if(UserCache.getCache().getUser().isLogin()) {
+        // Runs the guide and privacy checks again when returning with a logged-in user, unless
+        // processLogin has already been started by this screen.
+        if(!isLoginStarted && UserCache.getCache().getUser().isLogin()) {
             checkFirstUse();
             checkPrivacyAgreementStatus();
         }
