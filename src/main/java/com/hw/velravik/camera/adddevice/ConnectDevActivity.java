@@ -281,6 +281,9 @@ public class ConnectDevActivity extends BaseActivity implements
             } else {
                 mSearchPresenter.stopProgress();
                 mSearchPresenter.stopSearchDevice();
+                if (null != mDevId) {
+                    mCheckOnlinePrestener.stopCheckOnlineStatus();
+                }
             }
             if (null == mDevId) {
                 AddDeviceTypeActivity.startActivity(this);
@@ -325,6 +328,7 @@ public class ConnectDevActivity extends BaseActivity implements
 
     @Override
     public void onDevOnlineFailed(String reason) {  // 连接失败
+        showDevOnlineFailedStatus();
         //wifi 连接失败
         if (mDevCategory == DeviceCategory.CV70) {
             Glide.with(this)
