@@ -460,9 +460,8 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
     @Override
     public void onGranted(Permission p) {
         super.onGranted(p);
-        // Reference comparison with ==. This works only while both sides are the same constant
-        // string instance.
-        if (p.name == Manifest.permission.ACCESS_FINE_LOCATION) {
+        // Compared by value, so any string instance holding the same permission name matches.
+        if (Manifest.permission.ACCESS_FINE_LOCATION.equals(p.name)) {
             boolean locationEnabled = isLocationEnabled();
             if (!locationEnabled) {
                 //监听gps定位的变化
