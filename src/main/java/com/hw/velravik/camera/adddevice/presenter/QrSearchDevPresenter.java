@@ -45,7 +45,17 @@ public class QrSearchDevPresenter {
                                         1,
                                         UserCache.getCache().getUser().getAccountName(),
                                         checkCode
-                                );
+                                )
+                                .onErrorResumeNext(new Func1<Throwable, Observable<GetWifiDevicesResult>>() {
+                                    @Override
+                                    public Observable<GetWifiDevicesResult> call(Throwable t) {
+                                        if (t instanceof PlatformApiError
+                                                && ((PlatformApiError) t).getPlatformErrorCode() == 179803) {
+                                            return Observable.<GetWifiDevicesResult>error(t);
+                                        }
+                                        return Observable.<GetWifiDevicesResult>empty();
+                                    }
+                                });
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,8 +79,8 @@ public class QrSearchDevPresenter {
                         // 如果是校验码过期,停止查询,并回调给页面上
                         if (throwable instanceof PlatformApiError) {
                             PlatformApiError ex = (PlatformApiError) throwable;
-                            // Only platform error code 179803 stops the polling here; any error
-                            // still ends the interval stream, just without a callback.
+                            // Only platform error code 179803 stops the polling here; other
+                            // errors of a single query are skipped and polling goes on.
                             if (ex.getPlatformErrorCode() == 179803) {
                                 if (qrSearchDevView != null) {
                                     qrSearchDevView.onCheckCodeOutdate();
