@@ -45,12 +45,14 @@ public class ScanDevPresenterImapl {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // Only PlatformApiError reaches the view; other errors are dropped.
+                            // PlatformApiError reports its description; other errors report their message.
                             if (throwable instanceof PlatformApiError) {
                                 if (mView != null) {
                                     PlatformApiError ex = (PlatformApiError) throwable;
                                     mView.onDeviceStatusCheckFailed(ex.getErrorDescription());
                                 }
+                            } else if (mView != null) {
+                                mView.onDeviceStatusCheckFailed(throwable.getMessage());
                             }
                         }
                     });
