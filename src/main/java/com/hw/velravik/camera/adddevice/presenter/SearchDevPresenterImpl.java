@@ -152,8 +152,8 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                     @Override
                     public void call(Throwable throwable) {
                         // Only platform error 179803, an expired check code, stops the poll and
-                        // notifies the view. Any other error still ends this subscription, but
-                        // mSearchInTargetWifi is left non-null, so later calls return early.
+                        // notifies the view. Any other error still ends this subscription, and
+                        // mSearchInTargetWifi is cleared so a later call can start it again.
                         if (throwable instanceof PlatformApiError) {
                             if (((PlatformApiError) throwable).getPlatformErrorCode() == 179803) {
                                 //checkcode已经过期
@@ -163,13 +163,14 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                                 stopQueryDeviceIdInTargetWifi();
                             }
                         }
+                        mSearchInTargetWifi = null;
                     }
                 });
     }
 
     /**
-     * The field is cleared only when the subscription was still active, so an errored subscription
-     * keeps blocking queryDeviceIdInTargetWifi.
+     * The field is cleared here only when the subscription was still active; an errored
+     * subscription clears it in its own error handler.
      */
     public void stopQueryDeviceIdInTargetWifi() {
         if (mSearchInTargetWifi != null && !mSearchInTargetWifi.isUnsubscribed()) {
@@ -287,12 +288,16 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
     /**
      * Every 10 s, starting at once, the model is asked for details of every cached device. The
      * merged, sorted list is then pushed to the view. On error the chain has ended, so it
-     * resubscribes and restarts at once with no delay. The field is replaced, so stopSearchDevice
+     * resubscribes and restarts after one 10 s period. The field is replaced, so stopSearchDevice
      * cancels only the newest subscription.
      */
     public void queryDeviceInfo() {
+        queryDeviceInfo(0);
+    }
+
+    private void queryDeviceInfo(long initialDelay) {
         LogUtil.d(TAG, "queryDeviceInfo");
-        mOnSearchDeviceInfoResultBack = Observable.interval(0, 10000, TimeUnit.MILLISECONDS)
+        mOnSearchDeviceInfoResultBack = Observable.interval(initialDelay, 10000, TimeUnit.MILLISECONDS)
                 .flatMap(new Func1<Long, Observable<List<DeviceInfoEntity>>>() {
                     @Override
                     public Observable<List<DeviceInfoEntity>> call(Long aLong) {
@@ -323,7 +328,7 @@ public class SearchDevPresenterImpl implements ISearchDevPresenter, OnLocalSearc
                     public void call(Throwable throwable) {
                         LogUtil.d(TAG, "onSearchDeviceInfoResultBack throwable" + throwable.getMessage());
                         //出错重试
-                        queryDeviceInfo();
+                        queryDeviceInfo(10000);
 
                     }
                 });
