@@ -77,6 +77,8 @@ public class CloudListActivity extends BaseActivity implements ICloudStateView {
             }
         }
         if (myDevices.isEmpty()) {
+            mCloudInfos.clear();
+            mAdapter.notifyDataSetChanged();
             mEmptyView.setVisibility(View.VISIBLE);
             return;
         }
