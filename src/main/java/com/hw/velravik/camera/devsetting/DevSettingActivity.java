@@ -855,12 +855,12 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 	 */
 	@Override
 	public void onFirmwaveInfo(DevFirmwaveInfo devFirmwaveInfo, DevFirmwaveInfo wifiFirmwaveInfo) {
-		// This branch reads devFirmwaveInfo without the null checks used in the fallback branch
+		// This branch reads devFirmwaveInfo with the same null checks used in the fallback branch
 		// below.
 		if (UpgradeStatusHelper.getUpgradeStatus(this, mDeviceId) != 0 && UpgradeStatusHelper.getUpgradeStatus(this, mDeviceId) != 2 &&
 				DeviceSharePermissionHelper.isGivenSettingsPermission(DeviceCache.getInstance().getDevice(mDeviceId))) {
 			ivNewVersion.setVisibility(View.VISIBLE);
-			firmwareTv.setText(getString(R.string.cur_rom_ver, devFirmwaveInfo.getCurrentFirmwaveInfo().getRomVersion()));
+			firmwareTv.setText(getString(R.string.cur_rom_ver, devFirmwaveInfo != null && devFirmwaveInfo.getCurrentFirmwaveInfo() != null ? devFirmwaveInfo.getCurrentFirmwaveInfo().getRomVersion() : ""));
 		} else if (UpgradeStatusHelper.getUpgradeStatus(this, mDeviceId) == 2 && DeviceSharePermissionHelper.isGivenSettingsPermission(DeviceCache.getInstance().getDevice(mDeviceId))) {
 			ivNewVersion.setVisibility(View.GONE);
 			firmwareTv.setText(getString(R.string.updating));
