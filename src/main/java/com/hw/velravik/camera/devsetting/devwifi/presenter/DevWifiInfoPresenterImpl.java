@@ -89,8 +89,8 @@ public class DevWifiInfoPresenterImpl implements DevWifiInfoPre {
                         // Sorting uses ApWifiInfo's natural ordering, so ApWifiInfo must be
                         // Comparable.
                         sortdevWifilist(apWifiInfoList);
-                        // The success path never calls dismissLoading; only the error path clears
-                        // the indicator.
+                        // Both the success and error paths clear the indicator.
+                        devWifiInfoView.dismissLoading();
                         devWifiInfoView.onGetDevWifiList(apWifiInfoList);
                     }
                 }, new Action1<Throwable>() {
