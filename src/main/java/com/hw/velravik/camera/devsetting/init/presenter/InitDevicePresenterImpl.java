@@ -150,8 +150,8 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
                         else{
                             SdFormatRequest request = new SdFormatRequest();
                             request.setCh_no(channelNo);
-                            // The format command's result is ignored here; the outcome is read by
-                            // polling the SD card status instead.
+                            // A failed format command stops polling and reports failure; otherwise
+                            // the outcome is read by polling the SD card status.
                             Velravik.get().getDeviceSdk().command().sdFormat(device.getCmdDeviceInfo(), request)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Subscriber<BaseCmdResponse>() {
@@ -162,7 +162,12 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            stopCheckSdFormatState();
+                                            if (view != null) {
+                                                view.hideLoading();
+                                                view.onFormatSDFailure(BaseApplication.mContext.getString(R.string.formatted_fail));
+                                                LogUtil.d("formatSd","format sd failed");
+                                            }
                                         }
 
                                         @Override
