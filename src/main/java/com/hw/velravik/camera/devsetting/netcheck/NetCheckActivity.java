@@ -204,6 +204,7 @@ public class NetCheckActivity extends BaseActivity implements NetWorkCheckView{
                 tvNetworkDes.setText(R.string.wifi_quality_bad);
                 break;
             case 1:
+            case 2:
                 ivIcon.setImageResource(R.drawable.icon_network_commonly);
                 tvNetworkDes.setText(R.string.wifi_quality_commonly);
                 break;
@@ -211,8 +212,8 @@ public class NetCheckActivity extends BaseActivity implements NetWorkCheckView{
                 ivIcon.setImageResource(R.drawable.icon_network_good);
                 tvNetworkDes.setText(R.string.wifi_quality_good);
                 break;
-            // A product of 2 (one score 2, the other 1) matches no case, so the icon and text keep
-            // their layout defaults.
+            // A product of 2 (one score 2, the other 1) is shown as common above; any other value
+            // keeps the layout defaults.
             default:
                 break;
         }
