@@ -21,7 +21,7 @@ public class PowerFreqModelImpl implements PowerFreqModel {
 		// An unknown id emits an error instead of sending a request, so the subscriber's onError
 		// runs.
 		if (device == null) {
-			return Observable.error(null);
+			return Observable.error(new IllegalArgumentException("Device not found: " + deviceId));
 		}
 
 		GetPowerFreqRequest request = new GetPowerFreqRequest();
