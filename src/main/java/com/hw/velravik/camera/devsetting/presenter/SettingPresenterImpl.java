@@ -194,10 +194,10 @@ public class SettingPresenterImpl implements SettingPresenter {
         if (DeviceCache.getInstance().getDevice(deviceID) != null) {
             if (isChecked) {
                 // The pref holds device ids joined into one string, and the last character is
-                // dropped as a trailing separator. An empty pref makes substring(0, -1) throw.
+                // dropped as a trailing separator. An empty pref is used as it is.
                 String closeDeviceId = GlobalPrefs.getPreferences(BaseApplication.mContext).getCloseAlarmDeviceId();
                 // Example: "a,b," becomes "a,b".
-                String oldCloseId = closeDeviceId.substring(0, closeDeviceId.length() - 1);
+                String oldCloseId = closeDeviceId.isEmpty() ? closeDeviceId : closeDeviceId.substring(0, closeDeviceId.length() - 1);
                 String resultCloseId;
                 if (oldCloseId.contains(deviceID)) {
                     // Only the first occurrence of the id is cut out and a trailing "," is added
@@ -205,14 +205,14 @@ public class SettingPresenterImpl implements SettingPresenter {
                     // matches an id that is part of a longer id.
                     resultCloseId = oldCloseId.substring(0, oldCloseId.indexOf(deviceID)) + oldCloseId.substring(oldCloseId.indexOf(deviceID) + (deviceID).length()) + ",";
                 } else {
-                    resultCloseId = oldCloseId;
+                    resultCloseId = closeDeviceId;
                 }
                 GlobalPrefs.getPreferences(BaseApplication.mContext).putCloseAlarmDeviceId(resultCloseId);
             } else {
                 String closeDeviceId = GlobalPrefs.getPreferences(BaseApplication.mContext).getCloseAlarmDeviceId();
-                // The id is appended with no separator, so the stored value ends in a separator
-                // only when the previous value did.
-                GlobalPrefs.getPreferences(BaseApplication.mContext).putCloseAlarmDeviceId(closeDeviceId + deviceID);
+                // The id is appended followed by a "," separator, so the stored value ends in a
+                // separator.
+                GlobalPrefs.getPreferences(BaseApplication.mContext).putCloseAlarmDeviceId(closeDeviceId + deviceID + ",");
             }
         }
         startTime(deviceID);
