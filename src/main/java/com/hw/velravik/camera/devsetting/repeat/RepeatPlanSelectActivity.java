@@ -166,8 +166,7 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
 		this.selectWhich = which;
 		// Custom opens the weekday picker, and the result comes back with request code 91.
 		if (selectWhich == 4) {
-			repeatBean = customBean;
-			SelectWeekActivity.startActivity(this, 91, repeatBean);
+			SelectWeekActivity.startActivity(this, 91, customBean);
 		} else {
 			if (selectWhich == 0) {
 				repeatBean = RepeatBean.once();
@@ -187,10 +186,11 @@ public class RepeatPlanSelectActivity extends BaseActivity implements RepeatPlan
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only a successful weekday-picker result that carries a RepeatBean updates the choice.
+		// Only a successful weekday-picker result that carries a RepeatBean other than the one sent
+		// updates the choice; the picker returns the sent week unchanged when the user backs out.
 		if (requestCode == 91 && resultCode == RESULT_OK && data != null) {
 			Serializable serializable = data.getSerializableExtra(SelectWeekActivity.KEY_REPEAT_BEAN);
-			if (serializable != null && serializable instanceof RepeatBean) {
+			if (serializable != null && serializable instanceof RepeatBean && !serializable.equals(customBean)) {
 				customBean = (RepeatBean) serializable;
 				onGetCurrentSelectedBean(customBean);
 				onGetSelectWhich(selectWhich);

@@ -25,8 +25,7 @@ public class RepeatPlanSelectWithOutOnceActivity extends RepeatPlanSelectActivit
 		this.selectWhich = which;
 		// Row 3 is custom in this variant.
 		if (selectWhich == 3) {
-			repeatBean = customBean;
-			SelectWeekActivity.startActivity(this, 91, repeatBean);
+			SelectWeekActivity.startActivity(this, 91, customBean);
 		} else {
 			if (selectWhich == 0) {
 				repeatBean = RepeatBean.everyday();
