@@ -112,6 +112,16 @@ public class DeviceSettingTest {
         assertArrayEquals(new boolean[]{true, false, true, false, false, false, false}, custom.getPlanExistOfDays());
     }
 
+    /** Repeat days opened with no plan: a day ticked, then back and discard: the screen closes. */
+    @Test
+    public void weekPickerWithoutPlanDiscards() throws Exception {
+        SelectWeekActivity week = Robolectric.buildActivity(SelectWeekActivity.class, new Intent()).setup().get();
+        tapRow(week.findViewById(R.id.repeat_plan_select_lv), 1);
+        tapToolbar(week, 0); // back asks to discard the change
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        assertTrue(week.isFinishing());
+    }
+
     /** Device settings -> security -> motion: the dialog checks the camera's level, and OK without a change keeps it. */
     @Test
     public void motionLevelCheckedIsTheCameras() throws Exception {

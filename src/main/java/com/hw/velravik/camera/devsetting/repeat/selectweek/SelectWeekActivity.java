@@ -72,7 +72,8 @@ public class SelectWeekActivity extends BaseActivity {
                             if (which == InfoDialog.BUTTON.OK) {
                                 // Discarding restores the week from originBean; ismodify=false
                                 // makes finish() keep that week instead of re-reading the checks.
-                                SelectWeekActivity.this.repeatBean.setWeek(SelectWeekActivity.this.originBean.getWeek());
+                                SelectWeekActivity.this.repeatBean.setWeek(SelectWeekActivity.this.originBean != null
+                                        ? SelectWeekActivity.this.originBean.getWeek() : new ArrayList<Weekday>());
                                 ismodify = false;
                                 finish();
                             }
@@ -165,7 +166,7 @@ public class SelectWeekActivity extends BaseActivity {
         // ismodify is only cleared by the discard dialog. When it is false, the original week
         // overrides the checked items.
         if (!ismodify){
-            this.repeatBean.setWeek(this.originBean.getWeek());
+            this.repeatBean.setWeek(this.originBean != null ? this.originBean.getWeek() : new ArrayList<Weekday>());
         }
         data.putExtra(KEY_REPEAT_BEAN, this.repeatBean);
         setResult(Activity.RESULT_OK, data);
