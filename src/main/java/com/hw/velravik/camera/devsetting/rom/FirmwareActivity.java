@@ -308,12 +308,14 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
             //Device
             if (deviceFirmwaveInfo != null) {
                 if (romStatus != 0) {
-                    // Unlike the Wi-Fi branch, current and newest info are not null-checked here.
+                    // As in the Wi-Fi branch, missing current or newest info shows as "".
+                    FirmwaveInfo deviceCurFirmwareInfo = deviceFirmwaveInfo.getCurrentFirmwaveInfo();
+                    FirmwaveInfo deviceLatestFirmwaveInfo = deviceFirmwaveInfo.getNewestFirmwaveInfo();
                     tvDeviceFirmware.setText(getResources().getString(R.string.firmware_device)
-                            + deviceFirmwaveInfo.getCurrentFirmwaveInfo().getRomVersion() + " "
+                            + (deviceCurFirmwareInfo != null ? deviceCurFirmwareInfo.getRomVersion() : "") + " "
                             + getResources().getString(R.string.firmware_can_update_to) + " "
-                            + deviceFirmwaveInfo.getNewestFirmwaveInfo().getRomVersion());
-                    tvContent.setText(deviceFirmwaveInfo.getNewestFirmwaveInfo().getRomChangeLog());
+                            + (deviceLatestFirmwaveInfo != null ? deviceLatestFirmwaveInfo.getRomVersion() : ""));
+                    tvContent.setText(deviceLatestFirmwaveInfo != null ? deviceLatestFirmwaveInfo.getRomChangeLog() : "");
                 } else {
                     tvDeviceFirmware.setText(getResources().getString(R.string.firmware_device)
                             + deviceFirmwaveInfo.getCurrentFirmwaveInfo().getRomVersion() + " "
