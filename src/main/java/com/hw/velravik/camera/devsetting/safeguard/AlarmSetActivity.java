@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import base.module.BaseActivity;
 
@@ -197,10 +198,11 @@ public class AlarmSetActivity extends BaseActivity implements SettingSecurityVie
 
     @Override
     public void showError(String err) {
-        // Errors are ignored whether paused or not; nothing is shown.
+        // Errors are ignored while paused; otherwise the message is shown.
         if (isActivityPaused()) {
             return;
         }
+        Toast.makeText(this, err, Toast.LENGTH_SHORT).show();
     }
 
     @Override
