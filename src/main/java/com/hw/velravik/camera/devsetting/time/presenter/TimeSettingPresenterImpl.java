@@ -235,7 +235,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter {
                 }
             });
 
-            // The zone is set in parallel with the time, and its result and errors are ignored.
+            // The zone is set in parallel with the time; its result is ignored and its errors are shown.
             baseFunc.setIotTimeZone(1,timeZoneNum).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<SetIotTimeZoneResult>() {
                         @Override
@@ -244,6 +244,10 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter {
                     },new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            if (view != null) {
+                                view.hideLoading();
+                                view.showError(throwable.getMessage());
+                            }
                         }
                     });
         }
