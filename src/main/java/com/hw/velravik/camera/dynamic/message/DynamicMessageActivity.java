@@ -116,6 +116,9 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicMessa
                 // skips itself, so only the last stop within a second queues work.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     lastScrollStateIdleTime = System.currentTimeMillis();
+                    if (adapter != null) {
+                        adapter.setShouldLoadBitmap(true);
+                    }
                     // Queue thumbnails for the visible items only once scrolling has stayed idle for a second
                     recyclerView.postDelayed(new Runnable() {
                         @Override
