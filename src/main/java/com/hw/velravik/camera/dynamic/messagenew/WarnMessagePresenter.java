@@ -87,6 +87,7 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
 
     @Override
     public synchronized void loadAllMessage() {
+        hasToBottom=false;
         mEndTime = System.currentTimeMillis();
         mMessageList.clear();
         mMsgRecord.clear();
@@ -125,7 +126,7 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
                             long  end = list.get(list.size()-1).getCreateTime();
                             mMsgRecord.put(end,list.size());
                         }
-                        return getPushMsgListResult.getMsgs();
+                        return list != null ? list : new ArrayList<PushMsg>();
                     }
                 })
                 .flatMap(new Func1<List<PushMsg>, Observable<PushMsg>>() {
@@ -234,7 +235,7 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
                             long  end = list.get(list.size()-1).getCreateTime();
                             mMsgRecord.put(end,list.size());
                         }
-                        return getPushMsgListResult.getMsgs();
+                        return list != null ? list : new ArrayList<PushMsg>();
                     }
                 })
                 .flatMap(new Func1<List<PushMsg>, Observable<PushMsg>>() {
@@ -346,7 +347,7 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
                             long  end = list.get(list.size()-1).getCreateTime();
                             mMsgRecord.put(end,list.size());
                         }
-                        return getPushMsgListResult.getMsgs();
+                        return list != null ? list : new ArrayList<PushMsg>();
                     }
                 })
                 .flatMap(new Func1<List<PushMsg>, Observable<PushMsg>>() {
@@ -439,6 +440,13 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
 
                     @Override
                     public void onNext(List<WarningMessage> warningMessages) {
+                        // Stored messages at or below this request's bound came back in this
+                        // page, so they are dropped before it is added.
+                        for (WarningMessage stored : mMessageList) {
+                            if (stored.getPushMsg().getCreateTime() <= mEndTime) {
+                                mMessageList.remove(stored);
+                            }
+                        }
                         mMessageList.addAll(warningMessages);
                     }
                 });
