@@ -109,6 +109,8 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
             Collections.sort(head);
             messages.addAll(0, head);
             notifyItemRangeInserted(0, head.size());
+            // Rebind the former first row so its date header is recomputed against the new row above.
+            notifyItemChanged(head.size());
         }
 
     }
@@ -208,9 +210,13 @@ public class WarningMessageRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                         .subscribe(new Consumer<Object>() {
                             @Override
                             public void accept(Object o) throws Exception {
-                                // The view argument is always null, and location is the position
-                                // at bind time, so it can be out of date after later inserts.
-                                mOnItemClickListener.onItemClick(null, location, msg.getDeviceId(), msg
+                                // The view argument is always null, and the position is read at
+                                // click time so it follows later inserts.
+                                int position = vHolder.getAdapterPosition();
+                                if (position == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                mOnItemClickListener.onItemClick(null, position, msg.getDeviceId(), msg
                                         .getPushMsg()
                                         .getChannel(), msg.isCloudOpened(), msg.getPushMsg());
 
