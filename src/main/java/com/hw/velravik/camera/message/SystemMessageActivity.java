@@ -194,6 +194,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                 emptyView.setVisibility(View.GONE);
                 // A refresh replaces the list, so older pages loaded earlier are dropped.
                 messageList = smsList;
+                isHasMore = true;
                 systemMessageAdapter.setData(smsList);
                 systemMessageAdapter.notifyDataSetChanged();
                 swipeRefreshLayout.setRefreshing(false);
@@ -213,7 +214,7 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                     mToolbar.setRightTextVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 }
-                systemMessageAdapter.notifyItemChanged(size);
+                systemMessageAdapter.notifyItemRangeInserted(messageList.size() - size, size);
                 isLoadingMore = false;
             }
         }
