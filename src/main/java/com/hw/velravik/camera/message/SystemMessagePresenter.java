@@ -213,13 +213,19 @@ public class SystemMessagePresenter<V extends SystemMessageMvpView> extends Base
                 .subscribe(new Action1<DeleteSystemMsgResultV5>() {
                     @Override
                     public void call(DeleteSystemMsgResultV5 deleteSystemMsgResultV5) {
-                        // Unlike the other callbacks, these do not check isViewAttached before
+                        // Like the other callbacks, these check isViewAttached before
                         // calling getMvpView.
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getMvpView().showDeleteSuccess();
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
                         getMvpView().showDeleteFailure();
                     }
                 });
