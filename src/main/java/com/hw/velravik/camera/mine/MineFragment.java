@@ -62,8 +62,8 @@ public class MineFragment extends BaseMainFragment implements MineMvpView {
      */
     private boolean isCreatedView = false;
     /**
-     * Cleared when the account settings screen is launched, so onResume then skips the reload.
-     * Nothing shown here sets it back to true.
+     * Cleared when the account settings screen is launched, so the next onResume skips the reload.
+     * That onResume sets it back to true.
      */
     private boolean needRefresh = true;
 
@@ -173,6 +173,8 @@ public class MineFragment extends BaseMainFragment implements MineMvpView {
         // Reloads on every resume except after leaving for the account settings screen.
         if (needRefresh) {
             refresh();
+        } else {
+            needRefresh = true;
         }
     }
 
@@ -254,10 +256,9 @@ public class MineFragment extends BaseMainFragment implements MineMvpView {
         intent.setAction("com.huawei.hwid.ACTION_MAIN_SETTINGS");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setPackage("com.huawei.hwid");
-        // Set before the support check, so onResume skips its reload even when nothing was
-        // launched.
-        needRefresh = false;
         if (ContextUtils.isActionSupport(getContext(), intent)) {
+            // Set only when the screen is launched, so the next onResume skips its reload once.
+            needRefresh = false;
             intent.putExtra("channel", 100297985);
             // Launched from the host activity, so the result for request code 1001 goes to the
             // activity, not to this fragment.
