@@ -93,7 +93,7 @@ public class MinePresenter<V extends MineMvpView> extends BasePresenter<V> imple
                         }
                         // The server result carries both the user name and the photo URL. The head
                         // image is fetched from the network and then written to the local cache.
-                        loadUserHead(true, userInfoResult.getUserInfo().getUserName(),
+                        loadUserHead(true, account,
                             userInfoResult.getUserInfo().getPhotoUrl());
                     }
                 }, new Action1<Throwable>() {
@@ -280,7 +280,10 @@ public class MinePresenter<V extends MineMvpView> extends BasePresenter<V> imple
             return;
         }
         User user = UserCache.getCache().getUser();
-        // getUser() is not null-checked here, unlike in loadUserInfo.
+        // As in loadUserInfo, there is nothing to show without a cached user.
+        if (user == null) {
+            return;
+        }
         final String account = user.getAccountName();
         final String alias = user.getAlias();
 
@@ -288,6 +291,7 @@ public class MinePresenter<V extends MineMvpView> extends BasePresenter<V> imple
         final int qrCodeSize = DisplayUtil.dp2px(BaseApplication.mContext, 180.0F);
         AccountService.getService()
             .getQrcode(1)
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Action1<GetUserQrCodeResult>() {
                 @Override
@@ -295,9 +299,9 @@ public class MinePresenter<V extends MineMvpView> extends BasePresenter<V> imple
                     String qrcode = getUserQrCodeResult.getQrcode();
                     Bitmap qrBitmap = createQRImage(qrcode, qrCodeSize, qrCodeSize);
                     File headFile = FileUtils.getUserHeadFile(BaseApplication.mContext, SHA256Util.sha256(account));
-                    // The QR dialog is shown only when a head file already exists on disk. Both
-                    // branches pass headBitmap through, even when it is null.
-                    if (headFile.exists()) {
+                    // The QR dialog is shown whether or not a head file exists on disk. Every
+                    // branch passes the head bitmap through, even when it is null.
+                    if (headFile != null && headFile.exists()) {
                         Bitmap headBitmap = FileUtils.decodeBitmapFromFile(headFile);
                         if (headBitmap != null) {
                             if (getMvpView() != null) {
@@ -307,6 +311,10 @@ public class MinePresenter<V extends MineMvpView> extends BasePresenter<V> imple
                             if (getMvpView() != null) {
                                 getMvpView().showQRCode(headBitmap, alias, account, qrBitmap);
                             }
+                        }
+                    } else {
+                        if (getMvpView() != null) {
+                            getMvpView().showQRCode(null, alias, account, qrBitmap);
                         }
                     }
                 }
