@@ -225,6 +225,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
     @Override
     public void loadSyncStatesSuccess() {
         hideLoading();
+        mSwipeLayout.setRefreshing(false);
         // The adapter and its click listener are created on the first successful load only; later
         // loads just push the same device list again.
         if(null == syncListAdapter){
@@ -255,6 +256,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
     @Override
     public void loadSyncStatesFailed(int errCode, String errMsg) {
         hideLoading();
+        mSwipeLayout.setRefreshing(false);
         // Only this error code shows a message; any other failure just hides the loading
         // indicator.
         if(errCode == 80033){
