@@ -81,7 +81,15 @@ public class ChangeHeadPresenter<V extends ChangeHeadView> extends BasePresenter
                                 // next load shows the new head.
                                 FileUtils.saveUserHeadBitmap(BaseApplication.mContext, name, headIcon);
                                 // Refreshes user info after the upload; its result is ignored.
-                                AccountService.getService().getUserInfo(1, name).subscribe();
+                                AccountService.getService().getUserInfo(1, name).subscribe(new Action1<Object>() {
+                                    @Override
+                                    public void call(Object result) {
+                                    }
+                                }, new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable throwable) {
+                                    }
+                                });
                             }
                         }, new Action1<Throwable>() {
                             @Override
