@@ -146,18 +146,19 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                         // image creation fails.
                         Bitmap qrCode = createQRImage(getUserQrCodeResult.getQrcode(), qrCodeSize, qrCodeSize);
                         File findFile = FileUtils.getUserHeadFile(BaseApplication.mContext, account);
-                        // The dialog opens only when a local head file exists; without one, a QR
-                        // tap shows nothing. Both branches pass the same arguments, so a decode
+                        // The dialog opens whether or not a local head file exists; without one,
+                        // the head image is null. Both branches pass the same arguments, so a decode
                         // result of null is passed on as the head image.
+                        Bitmap bitmap = null;
                         if (findFile != null) {
-                            Bitmap bitmap = FileUtils.decodeBitmapFromFile(findFile);
-                            if (bitmap != null) {
-                                // No isViewAttached check here, so a result arriving after detach
-                                // reaches the view.
-                                getMvpView().showQRCode(bitmap, alias, account, qrCode);
-                            } else {
-                                getMvpView().showQRCode(bitmap, alias, account, qrCode);
-                            }
+                            bitmap = FileUtils.decodeBitmapFromFile(findFile);
+                        }
+                        if (bitmap != null) {
+                            // No isViewAttached check here, so a result arriving after detach
+                            // reaches the view.
+                            getMvpView().showQRCode(bitmap, alias, account, qrCode);
+                        } else {
+                            getMvpView().showQRCode(bitmap, alias, account, qrCode);
                         }
                     }
                 }, new Action1<Throwable>() {
