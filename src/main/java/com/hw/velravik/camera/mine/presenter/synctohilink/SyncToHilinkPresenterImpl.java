@@ -71,7 +71,7 @@ public class SyncToHilinkPresenterImpl implements ISyncToHilinkPresenter {
                             PlatformApiError error = (PlatformApiError) throwable;
                             // Builds auth params that request an authorization code, which
                             // produceAccessToken exchanges below for a platform token.
-                            if (error.getPlatformErrorCode() == 80032){
+                            if (error.getPlatformErrorCode() == 80032 && !hasNewToken){
                                 // 重新获取token
                                 HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
                                 final HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(context, authParams);
@@ -197,7 +197,7 @@ public class SyncToHilinkPresenterImpl implements ISyncToHilinkPresenter {
                     public Observable<?> call(Throwable throwable) {
                         if (throwable instanceof PlatformApiError){
                             PlatformApiError error = (PlatformApiError) throwable;
-                            if (error.getPlatformErrorCode() == 80032){
+                            if (error.getPlatformErrorCode() == 80032 && !hasNewToken){
                                 // 重新获取token
                                 HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM).setAuthorizationCode().createParams();
                                 final HuaweiIdAuthService authService = HuaweiIdAuthManager.getService(context, authParams);
