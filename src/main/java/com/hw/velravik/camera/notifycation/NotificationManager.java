@@ -201,11 +201,13 @@ public class NotificationManager {
                 // A live call opens the lock-screen activity by action, using the call's device id
                 // rather than the alarm device id.
                 intent.setAction("video.lock_screen.CallLockScreenActivity");
+                intent.setPackage(BaseApplication.mContext.getPackageName());
                 intent.putExtra("device_id", msg.getDeviceId());
                 intent.putExtra("msg_id", msg.getMsgId());
 
             } else {
                 intent.setAction("huawei.honor.ipc.pushmsg");
+                intent.setPackage(BaseApplication.mContext.getPackageName());
                 intent.putExtra("device_id", msg.getAlarmDeviceId());
                 intent.putExtra("pushmsg", msg);
                 intent.putExtra("verification", "VERIFACATION");
@@ -213,9 +215,9 @@ public class NotificationManager {
             }
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every alarm shares one PendingIntent, and
-        // the newest extras replace earlier ones.
-        builder.setContentIntent(PendingIntent.getActivity(BaseApplication.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        // The request code follows the notification id, so each alarm group keeps its own
+        // PendingIntent and FLAG_UPDATE_CURRENT refreshes only that group's extras.
+        builder.setContentIntent(PendingIntent.getActivity(BaseApplication.mContext, generatePushMsgNotifyId(msg.getMsgType()), intent, PendingIntent.FLAG_UPDATE_CURRENT));
         android.app.NotificationManager notifyMgr = (android.app.NotificationManager) BaseApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         builder.setContentText(content);
         Notification notification = builder.build();
@@ -247,9 +249,11 @@ public class NotificationManager {
         builder.setContentText(content);
         builder.setTicker(content);
         Intent intent = new Intent();
-        // This ACTION_MAIN intent has no class or category set, unlike the alarm path.
+        // Like the alarm path, a restarted process is sent through the splash screen first.
         if (isAppBeKilled()) {
             intent.setAction(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setClass(BaseApplication.mContext, SplashActivity.class);
         } else {
             intent.setAction("hw.honor.video.sysmsg");
         }
