@@ -358,6 +358,7 @@ public class ShareDeviceDetailActivity extends BaseActivity implements IDevLogoV
 
     @Override
     public void onLoadSharedFriendListFailed(String errMsg) {
+        mSharedFriendPresenter.loadUserInfo(mFriendAccount);
 
     }
 
