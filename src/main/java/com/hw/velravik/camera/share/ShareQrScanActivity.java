@@ -88,6 +88,9 @@ public class ShareQrScanActivity extends BaseActivity implements IAddShareUserVi
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            saveUri = savedInstanceState.getParcelable("save_uri");
+        }
         ButterKnife.bind(this);
         initData();
         // The library's scan box is made fully transparent because the animated scanLine view
@@ -373,14 +376,21 @@ public class ShareQrScanActivity extends BaseActivity implements IAddShareUserVi
                 //好像是android多媒体数据库的封装接口，具体的看Android文档
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                 if(cursor != null) {
-                    cursor.moveToFirst();
+                    int index = cursor.getColumnIndex(proj[0]);
                     //最后根据索引值获取图片路径
-                    String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                    String path = index >= 0 && cursor.moveToFirst() ? cursor.getString(index) : null;
                     cursor.close();
+                    if (path == null) {
+                        return;
+                    }
                     // Only a lowercase ".jpg" suffix is rewritten, e.g. a.jpg becomes a_clip.jpg.
-                    // Other names keep the original path, so the crop output would overwrite the
-                    // source file.
-                    File f = new File(path.replace(".jpg", "_clip.jpg"));
+                    // Other names get "_clip.jpg" appended, so the crop output never overwrites
+                    // the source file.
+                    String clipPath = path.replace(".jpg", "_clip.jpg");
+                    if (clipPath.equals(path)) {
+                        clipPath = path + "_clip.jpg";
+                    }
+                    File f = new File(clipPath);
                     if(!f.exists() || f.isDirectory()) {
                         try {
                             f.createNewFile();
@@ -401,7 +411,7 @@ public class ShareQrScanActivity extends BaseActivity implements IAddShareUserVi
             mZBarView.showScanRect();
             if(resultCode == RESULT_OK) {
                 // saveUri is only set by the photo branch. If the activity was recreated between
-                // steps, it is null here.
+                // steps, it is restored from the saved instance state.
                 String decodePath = saveUri.getPath();
                 mZBarView.decodeQRCode(decodePath);
             }
@@ -409,6 +419,11 @@ public class ShareQrScanActivity extends BaseActivity implements IAddShareUserVi
     }
 
     Uri saveUri;
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("save_uri", saveUri);
+    }
 
     public void startPhotoZoom(Uri uri, Uri outData) {
         // This relies on an external crop activity handling this action. The result is written to
