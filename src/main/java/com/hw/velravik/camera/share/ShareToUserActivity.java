@@ -196,8 +196,8 @@ public class ShareToUserActivity extends BaseActivity implements ISharedUserInfo
                     for (FriendInfo friendInfo : mFriendInfos) {
                         // The account is re-read from the field, so edits made after the lookup
                         // began are what get compared and passed on. Friends with null device ids
-                        // would throw here.
-                        if (friendInfo.getDeviceIds().contains(devId) && friendInfo.getAccount().equals(mEditAcc.getEditableText().toString())) {
+                        // are skipped.
+                        if (friendInfo.getDeviceIds() != null && friendInfo.getDeviceIds().contains(devId) && friendInfo.getAccount().equals(mEditAcc.getEditableText().toString())) {
                             ToastUtil.showToast(this, R.string.device_has_shared_to_user);
                             shouldStart = false;
                             break;
