@@ -104,7 +104,7 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
 
     /**
      * Requests only this one device and shows the entry stored under deviceId. If that entry is
-     * missing, addAll(null) throws and the error path runs instead.
+     * missing, the list stays empty and the empty view is shown.
      */
     private void update() {
         List<String> list = new ArrayList<>();
@@ -115,7 +115,10 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
                     @Override
                     public void call(GetDeviceSharedUserResult getDeviceSharedUserResult) {
                         sharedUserInfoList.clear();
-                        sharedUserInfoList.addAll(getDeviceSharedUserResult.getDeviceSharedUserInfoMap().get(deviceId));
+                        List<SharedUserInfo> users = getDeviceSharedUserResult.getDeviceSharedUserInfoMap().get(deviceId);
+                        if (users != null) {
+                            sharedUserInfoList.addAll(users);
+                        }
                         // sharedUserInfoList is assigned once at declaration, so it is never null
                         // here; only the size check matters.
                         if (sharedUserInfoList == null || sharedUserInfoList.size() <= 0) {
