@@ -419,11 +419,11 @@ public class ShareDevDetailAdapter extends BaseExpandableListAdapter {
                                 permission.setUpdateTime(System.currentTimeMillis());
                             }
                             // Cloud and SD card times are set from the dialog choice, replacing
-                            // the time set just above; they stay -1 when no dialog was confirmed.
-                            if(permission.getPermissionValue() == SharePermission.BRIDETIA.getValue()) {
+                            // the time set just above; they keep their time when no dialog was confirmed.
+                            if(permission.getPermissionValue() == SharePermission.BRIDETIA.getValue() && mCloudPermissionTime != -1) {
                                 permission.setUpdateTime(mCloudPermissionTime);
                             }
-                            if(permission.getPermissionValue() == SharePermission.SD_CARD_RECORD.getValue()) {
+                            if(permission.getPermissionValue() == SharePermission.SD_CARD_RECORD.getValue() && mSdCardPermissionTime != -1) {
                                 permission.setUpdateTime(mSdCardPermissionTime);
                             }
                         }
