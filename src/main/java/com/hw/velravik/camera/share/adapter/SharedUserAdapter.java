@@ -72,10 +72,11 @@ public class SharedUserAdapter extends RecyclerView.Adapter<SharedUserAdapter.Us
         holder.mBtnInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // Reads the position at click time rather than the bound position, so the
                     // click matches the row after list changes.
-                    mOnItemClickListener.onClickInvite(mDatas.get(holder.getAdapterPosition()));
+                    mOnItemClickListener.onClickInvite(mDatas.get(adapterPosition));
                 }
             }
         });
