@@ -88,12 +88,14 @@ public class SharedFriendPresenterImpl {
                     @Override
                     public void call(Throwable throwable) {
                         ISharedUserInfoView mIView = getView();
-                        // Only PlatformApiError is reported to the view; any other error is
-                        // dropped silently.
+                        // PlatformApiError reports its description to the view; any other error
+                        // reports its message.
                         if (throwable instanceof PlatformApiError) {
                             if (mIView != null) {
                                 mIView.onLoadSharedFriendListFailed(((PlatformApiError) throwable).getErrorDescription());
                             }
+                        } else if (mIView != null) {
+                            mIView.onLoadSharedFriendListFailed(throwable.getMessage());
                         }
 
                     }
@@ -126,6 +128,8 @@ public class SharedFriendPresenterImpl {
                             if (mIView != null) {
                                 mIView.onLoadUserInfoFailed(((PlatformApiError) e).getErrorDescription());
                             }
+                        } else if (mIView != null) {
+                            mIView.onLoadUserInfoFailed(e.getMessage());
                         }
                     }
                 });
