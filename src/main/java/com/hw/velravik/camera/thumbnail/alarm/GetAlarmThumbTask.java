@@ -194,13 +194,15 @@ public abstract class GetAlarmThumbTask extends ThumbTask {
 
     /**
      * Success is reported only if the image can be read back from the cache. If the read fails,
-     * nothing is broadcast.
+     * the task is reported as failed.
      */
     private void successAndDiskCache(Bitmap bitmap) {
         bitmapLoader.putBitmapToDiskCache(id, bitmap);
         Bitmap cacheBitmap = bitmapLoader.getBitmapFromDiskCache(id, REQ_WIDTH, REQ_HEIGHT);
         if (cacheBitmap != null) {
             success(bitmap);
+        } else {
+            failed("缓存读取失败");
         }
     }
 
