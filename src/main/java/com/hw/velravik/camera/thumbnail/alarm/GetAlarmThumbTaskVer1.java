@@ -14,6 +14,7 @@ import com.velravik.video.jni.CloudPlayback;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
 
@@ -70,8 +71,13 @@ public class GetAlarmThumbTaskVer1 extends GetAlarmThumbTask {
                                        } else {
                                            try {
                                                // Released by the frame receiver after a final
-                                               // decode result, or by onObtainFailed.
-                                               mCountDownLatch.await();
+                                               // decode result, or by onObtainFailed. The frame
+                                               // grab does not report the end of the stream, so
+                                               // the wait is bounded.
+                                               if (!mCountDownLatch.await(30, TimeUnit.SECONDS)) {
+                                                   failed("CountDownLatch#await() timed out");
+                                                   stopCloudRecord();
+                                               }
                                            } catch (InterruptedException e) {
                                                failed(e.getMessage());
                                                stopCloudRecord();

@@ -11,6 +11,7 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.jni.CloudPlayback;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays a cloud record located by a path and offset, and captures the first decodable frame as the
@@ -79,7 +80,11 @@ public class GetAlarmThumbTaskVer2 extends GetAlarmThumbTask {
             stopCloudRecord();
         } else {
             try {
-                mCountDownLatch.await();
+                // The frame grab does not report the end of the stream, so the wait is bounded.
+                if (!mCountDownLatch.await(30, TimeUnit.SECONDS)) {
+                    failed("CountDownLatch#await() timed out");
+                    stopCloudRecord();
+                }
             } catch (InterruptedException e) {
                 failed(e.getMessage());
                 stopCloudRecord();

@@ -11,6 +11,7 @@ import com.velravik.sdk.utils.LogUtil;
 import com.velravik.video.jni.CloudPlayback;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 告警消息版本4
@@ -31,8 +32,8 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
     public GetAlarmThumbTaskVer4(Context context, String id, long taskPriority, ThumbTaskProxy.Ver4Param ver4Param) {
         super(context, id, taskPriority);
-        // The latch holds run() until a frame is decoded or a failure callback fires; it is
-        // counted down exactly once on those paths.
+        // The latch holds run() until a frame is decoded, a failure callback fires or the
+        // stream ends; it is counted down on those paths, and run() waits 30 seconds at most.
         mCountDownLatch = new CountDownLatch(1);
         this.recordPath = ver4Param.recordPath;
         this.offset = ver4Param.offset;
@@ -74,8 +75,12 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
             stopCloudRecord();
         } else {
             try {
-                // Blocks the worker thread; if no callback ever counts down, this never returns.
-                mCountDownLatch.await();
+                // Blocks the worker thread; the frame grab does not report the end of the stream,
+                // so the wait is bounded.
+                if (!mCountDownLatch.await(30, TimeUnit.SECONDS)) {
+                    failed("CountDownLatch#await() timed out");
+                    stopCloudRecord();
+                }
             } catch (InterruptedException e) {
                 failed( e.getMessage());
                 stopCloudRecord();
@@ -125,6 +130,11 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
 
             @Override
             public void onReceiveEnd(OnCloudRecordPlaybackStateListener playbackStateListener) {
+                if (mCountDownLatch.getCount() > 0) {
+                    failed( "RawLiveVideoReceiver#onReceiveEnd() before a frame was decoded");
+                    stopCloudRecord();
+                    mCountDownLatch.countDown();
+                }
             }
 
         };
