@@ -3,6 +3,7 @@ package com.hw.velravik.camera.tip;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,11 @@ public class ErrorDialog extends Dialog {
 	 */
 	private void startCountDown() {
 		if (countdown == null) {
-			countdown = new DismissCountdown(this, getContext());
+			Context context = getContext();
+			while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			countdown = new DismissCountdown(this, context);
 		}
 		countdown.cancel();
 		countdown.start();
