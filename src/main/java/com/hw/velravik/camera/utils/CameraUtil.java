@@ -11,7 +11,7 @@ public class CameraUtil {
         try {
             // 抛出异常：失败
             camera = Camera.open();
-            isAvailable = true; // 打开成功  
+            isAvailable = camera != null; // 打开成功  
         } catch (Exception e) {
         } finally {
             // Release in finally so the probe never leaves the camera held by this app.
