@@ -35,9 +35,9 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ContentPickView,defStyleAttr,0);
         // styleable indices: 0 contents, 1 item background, 2 normal color, 3 picked color
         CharSequence[] contents = ta.getTextArray(0);
-        // A missing background gives -1, which is then passed to setBackgroundResource for every
-        // item.
-        int itemBgRes = ta.getResourceId(1,-1);
+        // A missing background gives 0, so setBackgroundResource leaves every item without a
+        // background.
+        int itemBgRes = ta.getResourceId(1,0);
         int normalColor = ta.getColor(2,getContext().getResources().getColor(android.R.color.black));
         int pickedColor = ta.getColor(3, getContext().getResources().getColor(android.R.color.white));
         ta.recycle();
