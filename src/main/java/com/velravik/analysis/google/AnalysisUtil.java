@@ -118,7 +118,9 @@ public class AnalysisUtil {
         Buffer requestBuffer = new Buffer();
         try {
             RequestBody requestBody = request.body();
-            requestBody.writeTo(requestBuffer);
+            if (requestBody != null) {
+                requestBody.writeTo(requestBuffer);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
