@@ -51,8 +51,14 @@ public class LoadingDialog extends Dialog {
         super.dismiss();
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        map.values().remove(this);
+    }
+
     /**
-     * Static map keeps each dialog, and so its context, alive until the same key is replaced.
+     * Static map keeps each dialog, and so its context, until its window is detached or the same key is replaced.
      */
     private static Map<Integer, LoadingDialog> map = new ArrayMap<>();
 
