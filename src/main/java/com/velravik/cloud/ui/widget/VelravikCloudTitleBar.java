@@ -510,7 +510,6 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
 		} else {
 			mDivideView.setVisibility(View.GONE);
 		}
-  		mDivideView.setVisibility(View.GONE);
 	}
 
 	/**
