@@ -175,8 +175,8 @@ public class FirmUpgradeDao {
         //update
         DevFwStatusEntity oldEntity = DevFwStatusEntity.queryStatusByDevIdAndType(context,
                 uid, firmInfo.getDeviceId(), firmInfo.getCurrentFirmwaveInfo().getFwType());
-        // The lookup decides between update and insert; update matches on device id and type, not
-        // on uid.
+        // The lookup decides between update and insert; update matches on device id, uid and
+        // type.
         if (oldEntity != null) {
             fwStatusEntity.update(context);
         } else {

@@ -121,9 +121,10 @@ public class DevFwStatusEntity implements BaseTable {
         // The where clause compares the already-encrypted id held in this object, matching how
         // save stored it.
         String where = COLUMN_DEVICE_ID + "=? AND "
+                + COLUMN_ACCOUNT_UID + "=? AND "
                 + COLUMN_FW_TYPE + "=?";
         return FirmwaveDbHelper.getInstance(context).getDb().update(TABLE_NAME, values, where,
-                new String[]{deviceId, String.valueOf(type)});
+                new String[]{deviceId, String.valueOf(uid), String.valueOf(type)});
     }
 
     public static List<DevFwStatusEntity> queryStatusByDevId(Context context, int uid, String deviceId) {
