@@ -13,6 +13,7 @@ import com.velravik.sdk.device.upgrade.UpgradeManger;
 import com.velravik.sdk.utils.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -37,6 +38,8 @@ public class UpgradeRunnable implements Runnable, OnProgressListener, OnUpgradeF
     private Upgrade mUpgrade;
 
     private OnProgressListener mProgressCallback;
+
+    private final AtomicBoolean mConfirmRequested = new AtomicBoolean(false);
 
     public UpgradeRunnable(Context context, String devId, String romVersion, String sha256, String mUrl) {
         this.mContext = context;
@@ -113,10 +116,10 @@ public class UpgradeRunnable implements Runnable, OnProgressListener, OnUpgradeF
             mProgressCallback.onProgress(total, count);
         }
         LogUtil.e("CHECKROM", "手机到设备升级 ------手机传输固件至设备 传输进度 正在传输  " + total + "totalSize : " + count);
-        // This condition can hold on more than one callback, and each time it does, another
-        // confirmUpgrade subscription starts.
+        // This condition can hold on more than one callback, but only the first one starts a
+        // confirmUpgrade subscription.
         if (total >= count) {
-            if (null != mUpgrade) {
+            if (null != mUpgrade && mConfirmRequested.compareAndSet(false, true)) {
                 mUpgrade.confirmUpgrade().subscribe(new Subscriber<Upgrade>() {
                     @Override
                     public void onCompleted() {
