@@ -5,6 +5,9 @@ import android.os.Environment;
 import com.velravik.sdk.Velravik;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
 
 public class FirmUtil {
 
@@ -24,10 +27,37 @@ public class FirmUtil {
     }
 
     /**
-     * 校验文件的完整性（目前不做校验，总是通过）
+     * 校验文件的完整性（SHA-256）
      */
     public static boolean checkFileComp(String filePath, String sha256) {
-        return true;
+        if (filePath == null || sha256 == null) {
+            return false;
+        }
+        try {
+            return sha256.trim().equalsIgnoreCase(sha256Hex(new File(filePath)));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private static String sha256Hex(File file) throws Exception {
+        MessageDigest md = MessageDigest.getInstance("SHA-256");
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                md.update(buf, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        String hex = "0123456789abcdef";
+        StringBuilder sb = new StringBuilder();
+        for (byte b : md.digest()) {
+            sb.append(hex.charAt((b >> 4) & 0x0f)).append(hex.charAt(b & 0x0f));
+        }
+        return sb.toString();
     }
 
     /**
