@@ -48,6 +48,6 @@ public class MediaDiffUtilCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return mOldMediasList.get(oldItemPosition).size() == mNewMediasList.get(newItemPosition).size();
+        return mOldMediasList.get(oldItemPosition).equals(mNewMediasList.get(newItemPosition));
     }
 }
