@@ -699,7 +699,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
         VelravikPlayer player = getDanaPlayer(index);
         // If no player is found, nothing happens.
         if (player != null) {
-            showLoading(null, false, index, player);
+            mWindowController.setOnLoading(index, null, false);
         }
     }
 
