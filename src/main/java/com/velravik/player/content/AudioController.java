@@ -299,7 +299,9 @@ public class AudioController extends MediaController {
                     if (tempOffset > 0) {
                         int len = 160 - tempOffset;//拿到数据的长度，不超过数据源的长度
                         if (len > data.length) {
-                            len = data.length;
+                            System.arraycopy(data, 0, tempData, tempOffset, data.length);
+                            tempOffset += data.length;
+                            return;
                         }
                         System.arraycopy(data, 0, tempData, tempOffset, len);
                         // Waits up to 150 for a free buffer; if none comes, the frame is dropped
@@ -327,7 +329,9 @@ public class AudioController extends MediaController {
                     if (tempOffset > 0) {
                         int len = 160 - tempOffset;//拿到数据的长度，不超过数据源的长度
                         if (len > data.length) {
-                            len = data.length;
+                            System.arraycopy(data, 0, tempData, tempOffset, data.length);
+                            tempOffset += data.length;
+                            return;
                         }
                         System.arraycopy(data, 0, tempData, tempOffset, len);
                         short[] audioData = recvDataSyncQueue.producerGet(150);
