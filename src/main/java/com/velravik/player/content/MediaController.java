@@ -114,7 +114,7 @@ public class MediaController {
 
         @Override
         public void onError(Throwable e) {
-            LogUtil.e("onResponse onError: " +  ((BaseCmdResponse)e).toString());
+            LogUtil.e("onResponse onError: " +  e.toString());
         }
     }
 }
