@@ -67,7 +67,14 @@ public class Mp4TransHelper {
 	 * Assumes startTrans ran first, since mCloudPlayer is created there.
 	 */
 	public void stopTrans() {
+		cancelTimeOutListener();
+		if (recordSubscription != null) {
+			recordSubscription.unsubscribe();
+		}
+		DevicePlayHelper.getInstance().stopRecord(mDeviceId, Category.MP4_TRANS);
 		DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
+		DevicePlayHelper.getInstance().removeVideoRawDataCallback(Category.MP4_TRANS, mDeviceId);
+		DevicePlayHelper.getInstance().removeAudioRawDataCallback(Category.MP4_TRANS, mDeviceId);
 		setIsTransing(false);
 		mCloudPlayer.stop();
 	}
@@ -75,16 +82,16 @@ public class Mp4TransHelper {
 
 	private Subscription timeOutSubscription;
 	private void startTimeOutListener() {
-		// Fires once after 60 seconds and then keeps firing with zero period until cancelled, so
-		// the listener can get repeated timeouts if the first frame never arrives.
-		timeOutSubscription = Observable.interval(60, 0, TimeUnit.SECONDS)
+		// Fires once after 60 seconds unless cancelled, so the listener gets a timeout if the
+		// first frame never arrives.
+		timeOutSubscription = Observable.timer(60, TimeUnit.SECONDS)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Action1<Long>() {
 					@Override
 					public void call(Long aLong) {
 						// Teardown runs only while transcoding is still active, but the timeout is
-						// reported on every tick.
+						// reported either way.
 						if (isTransing()) {
 							setIsTransing(false);
 							DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
@@ -116,9 +123,11 @@ public class Mp4TransHelper {
 	 * Guards against starting the recorder more than once; the first decoded frame wins.
 	 */
 	boolean startingRecord;
+	private Subscription recordSubscription;
 	public void startTrans() {
 		// Set before playback starts so the first decoded frame passes the isTransing check.
 		setIsTransing(true);
+		startingRecord = false;
 		mCloudPlayer = new CloudRecordPlayback();
 
 		if (mListener != null) {
@@ -158,7 +167,7 @@ public class Mp4TransHelper {
 
 					// The recording length is fixed by mDuration from this first frame, not by the
 					// end of the cloud stream.
-					Observable.timer(mDuration, TimeUnit.SECONDS)
+					recordSubscription = Observable.timer(mDuration, TimeUnit.SECONDS)
 					.subscribeOn(Schedulers.newThread())
 					.subscribe(new Action1<Long>() {
 						@Override
@@ -293,6 +302,9 @@ public class Mp4TransHelper {
 
 						// Playback errors release the recorder, the player and both raw callbacks
 						// before the error is reported.
+						if (recordSubscription != null) {
+							recordSubscription.unsubscribe();
+						}
 						setIsTransing(false);
 						DevicePlayHelper.getInstance().stopRecord(mDeviceId, Category.MP4_TRANS);
 						DevicePlayHelper.getInstance().stopPlayDevice(Category.MP4_TRANS, mDeviceId);
