@@ -26,8 +26,9 @@ public class CloudRecordIndexHelper {
      * Each call replaces the previous download helper. The first two arguments are not used.
      */
     public void getIndexOfCloudInfo(String videoTsVal, String DownloadUrl, String DownloadReference) {
-        mDownloadHelper = new CloudRecordDownloadHelper(Velravik.get().getBuilder().getContext(), "", 0, uuid, true, cloudType, 0,
+        final CloudRecordDownloadHelper downloadHelper = new CloudRecordDownloadHelper(Velravik.get().getBuilder().getContext(), "", 0, uuid, true, cloudType, 0,
                 DownloadReference,  false, true);
+        mDownloadHelper = downloadHelper;
 
         mDownloadHelper.setOnDownloadDatasListener(new CloudRecordDownloadHelper.OnDownloadDatasListener() {
             @Override
@@ -46,7 +47,7 @@ public class CloudRecordIndexHelper {
                 cloudIndexEntity.setDuration(duration);
                 // Detaching the listener means only the first chunk is parsed, and later chunks do
                 // not fire the callback again.
-                mDownloadHelper.setOnDownloadDatasListener(null);
+                downloadHelper.setOnDownloadDatasListener(null);
                 if (onCloudRecordIndexCallback != null) {
                     onCloudRecordIndexCallback.onCloudIndex(cloudIndexEntity);
                 }
@@ -65,6 +66,9 @@ public class CloudRecordIndexHelper {
             @Override
             public void onDownFileNull() {
                 Log.d(TAG, "onDownFileNull() called");
+                if (onCloudRecordIndexCallback != null) {
+                    onCloudRecordIndexCallback.onCloudIndexFailure();
+                }
             }
         });
 
