@@ -160,9 +160,18 @@ public class CloudRecordPlayback {
       String recordInfoPath = msg.getRecordPath();
       // The record path is split on the first '.', ':' and '/'. For example, "A1.B2:9/clips/f"
       // gives deviceId "A1", identify "B2" and recordPath "clips/f".
+      if (!recordInfoPath.contains(".")) {
+        return false;
+      }
       int deviceIdEndIndex = recordInfoPath.indexOf(".");
       String deviceId = recordInfoPath.substring(0, deviceIdEndIndex);
       int identifyEndIndex = recordInfoPath.indexOf(":");
+      if (identifyEndIndex < 0) {
+        identifyEndIndex = recordInfoPath.indexOf("/");
+      }
+      if (identifyEndIndex < deviceIdEndIndex) {
+        return false;
+      }
       String identify = recordInfoPath.substring(deviceIdEndIndex + 1, identifyEndIndex);
       int recordPathPreIndex = recordInfoPath.indexOf("/");
       String recordPath = recordInfoPath.substring(recordPathPreIndex + 1);
@@ -808,6 +817,9 @@ public class CloudRecordPlayback {
       int deviceIdEndIndex = recordInfoPath.indexOf(".");
       String deviceId = recordInfoPath.substring(0, deviceIdEndIndex);
       int identifyEndIndex = recordInfoPath.indexOf("/");
+      if (identifyEndIndex < deviceIdEndIndex) {
+        return false;
+      }
       String identify = recordInfoPath.substring(deviceIdEndIndex + 1, identifyEndIndex);
       int recordPathPreIndex = recordInfoPath.indexOf("/");
       String recordPath = recordInfoPath.substring(recordPathPreIndex + 1);
