@@ -57,9 +57,10 @@ public class VelravikCloudToken {
                 //用户id改变
                 if (!TextUtils.equals(cacheUserID, user.getUserId())) {
                     cacheUserID = user.getUserId();//设置新的userID
-                    // On a user change the cached user token is dropped here, while the cached
-                    // device token is replaced by the refetch below.
+                    // On a user change both cached tokens are dropped here, and the device token
+                    // is then fetched again below.
                     cacheUserCloudToken = null;//旧用户的token不再有效
+                    cacheDeviceCloudToken = null;
                     return doUserDeviceCloudToken();//获取用户周期性资源Token
                 } else {
                     //user id没改变
@@ -102,8 +103,8 @@ public class VelravikCloudToken {
 
 
     /**
-     * Same flow as getDeviceCloudToken, but for the user token. Here a user change clears the
-     * cached device token instead.
+     * Same flow as getDeviceCloudToken, but for the user token. Here a user change also clears the
+     * cached device token.
      */
     public Observable<UserCloudToken> getUserCloudToken() throws Exception {
         synchronized (userCloudTokenLock) {
@@ -119,6 +120,7 @@ public class VelravikCloudToken {
 
                     cacheUserID = user.getUserId();//设置新的userID
                     cacheDeviceCloudToken = null;//旧用户的token不再有效
+                    cacheUserCloudToken = null;
                     return doUserCloudToken();//获取用户周期性资源Token
                 } else {
                     //user id没改变
