@@ -36,7 +36,7 @@ public class ClientTokenResponse implements Serializable {
         return body != null ? body.customer_id : null;
     }
 
-    class Body {
+    static class Body implements Serializable {
         String client_token;
         String customer_id;
     }
