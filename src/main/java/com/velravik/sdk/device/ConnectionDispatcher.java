@@ -4,6 +4,7 @@ import androidx.collection.ArrayMap;
 
 import com.velravik.sdk.device.callback.OnConnectionStatusCallback;
 
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -16,7 +17,7 @@ public class ConnectionDispatcher {
      * ArrayMap is not thread-safe, and native callbacks read it while register and unregister
      * write it.
      */
-    Map<String, OnConnectionStatusCallback> cache = new ArrayMap<>();
+    Map<String, OnConnectionStatusCallback> cache = Collections.synchronizedMap(new ArrayMap<>());
 
     ConnectionDispatcher(DeviceManager deviceManager) {
         deviceManager.native_registerConnCallback(new OnConnectionStatusCallback() {
