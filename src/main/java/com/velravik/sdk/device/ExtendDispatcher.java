@@ -21,9 +21,9 @@ public class ExtendDispatcher implements ICallback<OnExtendDataCallback> {
     private volatile Map<String, List<OnExtendDataCallback>> extendCbCache;
 
     ExtendDispatcher(DeviceManager deviceManager) {
-        // Starts as a non-thread-safe ArrayMap; the ConcurrentHashMap in register is only used if
-        // the field is null.
-        extendCbCache = new ArrayMap<>();
+        // Starts as a ConcurrentHashMap so the native callback thread can read it while register
+        // changes it.
+        extendCbCache = new ConcurrentHashMap<>();
         deviceManager.native_registerExtendDataCallback(new OnExtendDataCallback() {
             @Override
             public void onRecieve(String deviceId, MsgType msgType, byte[] data) {
