@@ -155,8 +155,10 @@ public class SdkManager {
 
     public int closeSdk() {
         int result = mDeviceManager.native_deinit();
-        // The open flag is taken straight from the native_deinit result code.
-        isSdkOpened.set(result == 0);
+        // The open flag is cleared only when native_deinit returns 0.
+        if (result == 0) {
+            isSdkOpened.set(false);
+        }
         return result;
     }
 
