@@ -63,14 +63,13 @@ public enum Weekday {
     }
 
     public static boolean isWorkday(List<Weekday> weekdays) {
-        // Monday to Friday are the low five bits (0x1f); the test also passes when weekend days
-        // are present, so isEveryday must be checked first.
-        return (bitsCalc(weekdays) & 0x1f) == 0x1f;
+        // Monday to Friday are the low five bits (0x1f); only exactly those five days match.
+        return bitsCalc(weekdays) == 0x1f;
     }
 
     public static boolean isWeekend(List<Weekday> weekdays) {
-        // Saturday is 0x20 and Sunday 0x40, together 0x60; extra weekdays do not break this match.
-        return (bitsCalc(weekdays) & 0x60) == 0x60;
+        // Saturday is 0x20 and Sunday 0x40, together 0x60; only exactly those two days match.
+        return bitsCalc(weekdays) == 0x60;
     }
 
     /**
