@@ -88,9 +88,10 @@ public class SdRepairHelper {
 
     public void handleData(String devId, long timeStamp) {
 
-        // Any new frame cancels a scheduled restart, so a single stray jump followed by normal
-        // data within a second causes no restart.
-        if (mReadyToRepair) {
+        // A frame with a normal timestamp cancels a scheduled restart, so a single stray jump
+        // followed by normal data within a second causes no restart.
+        boolean jumped = mNowPlayingTime != -1 && Math.abs(timeStamp - mPreSdTimeStamp) > (2 * 60 * 1000);
+        if (mReadyToRepair && !jumped) {
             mReadyToRepair = false;
             mHanlder.removeMessages(1);
         }
@@ -102,10 +103,12 @@ public class SdRepairHelper {
             mFirstSdTimeStamp = timeStamp;
             mPreSdTimeStamp = timeStamp;
 
-        } else if (Math.abs(timeStamp - mPreSdTimeStamp) > (2 * 60 * 1000)) {
-            mReadyToRepair = true;
+        } else if (jumped) {
+            if (!mReadyToRepair) {
+                mReadyToRepair = true;
 
-            mHanlder.sendMessageDelayed(mHanlder.obtainMessage(1), 1 * 1000);
+                mHanlder.sendMessageDelayed(mHanlder.obtainMessage(1), 1 * 1000);
+            }
         } else {
 
             // For example, a start of 1000000 ms, a first stamp of 5000 and a stamp of 8000 give a
