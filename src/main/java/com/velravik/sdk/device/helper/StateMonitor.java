@@ -141,9 +141,14 @@ public class StateMonitor {
     public Type getCurrentStateType(String devId, int channel) {
         Type result = null;
         if (mStateMap != null) {
-            // No key is ever stored without a type suffix, so this lookup always returns null.
+            // Every stored key carries a type suffix, so each type is looked up in turn.
             String key = devId + Integer.toString(channel);
-            result = mStateMap.get(key);
+            for (Type type : Type.values()) {
+                result = mStateMap.get(key + type.name());
+                if (result != null) {
+                    break;
+                }
+            }
         }
         return result;
     }
