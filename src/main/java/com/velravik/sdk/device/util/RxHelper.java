@@ -59,20 +59,27 @@ public class RxHelper<T extends BaseCmdResponse> {
                         try {
                             // A new command instance is made on each attempt. The call method is
                             // looked up by the runtime classes of the three arguments, so it must
-                            // declare exactly those types. If reflection fails, integer keeps the
-                            // previous value, 0 on the first attempt, which is then reported as
-                            // success.
+                            // declare exactly those types. If reflection fails or the call throws,
+                            // the exception is delivered to the subscriber as an error.
                             Object instance = cmdClass.newInstance();
                             Method callMethod = cmdClass.getMethod("call", cmdDeviceInfo.getClass(), request.getClass(), response.getClass());
                             integer = (Integer) callMethod.invoke(instance, cmdDeviceInfo, request, response);
                         } catch (InstantiationException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
+                            return;
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
+                            return;
                         } catch (NoSuchMethodException e) {
                             e.printStackTrace();
+                            subscriber.onError(e);
+                            return;
                         } catch (InvocationTargetException e) {
                             e.printStackTrace();
+                            subscriber.onError(e.getCause() != null ? e.getCause() : e);
+                            return;
                         }
 
                         // Only codes 8009 and 8020 repeat the call; with reTryTime 3 the command
