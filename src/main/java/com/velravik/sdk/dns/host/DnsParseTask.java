@@ -5,6 +5,7 @@ import com.velravik.sdk.dns.DnsParseResponse;
 import com.velravik.sdk.dns.DnsParseResult;
 import com.velravik.sdk.utils.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -57,6 +58,9 @@ public class DnsParseTask {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.i("dnsParse", "dns parse failed IOException, host = " + mHost + "; e : " + e.getMessage());
+            return null;
+        } catch (JsonParseException e) {
+            LogUtil.i("dnsParse", "dns parse failed JsonParseException, host = " + mHost + "; e : " + e.getMessage());
             return null;
         } finally {
             if (response != null) {
