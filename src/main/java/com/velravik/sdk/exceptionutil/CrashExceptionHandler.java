@@ -394,8 +394,8 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()) + MAIL_SUBJECT);
         sendIntent.putExtra(Intent.EXTRA_TEXT, "*************崩溃记录,见附件,崩溃说明请在下方补充***************");
-        // The recipient comes from this fixed array, not from mMailAddress.
-        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"xxxx"});
+        // The recipient is mMailAddress, or the default address when none was set.
+        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mMailAddress != null ? mMailAddress : DEFAULT_MAIL_ADDRESS});
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Nothing is sent when crashFile is null, even though the intent has already been built.
         if (crashFile != null) {
