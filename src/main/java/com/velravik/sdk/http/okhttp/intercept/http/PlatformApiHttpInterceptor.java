@@ -50,14 +50,20 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
             } catch (IOException e) {
                 e.printStackTrace();
 
-                // An IOException is reported and swallowed, so this method can return null.
+                // An IOException is reported and then passed on to the caller.
                 AnalysisUtil.reportExceptionResult(request, response);
+                PlatformApiHttpInterceptor.<RuntimeException>rethrow(e);
             }
             return response;
         } else {
             sendNetworkDisconnectedBroadCast();
             throw new NetworkDisconnectedError();
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> void rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     // 解析状态: 1 解析中, 2 解析成功, 3 解析结果无效
