@@ -33,8 +33,10 @@ public class V4ApiHttpInterceptor extends PlatformApiHttpInterceptor{
     try {
       // The body is read in the charset from its content type, falling back to UTF-8, so it
       // matches the bytes that are signed.
-      body.writeTo(buffer);
-      MediaType contentType = body.contentType();
+      if (body != null) {
+        body.writeTo(buffer);
+      }
+      MediaType contentType = body != null ? body.contentType() : null;
 
       if (contentType != null) {
         charset = contentType.charset(UTF8);
