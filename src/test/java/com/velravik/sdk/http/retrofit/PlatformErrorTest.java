@@ -29,7 +29,6 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 
 /** A platform reply with a non-zero code fails the call with PlatformApiError; an expired token also tells the app. */
@@ -79,7 +78,7 @@ public class PlatformErrorTest {
     }
 
     @Test
-    public void staleTokenSendsTokenExpiredAndLoggedOutCallGetsHttpError() {
+    public void staleTokenSendsTokenExpiredAndLoggedOutCallGetsPlatformError() {
         UserCache.getCache().release();
         Throwable loggedOut = null;
         try {
@@ -87,8 +86,9 @@ public class PlatformErrorTest {
         } catch (RuntimeException e) {
             loggedOut = e;
         }
-        // a non-2xx reply is retried on a probed port; the app gets the HTTP error, not a broken call
-        assertTrue("logged out: " + loggedOut, loggedOut instanceof HttpException);
+        // logged out, the url still gets the client id; the platform answers that no token was sent
+        assertTrue("logged out: " + loggedOut, loggedOut instanceof PlatformApiError);
+        assertEquals(80020, ((PlatformApiError) loggedOut).getPlatformErrorCode());
 
         UserCache.getCache().saveUser("stale-token", "someone@example.org", "pw", "u1", true, true, null, null, null);
         PlatformApiError e = failure(AccountService.getService().getUserInfo(1, "someone@example.org"));

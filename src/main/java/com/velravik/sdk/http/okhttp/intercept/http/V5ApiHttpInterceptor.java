@@ -27,8 +27,8 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor{
     String oldStringRequst = originUrl.url().toString();
     String newStringRequest = oldStringRequst.replace("%1s",MetaDataUtil.getClientId(Velravik.get().getBuilder().getContext()));
     // A logged-in user's token is appended straight onto the end of the URL, so the URL must end
-    // where the token belongs. When logged out, the original request is returned and the "%1s"
-    // substitution is dropped.
+    // where the token belongs. When logged out, only the "%1s" substitution is applied and no
+    // token is appended.
     if(UserCache.getCache().getUser().isLogin()){
       String token = UserCache.getCache()
               .getUser().getToken();
@@ -36,7 +36,7 @@ public class V5ApiHttpInterceptor extends PlatformApiHttpInterceptor{
       return request.newBuilder().url(newStringRequest).build();
     }
 
-    return request;
+    return request.newBuilder().url(newStringRequest).build();
   }
 
   @Override
