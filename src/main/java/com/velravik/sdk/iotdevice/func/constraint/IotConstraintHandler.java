@@ -127,9 +127,10 @@ public class IotConstraintHandler {
 			return relateCmdInfoList;
 		}
 		relateCmdInfoList = new ArrayList<>();
-		// For ENUM the spec is itself a comma list, but that list is already broken apart by this
-		// split. Any piece without exactly one '$' is skipped.
-		String[] relateCmdInfoArr = infoStr.split(",");
+		// For ENUM the spec is itself a comma list, so there the split is made only at commas that
+		// start a new entry containing '$'. Any piece without exactly one '$' is skipped.
+		String[] relateCmdInfoArr = argType == ArgType.ENUM ? infoStr.split(",(?=[^,$]*\\$)")
+				: infoStr.split(",");
 		if (relateCmdInfoArr != null && relateCmdInfoArr.length > 0) {
 			for (String singleRelateCmdInfo : relateCmdInfoArr) {
 				String[] temp = singleRelateCmdInfo.split("\\$");
