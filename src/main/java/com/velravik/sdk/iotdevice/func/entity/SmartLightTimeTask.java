@@ -74,13 +74,13 @@ public class SmartLightTimeTask extends AbstractTimeTask {
         result[2] = this.repeatToByte();
         // A null action is encoded as 0.
         result[3] = (byte) (getTaskAction() != null ? getTaskAction().intValue() : 0);
-        // Brightness is taken modulo 100, so 100 is sent as 0.
-        result[4] = (byte) (((0xffL & brightness) % 100));
-        // Colour channels are taken modulo 255, so 255 is sent as 0. A null color throws
+        // Brightness is sent as its low byte.
+        result[4] = (byte) (0xffL & brightness);
+        // Colour channels are sent as their low bytes. A null color throws
         // NullPointerException.
-        result[5] = (byte) (((0xffL & getColor().getRed()) % 255));
-        result[6] = (byte) (((0xffL & getColor().getGreen()) % 255));
-        result[7] = (byte) (((0xffL & getColor().getBlue()) % 255));
+        result[5] = (byte) (0xffL & getColor().getRed());
+        result[6] = (byte) (0xffL & getColor().getGreen());
+        result[7] = (byte) (0xffL & getColor().getBlue());
         return result;
     }
 
