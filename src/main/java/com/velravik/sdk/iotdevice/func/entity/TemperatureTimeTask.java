@@ -107,12 +107,13 @@ public class TemperatureTimeTask extends AbstractTimeTask {
     result[3] = (byte) (getTaskAction() == PowerStatus.ON ? 1 : 0);
     result[4] = (byte)(getMode() != null ? getMode().getValue() : Mode.AUTO.getValue());
     result[5] = (byte)(getSpeed() != null ? getSpeed().getValue() : WindSpeed.AUTO.getValue());
-    // Casting truncates toward zero, e.g. 25.57 is sent as 25 and 5. Float error can drop a tenth,
-    // for instance 0.3 may be sent as 2.
-    result[6] = (byte)(temperature1);
-    result[7] = (byte)((temperature1 - (int)temperature1) * 10);
-    result[8] = (byte)(temperature2);
-    result[9] = (byte)((temperature2 - (int)temperature2) * 10);
+    // Temperatures are rounded to the nearest tenth, e.g. 25.57 is sent as 25 and 6.
+    int tenths1 = Math.round(temperature1 * 10);
+    int tenths2 = Math.round(temperature2 * 10);
+    result[6] = (byte)(tenths1 / 10);
+    result[7] = (byte)(tenths1 % 10);
+    result[8] = (byte)(tenths2 / 10);
+    result[9] = (byte)(tenths2 % 10);
     return result;
   }
 
