@@ -311,7 +311,7 @@ public class SmartLightFunc extends BaseFunc {
     public Observable<ControlLightTimeTaskResult> addLightTimeTask(int reqID, SmartLightTimeTask timeTask) {
         if (isInstalled()) {
             // This reads the extend data of mDevice, not of the DeviceCache entry. The new task is
-            // added to that stored list in place before the command is sent.
+            // added to a copy of that stored list, and the copy is sent.
             LightExtendData extendData = getDeviceExtendData(mDevice);
             List<SmartLightTimeTask> cacheTask = extendData.getTimeTasks();
             if (cacheTask == null) {
@@ -319,8 +319,9 @@ public class SmartLightFunc extends BaseFunc {
                 // alone.
                 cacheTask = new ArrayList<>();
             }
-            cacheTask.add(timeTask);
             extendData.setTimeTasks(cacheTask);
+            cacheTask = new ArrayList<>(cacheTask);
+            cacheTask.add(timeTask);
             // The full list, old tasks plus the new one, is sent, because the command replaces the
             // whole table.
             return controlLightTimeTask(reqID, cacheTask);

@@ -279,9 +279,13 @@ public class SmartSocketFunc extends BaseFunc {
                 .flatMap(new Func1<List<SmartSocketTimeTask>, Observable<ControlSmartSocketTimeTaskResult>>() {
                     @Override
                     public Observable<ControlSmartSocketTimeTaskResult> call(List<SmartSocketTimeTask> list) {
-                        // A null list from the device is treated as having no tasks.
+                        // A null list from the device is treated as having no tasks. The task is
+                        // added to a copy, so the stored list is not changed before the command
+                        // succeeds.
                         if (list == null) {
                             list = new ArrayList<>();
+                        } else {
+                            list = new ArrayList<>(list);
                         }
                         list.add(timeTask);
                         // This uses request id 1234 rather than the reqId parameter.
