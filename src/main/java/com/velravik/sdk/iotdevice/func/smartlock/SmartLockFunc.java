@@ -237,9 +237,8 @@ public class SmartLockFunc extends BaseFunc {
         try {
             JSONObject objectThis = new JSONObject(productConfig);
             // The product config is a JSON object keyed by the string "60619"; if that key is
-            // absent, opt returns null and the next line throws a NullPointerException, which the
-            // JSONException catch does not handle.
-            JSONObject object = (JSONObject) objectThis.opt(String.valueOf(60619));
+            // absent, getJSONObject throws a JSONException, which the catch below handles.
+            JSONObject object = objectThis.getJSONObject(String.valueOf(60619));
             config.hw_feature = new ArrayList<Integer>();
             JSONArray hw_feature = object.getJSONArray("hw_feature");
             for (int i = 0; i < hw_feature.length(); i++) {
