@@ -193,9 +193,12 @@ public class SmartSocketFunc extends BaseFunc {
 
         try {
             JSONObject objectThis = new JSONObject(productConfig);
-            // The socket config sits under the key "60609"; if that key is absent, object is null
-            // and getInt throws a NullPointerException, which the catch does not handle.
+            // The socket config sits under the key "60609"; if that key is absent, the config
+            // parses to null.
             JSONObject object = (JSONObject) objectThis.opt(String.valueOf(60609));
+            if (object == null) {
+                return null;
+            }
             SocketProductConfig config = new SocketProductConfig();
             // All four fields are required; if any one is missing, a JSONException is thrown and
             // the whole config parses to null.
