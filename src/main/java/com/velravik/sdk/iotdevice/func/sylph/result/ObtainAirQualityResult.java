@@ -38,9 +38,8 @@ public class ObtainAirQualityResult extends IotReportCmdResult {
         // Unboxing throws if this entry is null. Every reading is scaled by ten to this power,
         // e.g. exponent -1 turns a raw 253 into 25.3.
         long exponent = list.get(0);
-        // The value at index 1 is read and discarded, and mAirQuality is never set here, so
-        // getAirQuality stays 0 unless set from outside.
-        list.get(1).longValue();
+        // The value at index 1 is the air quality level, taken as is without scaling.
+        setAirQuality((int) list.get(1).longValue());
         if (exponent >= 0) {
             double factor = Math.pow(10, exponent);
             setPM10(list.get(2) * factor);
