@@ -137,9 +137,9 @@ public class NetPortTask implements Runnable {
    * asynchronous execute
    */
   public void execute() {
-    tryStartDiskCache();
     boolean passed = checkArgs();
     if (passed) {
+      tryStartDiskCache();
       mExecutor.execute(this);
     }
   }
@@ -150,9 +150,9 @@ public class NetPortTask implements Runnable {
    * @return 可使用的端口,-1为不可用
    */
   public int syncExecute() {
-    tryStartDiskCache();
     boolean passed = checkArgs();
     if (passed) {
+      tryStartDiskCache();
       // Runs detection on the calling thread; callbacks that reuse a cached result are skipped in
       // this mode.
       return portDetect(true);
@@ -162,6 +162,7 @@ public class NetPortTask implements Runnable {
 
   private void prepare() {
     mUsable = false;
+    mRunOnBackground = false;
     mLastPort = -1;
     mExcuteTime = System.currentTimeMillis();
     mFinishTime = -1L;
@@ -265,6 +266,10 @@ public class NetPortTask implements Runnable {
               mCallback.onDetected(mRequest, currPort, NetPortResult.RESULT_TYPE.SUCCESS);
             }
           }
+        } else {
+          // A port found in the background sets the type that a cached replay reports.
+          mLastResultType = mUrlEntity.getPort().equalsIgnoreCase(String.valueOf(currPort))
+              ? NetPortResult.RESULT_TYPE.UNKNOWN : NetPortResult.RESULT_TYPE.SUCCESS;
         }
         finish(currPort, true);
         return currPort;
@@ -279,6 +284,7 @@ public class NetPortTask implements Runnable {
             continue;
           }
         } else if (mTimes > mRetryTimes) {/*超过重试次数*/
+          mLastResultType = NetPortResult.RESULT_TYPE.FAILED;
           if (mCallback != null) mCallback.onDetected(mRequest, -1, NetPortResult.RESULT_TYPE.FAILED);
           // Background continuation only for asynchronous runs, so a sync caller always gets an
           // answer.
