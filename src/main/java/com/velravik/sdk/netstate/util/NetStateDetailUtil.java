@@ -265,6 +265,7 @@ public class NetStateDetailUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 Observable.just("true").observeOn(Schedulers.newThread()).subscribe(new Action1<String>() {
                     @Override
                     public void call(String result) {
