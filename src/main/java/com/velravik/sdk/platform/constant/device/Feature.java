@@ -128,6 +128,8 @@ public enum Feature {
     public static Feature getFeature(int num) {
         if (num == Feature.CENTRE_CONTROL.num) {
             return Feature.CENTRE_CONTROL;
+        } else if (num == Feature.SUPPORT_LANDSCAPE.num) {
+            return Feature.SUPPORT_LANDSCAPE;
         } else if (num == Feature.SUPPORT_PORTRAIT.num) {
             return Feature.SUPPORT_PORTRAIT;
         } else if (num == Feature.SUPPORT_SUSPEND.num) {
