@@ -108,6 +108,9 @@ public enum PushMsgType {
         else if(num== SMOKE_DETECTOR.num){
             return SMOKE_DETECTOR;
         }
+        else if(num== GLASS_BROKEN.num){
+            return GLASS_BROKEN;
+        }
         else if(num== SENSOR_BELL_PUSH.num){
             return SENSOR_BELL_PUSH;
         }
