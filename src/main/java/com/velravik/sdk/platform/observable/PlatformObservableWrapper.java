@@ -119,16 +119,16 @@ public class PlatformObservableWrapper<T extends BaseResponse, K extends Platfor
 
         } catch (NoSuchMethodException e) {
           e.printStackTrace();
-          Observable.error(new SDKInnerError(e.getMessage()));
+          return Observable.error(new SDKInnerError(e.getMessage()));
         } catch (InvocationTargetException e) {
           e.printStackTrace();
-          Observable.error(new SDKInnerError(e.getMessage()));
+          return Observable.error(new SDKInnerError(e.getMessage()));
         } catch (InstantiationException e) {
           e.printStackTrace();
-          Observable.error(new SDKInnerError(e.getMessage()));
+          return Observable.error(new SDKInnerError(e.getMessage()));
         } catch (IllegalAccessException e) {
           e.printStackTrace();
-          Observable.error(new SDKInnerError(e.getMessage()));
+          return Observable.error(new SDKInnerError(e.getMessage()));
         }
         // 制作好返回对象后调用doWithResult方法，若不为空
         if (mFunc1 != null) {
