@@ -15,9 +15,9 @@ public class GetUploadObjectInfoRequest extends V3BaseRequest {
 
   public GetUploadObjectInfoRequest(int reqId, List<FileObject> uploadFileList,
       int page, int pageSize) {
-    // The superclass receives pageSize before page here, which is the reverse of the other paged
-    // requests in this package.
-    super("GetUploadObjectInfo_v2", reqId, pageSize, page);
+    // The superclass receives page before pageSize, as in the other paged requests in this
+    // package.
+    super("GetUploadObjectInfo_v2", reqId, page, pageSize);
     body = new Body();
     setUploadFileData(uploadFileList);
   }

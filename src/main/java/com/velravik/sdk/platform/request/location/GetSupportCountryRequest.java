@@ -7,11 +7,10 @@ public class GetSupportCountryRequest extends V3BaseRequest {
     public Body body;
 
     /**
-     * The base constructor takes page size before page, the reverse of this constructor's
-     * parameter order.
+     * The base constructor takes page before page size, in this constructor's parameter order.
      */
     public GetSupportCountryRequest(int reqId, int page, int pageSize) {
-        super("GetCountryCodes", reqId, pageSize, page);
+        super("GetCountryCodes", reqId, page, pageSize);
         body = new Body();
         // The body always carries ipaddr as an empty string instead of null.
         body.ipaddr = "";
