@@ -17,7 +17,7 @@ public class UserSetSignRequest extends V3BaseRequest {
 
     @Override
     public boolean verifyParameters() {
-        return false;
+        return true;
     }
 
     private class Body {
