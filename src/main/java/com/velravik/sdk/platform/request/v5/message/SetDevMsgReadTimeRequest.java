@@ -18,10 +18,10 @@ public class SetDevMsgReadTimeRequest extends V5BaseRequest{
         List<SetTimeRead> setTimeReads;
     }
 
-    public class SetTimeRead {
-        String device_id;
-        int msg_type;
-        long read_time;
+    public static class SetTimeRead {
+        public String device_id;
+        public int msg_type;
+        public long read_time;
     }
 
 }
