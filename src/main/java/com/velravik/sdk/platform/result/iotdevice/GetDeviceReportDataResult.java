@@ -24,8 +24,8 @@ public class GetDeviceReportDataResult extends PlatformApiResult<GetDeviceReport
     @Override
     public void createBy(GetDeviceReportDataResponse response) {
         // Only the first body and its first device_data entry are read; an empty device_data list
-        // throws.
-        if (response != null && response.body.size() > 0) {
+        // leaves the lists unset.
+        if (response != null && response.body.size() > 0 && response.body.get(0).device_data.size() > 0) {
             GetDeviceReportDataResponse.Body.Data data = response.body.get(0).device_data.get(0);
             // The lists are shared with the response, not copied, and stay null if createBy
             // skipped them.
