@@ -48,7 +48,9 @@ public class HealthDetectService extends ModuleService {
             httpResponse = client.newCall(httpRequest).execute();
             // Any 2xx status counts as healthy. Other statuses return false without an exception.
             // The response body is not read.
-            return httpResponse.isSuccessful();
+            boolean healthy = httpResponse.isSuccessful();
+            httpResponse.close();
+            return healthy;
         } catch (IOException e) {
             LogUtil.e("test", "healthDetect :IOException");
             e.printStackTrace();
