@@ -56,6 +56,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
     private static final long INTERVAL = 20 * 60 * 1000;
     private PowerManager.WakeLock wakeLock;
     private static volatile int RETRY_START_TIMES = 0;
+    private volatile boolean mDestroyed = false;
     private final int MAX_START_TIMES = 5;
 
 
@@ -222,6 +223,8 @@ public class DanaPushService extends Service implements PushListener, DnsManager
 
     @Override
     public void onDestroy() {
+        mDestroyed = true;
+        DnsManager.getInstance().removeDnsResultCallback(this);
         super.onDestroy();
         stopCheckPushStateAlarm();
         DanaPushManager.getInstance().stop();
@@ -246,7 +249,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
     @Override
     public void onStartFailure() {
         LogUtil.d("PushManager", "onStartFailure");
-        if (RETRY_START_TIMES < MAX_START_TIMES) {
+        if (!mDestroyed && RETRY_START_TIMES < MAX_START_TIMES) {
             SystemClock.sleep(1000);
             // The counter is increased only after startPushService returns, so a failure reported
             // during that call still sees the old count.
@@ -385,7 +388,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
      */
     @Override
     public void onResult(Map<String, String> map) {
-        if (map != null) {
+        if (map != null && !mDestroyed) {
             String policy = map.get("video-policy.ictun.com");
             if (policy != null) {
                 // 有值了开始启动 push
