@@ -152,6 +152,7 @@ public class LogCacheReportUtil {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            setReporting(false);
                         }
                     });
         }
