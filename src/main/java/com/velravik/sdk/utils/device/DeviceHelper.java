@@ -102,7 +102,7 @@ public class DeviceHelper {
      */
     public static String getDeviceOwnerAccount(Device device) {
         if (isMyDevice(device)) {
-            if (isSubDevice(device)) {
+            if (isSubDevice(device) && getHubDevice(device) != null) {
                 return getHubDevice(device).getOwnerAccount();
             } else {
                 return device.getOwnerAccount();
@@ -114,7 +114,7 @@ public class DeviceHelper {
 
     public static String getDeviceOwnerAlias(Device device) {
         if (isMyDevice(device)) {
-            if (isSubDevice(device)) {
+            if (isSubDevice(device) && getHubDevice(device) != null) {
                 return getHubDevice(device).getOwnerAlias();
             } else {
                 return device.getOwnerAlias();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.constant.DeviceType;
 import com.velravik.sdk.platform.constant.device.ProductType;
+import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.platform.response.device.UserDeviceListResponse;
+import com.velravik.sdk.utils.device.DeviceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,5 +56,18 @@ public class DeviceCacheTest {
         cache.removeDeleteDevice(Collections.singletonList(hub));
         assertEquals(1, cache.getAllDevices().size());
         assertEquals("hub1", cache.getAllDevices().get(0).getDeviceId());
+    }
+
+    @Test
+    public void mySubDeviceWithoutCachedHubKeepsItsOwnOwner() {
+        UserCache.getCache().saveUser("t", "me@example.org", "p", "u", true, false, null, null, null);
+        UserDeviceListResponse.DeviceInfo sub = info("sub1", "me@example.org", "60601", null);
+        sub.hub_id = "hub9";
+        sub.owner_like_name = "Me";
+        DeviceCache.getInstance().updateDevice(sub);
+
+        Device device = DeviceCache.getInstance().getDevice("sub1");
+        assertEquals("me@example.org", DeviceHelper.getDeviceOwnerAccount(device));
+        assertEquals("Me", DeviceHelper.getDeviceOwnerAlias(device));
     }
 }
