@@ -80,10 +80,12 @@ public class HorizontalSeekBar extends View {
 		float y = event.getY();
 
 		// The percentage is relative to getBarWidth, not the measured view width. Touches left of
-		// the view give a negative value, which is not clamped.
+		// the view give a negative value, which is clamped to 0.
 		float percentage = (float) x / (float) (getBarWidth() - defaultPadding * 2);
 		if (percentage > 1)
 			percentage = 1;
+		if (percentage < 0)
+			percentage = 0;
 		// With max 100, a touch at x 149 on a 300 wide bar gives 149/298 = 0.5, so progress
 		// becomes 50.
 		int progress = (int) (percentage * max);
