@@ -150,13 +150,14 @@ public class LightController extends RelativeLayout {
         if (direction == LeadLine.DOWN_LEFT) {
             // Places the control so the lead line's end falls on the anchor. It is centred on x,
             // shifted by half the lead-line width, and raised by half the height plus padding.
+            mLeadLine.setTranslationY(0);
             setXY(x - ((measuredWidth - leadLineWidth) >> 1), y - (measuredHeight / 2 + defaultPadding));
         } else if (direction == LeadLine.DOWN_RIGHT) {
+            mLeadLine.setTranslationY(0);
             setXY(x - ((measuredWidth + leadLineWidth) >> 1), y - (measuredHeight / 2 + defaultPadding));
         } else if (direction == LeadLine.UP_RIGHT) {
             // For upward directions the lead line is moved above the button by the button height
-            // plus the lead-line height. The downward branches never reset this translation, so it
-            // stays after switching back down.
+            // plus the lead-line height. The downward branches reset this translation to zero.
             mLeadLine.setTranslationY(-(mBtnController.getMeasuredHeight() + leadLineHeight));
             // Upward placements subtract padding instead of adding it, which puts the body below
             // the anchor.
