@@ -57,8 +57,8 @@ public class Pin extends LinearLayout {
         /*方向字段*/
         mDirection = array.getInteger(R.styleable.Pin_direction, LeadLine.DOWN_LEFT);
         /*开关图标*/
-        mIconOn = array.getInteger(R.styleable.Pin_button_icon_on, R.drawable.switch_on2);
-        mIconOff = array.getInteger(R.styleable.Pin_button_icon_off, R.drawable.switch_off2);
+        mIconOn = array.getResourceId(R.styleable.Pin_button_icon_on, R.drawable.switch_on2);
+        mIconOff = array.getResourceId(R.styleable.Pin_button_icon_off, R.drawable.switch_off2);
         array.recycle();
     }
 
