@@ -175,7 +175,7 @@ public class AudioProcess {
                 try {
 
                     // Prebuffers two frames after the queue empties, to avoid stutter.
-                    while (isStore && queue.size() < 2) {
+                    while (isRunning && isStore && queue.size() < 2) {
                         Thread.sleep(5);
                     }
                     isStore = false;
@@ -188,7 +188,7 @@ public class AudioProcess {
                             // queue at the real playback rate.
                             int wait = getAudioFrameWaitTime(videoData);
                             // 等待时间
-                            Thread.sleep(wait);
+                            Thread.sleep(Math.max(wait, 0));
                         }
                         if (callback != null) {
                             callback.onAudioDataProcessed(videoData);
