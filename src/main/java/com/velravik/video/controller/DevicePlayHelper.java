@@ -60,6 +60,7 @@ public class DevicePlayHelper {
             status = true;
         } else {
             // 如果播放资源和上一次不一样，移除上一次的数据
+            SdkManager.get().cbDispatcher().videoDispatcher().unregister(deviceID, processor.getVideoRawDataCallback());
             processor.stop();
             processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, cameraType);
             mProcessorCache.put(generaKey(deviceID, category), processor);
@@ -93,6 +94,7 @@ public class DevicePlayHelper {
             status = true;
         } else {
             // 如果播放资源和上一次不一样，移除上一次的数据
+            SdkManager.get().cbDispatcher().videoDispatcher().unregister(deviceID, processor.getVideoRawDataCallback());
             processor.stop();
             processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, cameraType);
             processor.setAudioParam(audioSampleRate, audioChannel, audioSampleBit);
@@ -126,12 +128,12 @@ public class DevicePlayHelper {
     }
 
     /**
-     * Removes the whole processor from the cache, not just the video callback, without stopping it
-     * or unregistering it from the dispatcher.
+     * Removes the whole processor from the cache, not just the video callback, stopping it and
+     * unregistering it from the dispatcher.
      */
     public void removeVideoRawDataCallback(Category category, String deviceID) {
         if (category != null && deviceID != null) {
-            mProcessorCache.remove(generaKey(deviceID, category));
+            stopPlayDevice(category, deviceID);
         }
     }
 
@@ -154,7 +156,7 @@ public class DevicePlayHelper {
      */
     public void removeAudioRawDataCallback(Category category, String deviceID) {
         if (category != null && deviceID != null) {
-            mProcessorCache.remove(generaKey(deviceID, category));
+            stopPlayDevice(category, deviceID);
         }
     }
 
