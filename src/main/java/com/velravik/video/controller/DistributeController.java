@@ -69,6 +69,8 @@ public class DistributeController implements Runnable {
 
     private Object mPauseLock = new Object();
 
+    private final Object mCallbackLock = new Object();
+
     private boolean mDropMode = false;
 
     private boolean mNeverNotDrop = false;
@@ -244,7 +246,7 @@ public class DistributeController implements Runnable {
     public void start() {
         mIsCaching = true;
         if (!isRunning()) {
-            if (mExecutor == null) {
+            if (mExecutor == null || mExecutor.isShutdown()) {
                 mExecutor = Executors.newFixedThreadPool(1, THREADFACTORY);
             }
             setIsRunning(true);
@@ -264,10 +266,12 @@ public class DistributeController implements Runnable {
                 mExecutor.shutdown();
             }
         }
-        if (mCallback != null) {
-            mCallback.release();
+        synchronized (mCallbackLock) {
+            if (mCallback != null) {
+                mCallback.release();
+            }
+            mCallback = null;
         }
-        mCallback = null;
         if (mCacheQueue != null) {
             mCacheQueue.clear();
         }
@@ -319,6 +323,7 @@ public class DistributeController implements Runnable {
                     if (playbackStateListener != null) {
                         playbackStateListener.onPlaybackEnd();
                     }
+                    setIsRunning(false);
                     return;
                 }
                 // Busy-spins without sleeping until the cache reaches its threshold.
@@ -331,8 +336,8 @@ public class DistributeController implements Runnable {
 
                 // Loops on the flag so a spurious wakeup or an interrupt does not resume playback
                 // early.
-                while (mIsPausing) {
-                    synchronized (mPauseLock) {
+                synchronized (mPauseLock) {
+                    while (mIsPausing) {
                         try {
                             mPauseLock.wait();
                         } catch (InterruptedException e) {
@@ -376,9 +381,11 @@ public class DistributeController implements Runnable {
                                 sleepControlCount++;
                             }
                         }
-                        if (mCallback != null) {
-                            mCallback.onDistributeAvData(mDeviceId, data);
-                            mPreDistributeTime = System.currentTimeMillis();
+                        synchronized (mCallbackLock) {
+                            if (mCallback != null) {
+                                mCallback.onDistributeAvData(mDeviceId, data);
+                                mPreDistributeTime = System.currentTimeMillis();
+                            }
                         }
                     }
 
