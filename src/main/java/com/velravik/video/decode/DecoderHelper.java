@@ -83,6 +83,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
     //视频录制数据的类型，0代表不录制，1代表录制YUV
     private int mRecordType = 0;
     private Object mStopLock = new Object();
+    //类型改变后由解码线程重建Decoder
+    private volatile boolean mNeedNewDecoder = false;
     //是否需要更大的缓存数量
     boolean needMaxCache;
 
@@ -112,11 +114,12 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
         if (this.mIntoType != inType || this.mOutType != outType) {
             this.mIntoType = inType;
             this.mOutType = outType;
-            //销毁旧的Decoder
+            //通知解码线程销毁旧的Decoder
             if (mDecoder != null) {
-                mDecoder.destroy();
+                mNeedNewDecoder = true;
+            } else {
+                mDecoder = obtainNewDecode(this.mIntoType, this.mOutType);
             }
-            mDecoder = obtainNewDecode(this.mIntoType, this.mOutType);
         }
     }
 
@@ -140,7 +143,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 
     public void start() {
         mIsStarted = true;
-        if (es == null) {
+        if (es == null || es.isShutdown()) {
             es = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
 
@@ -161,6 +164,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
     }
 
     public void stop() {
+        mIsStarted = false;
         // Pending data is cleared so that the interrupt marker is the next item the worker takes.
         // The put cannot block here: the queue was just emptied, and producers also need mLock to
         // add to it.
@@ -171,7 +175,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
             try {
                 AvData data = new AvData();
                 data.setGentleInterrupt();
-                this.mBlockingQueue.put(data);
+                if (this.mBlockingQueue != null) this.mBlockingQueue.put(data);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -214,7 +218,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                 }
                 // A decoder that reports it cannot be used is rebuilt with the current types
                 // before the packet is fed to it.
-                if (!mDecoder.canUse()) {
+                if (mNeedNewDecoder || !mDecoder.canUse()) {
+                    mNeedNewDecoder = false;
                     destoryDecode(mDecoder);
                     mDecoder = obtainNewDecode(mIntoType, mOutType);
                 }
@@ -227,6 +232,7 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                 // Type 1 packets get a fresh Decoder, and the same packet is fed to it repeatedly
                 // until a frame is ready.
                 if (data.getType() == 1) {
+                    destoryDecode(mDecoder);
                     mDecoder = obtainNewDecode(mIntoType, mOutType);
                     while (!mDecoder.isFrameReady()) {
                         mDecoder.consumeNalUnitsFromDirectBuffer(mPreDecodeBuffer, data.getSize(), data.getTime_stamp(), data.getKey_frame() == 1);

@@ -97,7 +97,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
             try {
                 AvData data = new AvData();
                 data.setGentleInterrupt();
-                this.mBlockingQueue.put(data);
+                if (this.mBlockingQueue != null) this.mBlockingQueue.put(data);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
