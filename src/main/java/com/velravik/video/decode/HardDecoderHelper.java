@@ -68,7 +68,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
 
     public void start() {
         mIsStarted = true;
-        if (es == null) {
+        if (es == null || es.isShutdown()) {
             es = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
 
@@ -136,11 +136,11 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
                     continue;
                 }
 
-                if (data == null) {
+                if (data == null || mediaCodec == null) {
                     continue;
                 }
 
-                int index = mediaCodec.dequeueInputBuffer(System.currentTimeMillis());
+                int index = mediaCodec.dequeueInputBuffer(0);
                 LogTool.e("hwdec","dequeueInputBuffer index = "+index);
                 // A negative index means no input buffer was free, and the packet is dropped.
                 if (index >= 0) {
@@ -166,11 +166,12 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
 
                         LogTool.e("hwdec","out index size = "+size);
                         if (this.mDecodedDataCallback != null) {
-                            // Always reports H265, output type 2 and 640x480, whatever the
-                            // stream's real size. outBuffer is valid only until
+                            // Always reports H265 and output type 2, with the size taken from the
+                            // codec's output format. outBuffer is valid only until
                             // releaseOutputBuffer, so the callback must use or copy it before
                             // returning.
-                            this.mDecodedDataCallback.onDecodedData(mChannelNo, data.getTime_stamp(), DataCode.H265.intVal(), 2, outBuffer, 640, 480);
+                            MediaFormat outFormat = mediaCodec.getOutputFormat(outIndex);
+                            this.mDecodedDataCallback.onDecodedData(mChannelNo, data.getTime_stamp(), DataCode.H265.intVal(), 2, outBuffer, outFormat.getInteger(MediaFormat.KEY_WIDTH), outFormat.getInteger(MediaFormat.KEY_HEIGHT));
                         }
                         // The buffer must be handed back, or the codec runs out of output buffers
                         // and stops producing frames.
@@ -181,6 +182,12 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+        }
+        // The codec is stopped and released on the worker thread, after its last use.
+        if (mediaCodec != null) {
+            mediaCodec.stop();
+            mediaCodec.release();
+            mediaCodec = null;
         }
     }
 
@@ -200,7 +207,7 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
 
     @Override
     public void release() {
-    
+        stop();
     }
 
     private final Object mLock = new Object();
