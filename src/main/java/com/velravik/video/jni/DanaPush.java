@@ -95,9 +95,8 @@ public final class DanaPush {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                // setPushServiceStarted returns its argument, so this is always true and
-                // onStartFailure is never reached.
-                boolean tmpStarted = setPushServiceStarted(true);
+                // setPushServiceStarted returns its argument, so this reflects the native start result.
+                boolean tmpStarted = setPushServiceStarted(nativeStart() == PUSH_CODE_SUCCESS);
                 if (tmpStarted) {
                     LogUtil.d("PushPush", "nativeStart called!");
                     if (null != mPushListener) {
@@ -268,9 +267,8 @@ public final class DanaPush {
         public void run() {
             long period = getHeartBeatPeriod();
             nativeSetHbInterval(period);
-            // Each run schedules its successor on a new Timer, so the chain never ends and
-            // heartBeatTimer is used only for the first run.
-            new Timer().schedule(new HeartBeatTask(), period);
+            // Each run schedules its successor on heartBeatTimer, so one timer thread carries the chain.
+            heartBeatTimer.schedule(new HeartBeatTask(), period);
             count++;
             safeCount();
 
