@@ -145,11 +145,20 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
             e.printStackTrace();
         }
 
-        if (null == videoEs) {
+        if (null == videoEs || videoEs.isShutdown()) {
             videoEs = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
-        if (null == audioEs) {
+        if (null == audioEs || audioEs.isShutdown()) {
             audioEs = Executors.newSingleThreadExecutor(THREADFACTORY);
+        }
+        if (null == mYuvVideoFrameAddrCache) {
+            mYuvVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
+        }
+        if (null == mAddrVideoFrameAddrCache) {
+            mAddrVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
+        }
+        if (null == mAudioFrameCache) {
+            mAudioFrameCache = new ArrayBlockingQueue<>(3);
         }
         if (floarFormat == 1) {
             mVideoRecordRunnable = new RecordYuvVideoRunnable();
@@ -176,35 +185,38 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         // below.
         setIsRunning(false);
         stopRecord();
-        try{
-            mMediaCodec.stop();
-            mMediaCodec.release();
-        }catch (Exception e){
-            e.printStackTrace();
-        }
+        boolean videoLocked = false;
         try {
-            // The lock result is not checked: if the wait times out, the unlock in finally throws
-            // IllegalMonitorStateException.
-            mVideoLock.tryLock(3, TimeUnit.SECONDS);
+            // The lock result is checked: if the wait times out, the encoder is not released and
+            // no unlock is done.
+            videoLocked = mVideoLock.tryLock(3, TimeUnit.SECONDS);
+            if (videoLocked) {
+                try{
+                    mMediaCodec.stop();
+                    mMediaCodec.release();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
             if (null != videoEs) videoEs.shutdown();
             mVideoRecordRunnable = null;
-            // Queues are set to null here, so the recorder cannot be started again with working
-            // queues.
+            // Queues are set to null here; a new start recreates them.
             clearVideoCacheFrame();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            mVideoLock.unlock();
+            if (videoLocked) mVideoLock.unlock();
         }
+        boolean audioLocked = false;
         try {
-            mAudioLock.tryLock(3, TimeUnit.SECONDS);
+            audioLocked = mAudioLock.tryLock(3, TimeUnit.SECONDS);
             if (null != audioEs) audioEs.shutdown();
             mAudioRecordRunnable = null;
             clearAudioCacheFrame();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            mAudioLock.unlock();
+            if (audioLocked) mAudioLock.unlock();
         }
     }
 
