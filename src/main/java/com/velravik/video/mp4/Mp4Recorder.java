@@ -296,18 +296,22 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
     public void onRecordFrameCallback(long ptr) {
         ++totalCount;
         if (!isRunning()) {
+            freeVideoDataAddr(ptr);
             return;
         }
-        if (null != mAddrVideoFrameAddrCache) {
+        ArrayBlockingQueue<Long> cache = mAddrVideoFrameAddrCache;
+        if (null != cache) {
             try {
                 // When the queue is full the frame is dropped, and its native memory is freed here
                 // because no consumer will free it.
-                if (!mAddrVideoFrameAddrCache.offer(ptr)) {
+                if (!cache.offer(ptr)) {
                     freeVideoDataAddr(ptr);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            freeVideoDataAddr(ptr);
         }
     }
 

@@ -120,11 +120,19 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
 
     public int start() {
 
-        if (videoEs == null)
+        if (videoEs == null || videoEs.isShutdown())
             videoEs = Executors.newSingleThreadExecutor(THREADFACTORY);
 
-        if (audioEs == null) {
+        if (audioEs == null || audioEs.isShutdown()) {
             audioEs = Executors.newSingleThreadExecutor(THREADFACTORY);
+        }
+
+        if (mVideoFrameAddrCache == null) {
+            mVideoFrameAddrCache = new ArrayBlockingQueue<Long>(3);
+        }
+
+        if (mAudioFrameCache == null) {
+            mAudioFrameCache = new ArrayBlockingQueue<byte[]>(3);
         }
 
         mVideoRecordRunnable = new RecordVideoRunnable();
@@ -187,8 +195,8 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
     private void clearAudioCacheFrame() {
         if (mAudioFrameCache != null) {
             mAudioFrameCache.clear();
-            // Setting the queue to null makes the callbacks ignore later frames; a new start does
-            // not recreate it.
+            // Setting the queue to null makes the callbacks ignore later frames; a new start
+            // recreates it.
             mAudioFrameCache = null;
         }
     }
@@ -223,9 +231,10 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
         // Counts every callback, including frames dropped because the queue is full or recording
         // is stopped.
         totalCount++;
-        if (isRunning() && mVideoFrameAddrCache != null) {
+        ArrayBlockingQueue<Long> cache = mVideoFrameAddrCache;
+        if (isRunning() && cache != null) {
             try {
-                boolean isOffer = mVideoFrameAddrCache.offer(addr);
+                boolean isOffer = cache.offer(addr);
                 if (!isOffer){ //入队列，失败
                     //缓存满了, 丢弃这一帧并释放
                     freeVideoDataAddr(addr);
@@ -233,6 +242,8 @@ public class Mp4Recorder22 implements Decoder.OnRecordFrameCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            freeVideoDataAddr(addr);
         }
     }
 
