@@ -737,13 +737,17 @@ public class NormalRenderHelper23 implements OnWindowSizeChangeListener, Runnabl
                             // before the pixels are copied out.
                             buffer.rewind();
                             if (mRenderBitmap != null) {
-                                mRenderBitmap.copyPixelsFromBuffer(buffer);
-                                if (mBufferPool != null) {
-                                    // Returning the buffer is what lets render() obtain it again.
-                                    // This put() cannot block, since at most two buffers exist for
-                                    // a pool of capacity two.
-                                    mBufferPool.put(buffer);
+                                try {
+                                    mRenderBitmap.copyPixelsFromBuffer(buffer);
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
                                 }
+                            }
+                            if (mBufferPool != null) {
+                                // Returning the buffer is what lets render() obtain it again.
+                                // This put() cannot block, since at most two buffers exist for
+                                // a pool of capacity two.
+                                mBufferPool.put(buffer);
                             }
                             renderNow();
                         }
