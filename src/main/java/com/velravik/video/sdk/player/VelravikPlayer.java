@@ -119,8 +119,9 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
 
     /** bind textviewlistener */
     private void bindTextViewListener(TextureView textureView) {
-        //判断TextureView没有被setSurfaceTextureListener
-        if (textureView.getSurfaceTextureListener() == null) {
+        //判断TextureView没有被setSurfaceTextureListener，或已有的是之前播放器的VelravikTextureViewListener
+        if (textureView.getSurfaceTextureListener() == null
+                || textureView.getSurfaceTextureListener() instanceof VelravikTextureViewListener) {
             //TextureView 仅仅包含宽高的变化，外部就因监听为了改变截图大小的变化
             mTextureViewListener = new VelravikTextureViewListener(this);
             textureView.setSurfaceTextureListener(mTextureViewListener);
@@ -338,9 +339,13 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
         public void screenShot (String filePath, boolean forThumbnail,boolean isSendBroadcast){
             if (mShowMode == ShowMode.NORMAL) {
                 if (mTextureView != null && mRenderHelperMap != null && mRenderHelperMap.size() > 0) {
-                    // Always captures the helper at key 0. In four-split mode the map is keyed by
-                    // channel number, so this finds a helper only if one of the channels is 0.
-                    ScreenShotHelper.screenShot(mRenderHelperMap.get(0), filePath, forThumbnail, isSendBroadcast);
+                    // Captures the helper at key 0 in single mode. In four-split mode the map is keyed by
+                    // channel number, so the helper of the first channel is used.
+                    NormalRenderHelper shotHelper = mChannelMode == ChannelMode.SINGLE
+                            ? mRenderHelperMap.get(0) : mRenderHelperMap.get(mChannels[0]);
+                    if (shotHelper != null) {
+                        ScreenShotHelper.screenShot(shotHelper, filePath, forThumbnail, isSendBroadcast);
+                    }
                 }
             } else if (mShowMode == ShowMode.FISHEYE) {
                 if (mFishMode == FishMode.NORMAL) {
