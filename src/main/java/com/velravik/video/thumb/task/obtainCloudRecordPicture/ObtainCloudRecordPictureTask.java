@@ -165,7 +165,7 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
      * @param format
      */
     private void initDecodeIfNotExist(int format) {
-        // Decoder is built from the first packet's streamType, even when that packet is not video.
+        // Decoder is built from the streamType of the first video packet.
         if (mIsInitDecode) {//如果已经初始化了解码器,immediately return
             return;
         }
@@ -184,9 +184,11 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                if (mDecoder != null) {
-                    mDecoder.destroy();
-                    mDecoder = null;
+                synchronized (ObtainCloudRecordPictureTask.this) {
+                    if (mDecoder != null) {
+                        mDecoder.destroy();
+                        mDecoder = null;
+                    }
                 }
 
                 if (mRecordPlayback != null) {
@@ -226,10 +228,9 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
     }
 
     @Override
-    public boolean handlerData(int channel, int streamType, long timeStamp, boolean isKeyFrame, byte[] data) {
+    public synchronized boolean handlerData(int channel, int streamType, long timeStamp, boolean isKeyFrame, byte[] data) {
         // Callback returning true means the task is done and no more frames are needed; false asks
         // for more data.
-        initDecodeIfNotExist(streamType);
         // 只处理类型为1的视频数据,其余计为无效数据
         if (streamType != 1) {
             // A non-video packet is counted as trash; more than 100 in a row end the task without
@@ -242,6 +243,7 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
             }
             return false;
         }
+        initDecodeIfNotExist(streamType);
         if (mDecoder != null) {
             // Decoder reads NAL units from a direct buffer, so the heap array is copied into one
             // of exactly data.length bytes.
@@ -254,7 +256,7 @@ public class ObtainCloudRecordPictureTask extends AbstractObtainFrameTask<Obtain
                 int outputByteSize = mDecoder.getOutputByteSize();
                 int width = mDecoder.getWidth();
                 int height = mDecoder.getHeight();
-                if (outputByteSize != -1 && height != -1 || width != -1) {
+                if (outputByteSize != -1 && height != -1 && width != -1) {
                     ByteBuffer directByteBuffer = ByteBuffer.allocateDirect(outputByteSize);
                     int outputArrayOffset = directByteBuffer.arrayOffset();
                     long decodeTimeStamp = mDecoder.decodeFrameToDirectBuffer(directByteBuffer, outputArrayOffset, null, 0);
