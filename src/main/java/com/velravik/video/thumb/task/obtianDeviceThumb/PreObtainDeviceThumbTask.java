@@ -125,35 +125,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
             mIsRunning = false;
             return;
         }
-        boolean isStart = false;
-        DeviceType type = mDevice.getDeviceType();
-        mLatch = new CountDownLatch(1);
-        // 普通单通道IPC
-        if (DeviceType.IPC.equals(type) ||
-                DeviceType.RING == type ||
-                DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == type || DeviceType.FISH_EYE_IPC == type || DeviceType.IPC_HUB == type) {
-            isStart = startIpcLiveVideo(1);
-        }
-        // 不能混码多通道NVR 或 DVR （NVR按DVR处理）
-        else if (DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(type) || DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(type)) {
-            isStart = startDvrNvrVideo();
-
-        }
-        // 混码多通道NVR, DVR分割类
-        else if (DeviceType.DVR_SPLIT.equals(type) || DeviceType.NVR_SPLIT.equals(type)) {
-            isStart = startDvrNvrSplitVideo();
-        }
-        // When no start path applies or the start fails synchronously, the latch is released and
-        // resources are freed, yet the handler thread is still started and await below returns at
-        // once.
-        if (!isStart) {
-            mLatch.countDown();
-            release();
-            boolean removeTask = getTaskManager().taskExecuteOver(this);
-            LogUtil.d(TAG, "device:" + mDeviceId + "; removeTask = " + removeTask);
-        }
-        // The timeout handler is only created after the start requests are sent; the success
-        // callbacks post to mTimeOutHandler, so they rely on arriving after this point.
+        // The timeout handler is created before the start requests are sent, since the success
+        // callbacks post to mTimeOutHandler.
         mTimeOutHandlerThread.start();
         Looper looper = mTimeOutHandlerThread.getLooper();
         // getLooper on a started HandlerThread can block until the looper exists; the loop keeps
@@ -191,6 +164,32 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                 }
             }
         };
+        boolean isStart = false;
+        DeviceType type = mDevice.getDeviceType();
+        mLatch = new CountDownLatch(1);
+        // 普通单通道IPC
+        if (DeviceType.IPC.equals(type) ||
+                DeviceType.RING == type ||
+                DeviceType.GARAGE_DOOR_OPENER_WITH_CAMERA == type || DeviceType.FISH_EYE_IPC == type || DeviceType.IPC_HUB == type) {
+            isStart = startIpcLiveVideo(1);
+        }
+        // 不能混码多通道NVR 或 DVR （NVR按DVR处理）
+        else if (DeviceType.DVR_NO_MIX_MULTI_CHANNEL.equals(type) || DeviceType.NVR_NO_MIX_MULTI_CHANNEL.equals(type)) {
+            isStart = startDvrNvrVideo();
+
+        }
+        // 混码多通道NVR, DVR分割类
+        else if (DeviceType.DVR_SPLIT.equals(type) || DeviceType.NVR_SPLIT.equals(type)) {
+            isStart = startDvrNvrSplitVideo();
+        }
+        // When no start path applies or the start fails synchronously, the latch is released and
+        // resources are freed, including the handler thread, and await below returns at once.
+        if (!isStart) {
+            mLatch.countDown();
+            release();
+            boolean removeTask = getTaskManager().taskExecuteOver(this);
+            LogUtil.d(TAG, "device:" + mDeviceId + "; removeTask = " + removeTask);
+        }
         try {
             // Blocks the task thread until a thumb is saved, a start fails, the frame limit is hit
             // or the timeout fires; each of these counts the latch down.
@@ -401,7 +400,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                         if (startVideoResponse.getCode() == 0) {
                             mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                         } else {
-                            Observable.error(new Throwable());
+                            release();
+                            mLatch.countDown();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -458,7 +458,8 @@ public class PreObtainDeviceThumbTask extends AbstractObtainFrameTask<PreObtainD
                             if (startVideoResponse.getCode() == 0) {
                                 mTimeOutHandler.sendEmptyMessageDelayed(MSG_TOLERATE_TRASH_DATA_TIME, MAX_TOLERATE_TRASH_DATA_TIME);
                             } else {
-                                Observable.error(new Throwable());
+                                release();
+                                mLatch.countDown();
                             }
                         }
                     }, new Action1<Throwable>() {
