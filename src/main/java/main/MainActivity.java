@@ -302,8 +302,10 @@ public class MainActivity extends BaseActivity  implements DynamicFragment.OnMas
                 }
 
                 if (position == 1) {
-                    albumFragment.select();
                     dynamicFragment.select(true);
+                } else if (position == 2) {
+                    albumFragment.select();
+                    dynamicFragment.select(false);
                 } else if (position == 3) {
                     mineFragment.select();
                     dynamicFragment.select(false);
@@ -684,8 +686,10 @@ public class MainActivity extends BaseActivity  implements DynamicFragment.OnMas
     @Override
     public void openLoginActivity() {
         super.openLoginActivity();
-        detectAccountChange = false;
-        reSignIn();
+        if (detectAccountChange) {
+            detectAccountChange = false;
+            reSignIn();
+        }
     }
 
     private HwLoginPresenterImpl mLoginPresenterImpl;
