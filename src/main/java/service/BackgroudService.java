@@ -93,6 +93,8 @@ public class BackgroudService extends Service {
                                                 });
                                 stopSelf();
                                 LogUtil.e("BackgroudService", "stayInBackLongTime and stop service");
+                            } else {
+                                sendBackgroundCheckOnce();
                             }
                         }
                     }
@@ -103,8 +105,8 @@ public class BackgroudService extends Service {
             });
         }
 
-        // One check 60 * 1000 = 60000 ms after start; nothing reposts it, so if the app is in the
-        // foreground then, the service keeps running with no further checks.
+        // One check 60 * 1000 = 60000 ms after posting; if the app is in the foreground then, the
+        // check posts itself again.
         pollHand.sendMessageDelayed(Message.obtain(pollHand, MSG_CHECK_BACKGROUND), 60 * 1000);
     }
 
