@@ -224,26 +224,27 @@ public class CruiseFragment extends BaseFragment implements CruisePlainView, Cru
                 mIsDeepIn = false;
             }
         });
-        // Devices that are not the user's own get no switch listener, so the toggle never sends a
-        // cruise switch command for them.
+        // The toggle never sends a cruise switch command for devices that are not the user's own.
         if (!DeviceHelper.isMyDevice(device)) {
             devStatusStb.setEnabled(false);
-        } else {
-            devStatusStb.setOnToggleSwitchListener(new SmoothToggleButton.OnToggleSwitchListener() {
-                @Override
-                public void onSwitch(View v, boolean isOn) {
-                    // The switch sends 1 for on and 0 for off, and shows or hides the detail area
-                    // at once without waiting for the device reply.
-                    if (isOn) {
-                        cruiseConfigPresenter.setCruiseSwitch(deviceId, 1);
-                        llCruiseDetail.setVisibility(View.VISIBLE);
-                    } else {
-                        cruiseConfigPresenter.setCruiseSwitch(deviceId, 0);
-                        llCruiseDetail.setVisibility(View.GONE);
-                    }
-                }
-            });
         }
+        devStatusStb.setOnToggleSwitchListener(new SmoothToggleButton.OnToggleSwitchListener() {
+            @Override
+            public void onSwitch(View v, boolean isOn) {
+                if (!DeviceHelper.isMyDevice(device)) {
+                    return;
+                }
+                // The switch sends 1 for on and 0 for off, and shows or hides the detail area
+                // at once without waiting for the device reply.
+                if (isOn) {
+                    cruiseConfigPresenter.setCruiseSwitch(deviceId, 1);
+                    llCruiseDetail.setVisibility(View.VISIBLE);
+                } else {
+                    cruiseConfigPresenter.setCruiseSwitch(deviceId, 0);
+                    llCruiseDetail.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     /**
