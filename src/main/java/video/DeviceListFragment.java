@@ -293,9 +293,6 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListView,
     @OnClick(R.id.net_retry)
     public void onNetRetry() {
         mPause = false;
-        if (mRefreshedThrowResume) {
-            return;
-        }
         if (mCreateView) {
             resumeData(mRefresh);
             mRefresh = false;
