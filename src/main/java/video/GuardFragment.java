@@ -135,6 +135,8 @@ MotionTrackView {
             return;
         }
         this.deviceId = deviceId;
+        if (guardPopupWindow != null && guardPopupWindow.isShowing()) guardPopupWindow.dismiss();
+        initPopWindow();
         resumeData();
 
         // The motion track row is shown only for devices that DeviceFeatureHelper reports as PTZ
@@ -152,8 +154,8 @@ MotionTrackView {
         hasLoaded = true;
         initData();
         initView();
-        // Must follow initData, because the popup captures deviceId at construction and does not
-        // see later update calls.
+        // Must follow initData, because the popup captures deviceId at construction; update
+        // rebuilds it for a new device.
         initPopWindow();
 
         return view;
@@ -301,8 +303,8 @@ MotionTrackView {
 
     @Override
     public void setMsgPushSwitchRsp(boolean isSuccess) {
-        // The switch follows the success flag, not the requested state, so a successful request to
-        // turn off shows as on.
+        // The presenter calls this only on success, with the requested state, so the switch shows
+        // that state.
         devAppMsgPushStb.setChecked(isSuccess);
 
     }
@@ -320,7 +322,7 @@ MotionTrackView {
 
     @Override
     public void setWeChatMsgPushSwitchRsp(boolean isSuccess) {
-        // As with app push, a successful switch off still leaves the toggle checked.
+        // As with app push, the toggle shows the requested state passed on success.
         devWchatMsgPushStb.setChecked(isSuccess);
     }
 
