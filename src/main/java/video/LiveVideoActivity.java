@@ -97,7 +97,8 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
         Intent intent = new Intent(context, LiveVideoActivity.class);
         intent.putExtra("device_id", deviceId);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
@@ -114,7 +115,8 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
         intent.putExtra("device_id", deviceId);
         intent.putExtra("audio", aed);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
@@ -271,7 +273,7 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
         Device device = DeviceCache.getInstance().getDevice(mDeviceId);
         // In four-way mode the title shows the mode name, so the device alias is not written back.
         // getDevice can return null here if the device was removed from the cache.
-        if (!mIsSpite)
+        if (!mIsSpite && device != null)
             mTitle.setText(device.getAlias());
         //屏幕常亮
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -188,7 +188,7 @@ public class DanaPushService extends Service implements PushListener, DnsManager
 
     private void startCheckPushStateAlarm() {
         Intent i = new Intent(this, DanaPushService.class);
-        pendingIntent = PendingIntent.getService(this, 0, i, 0);
+        pendingIntent = PendingIntent.getService(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         // Each tick resends a plain intent to this service, which runs onStartCommand and the push

@@ -217,7 +217,7 @@ public class NotificationManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The request code follows the notification id, so each alarm group keeps its own
         // PendingIntent and FLAG_UPDATE_CURRENT refreshes only that group's extras.
-        builder.setContentIntent(PendingIntent.getActivity(BaseApplication.mContext, generatePushMsgNotifyId(msg.getMsgType()), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(BaseApplication.mContext, generatePushMsgNotifyId(msg.getMsgType()), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         android.app.NotificationManager notifyMgr = (android.app.NotificationManager) BaseApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         builder.setContentText(content);
         Notification notification = builder.build();
@@ -258,7 +258,7 @@ public class NotificationManager {
             intent.setAction("hw.honor.video.sysmsg");
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        builder.setContentIntent(PendingIntent.getActivity(BaseApplication.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(BaseApplication.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         android.app.NotificationManager notifyMgr = (android.app.NotificationManager) BaseApplication.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = builder.build();
         notification.defaults = Notification.DEFAULT_ALL;

@@ -25,6 +25,9 @@ public class MotionTrackPresenterImpl {
     }
 
     public void getMotionTrackStatus(String deviceId) {
+        if (DeviceCache.getInstance().getDevice(deviceId) == null) {
+            return;
+        }
         CmdDeviceInfo cmdDeviceInfo = DeviceCache.getInstance().getDevice(deviceId).getCmdDeviceInfo();
         GetMotionTrackRequest request = new GetMotionTrackRequest();
         request.setCh_no(1);
