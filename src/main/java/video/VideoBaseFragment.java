@@ -1287,6 +1287,9 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
     public void onDestroy() {
         super.onDestroy();
         unRegisterCaptureReceiver();
+        if (mLandOrientationListener != null) {
+            mLandOrientationListener.disable();
+        }
     }
 
     @Override
