@@ -177,7 +177,7 @@ public class CallLockScreenActivity extends BaseActivity implements LockScreenVi
                     msgReportPre.release();
                 } else if (DeviceCache.getInstance().isEmpty()) {
                     // With the cache empty, the last login user is saved again and set on the SDK,
-                    // and the accept is not reported in this branch.
+                    // and then the accept is reported.
                     loading();
                     User user = UserCache.getCache().getLastestLoginUser();
                     UserCache.getCache().saveUser(user.getToken(), user.getAccountName(), user.getPassword(),
@@ -185,6 +185,8 @@ public class CallLockScreenActivity extends BaseActivity implements LockScreenVi
                             , user.getSecret_key(), user.getDdp_suite());
                     SdkManager.get().setUser(user.getUserId(), user.getAccountName(), user.getToken(),
                             AuthType.TOKEN, user.getAccess_key(), user.getSecret_key(), user.getDdp_suite());
+                    msgReportPre.reportMsgState(1, push_id, MsgStatus.ACCEPT);
+                    msgReportPre.release();
                 }
                 break;
         }
@@ -211,18 +213,19 @@ public class CallLockScreenActivity extends BaseActivity implements LockScreenVi
 
     @Override
     public void reportMsgSuccess(MsgStatus status) {
-        // Only ACCEPT and NO_ANSWER close the screen here; REFUSE leaves it open with the loading
-        // view shown.
+        // ACCEPT, REFUSE and NO_ANSWER close the screen here.
+        cancelLoading();
         if (status == MsgStatus.ACCEPT) {
             CallVideoActivity.startActivity(this, device_id);
             finish();
-        } else if (status == MsgStatus.NO_ANSWER) {
+        } else if (status == MsgStatus.NO_ANSWER || status == MsgStatus.REFUSE) {
             finish();
         }
     }
 
     @Override
     public void reportMsgFailure() {
+        cancelLoading();
         finish();
     }
 
