@@ -7,6 +7,7 @@ import com.velravik.sdk.device.service.request.SetAlarmRequest;
 import com.velravik.sdk.device.service.response.GetAlarmResponse;
 import com.velravik.sdk.platform.entity.device.Device;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -49,10 +50,11 @@ public class ControlPresenter implements IControlPresenter {
             request.setPerson_detection(response.getPerson_detection());
         }
 
-        // The callbacks run on a new thread, not the main thread, so the view methods are called
-        // off the UI thread.
+        // The command runs on a new thread and the callbacks are delivered on the main thread, so
+        // the view methods are called on the UI thread.
         Velravik.get().getDeviceSdk().command().setAlarm(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
@@ -113,6 +115,7 @@ public class ControlPresenter implements IControlPresenter {
 
         Velravik.get().getDeviceSdk().command().setAlarm(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
@@ -161,6 +164,7 @@ public class ControlPresenter implements IControlPresenter {
 
         Velravik.get().getDeviceSdk().command().setAlarm(device.getCmdDeviceInfo(), request)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse baseCmdResponse) {
