@@ -83,10 +83,8 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
                             var upgradeStatus = UpgradeStatusHelper.getUpgradeStatus(context, devid);
                             devUpdateState.put(devid, upgradeStatus);
                             forceUpdate.put(devid, devFirmwaveInfos.get(0).getNewestFirmwaveInfo().isForceUpdate());
-                            // The view is notified only when the result for the last index
-                            // arrives. If that one comes early or fails, results that arrive later
-                            // are stored but not reported.
-                            if (firmwareListView != null && finalI == newIpcIds.size() - 1) {
+                            // The view is notified each time a result arrives, whatever its order.
+                            if (firmwareListView != null) {
                                 firmwareListView.onGetFirmwareUpdateState(devUpdateState, forceUpdate);
                             }
 
