@@ -46,6 +46,7 @@ public class PspPresenterImpl implements IPspPresenter {
     private IPspView pspView;
     int obtainCount;
     private List<VisitPoint> visitPoints = new ArrayList<>();
+    private volatile boolean visitPointsLoaded;
 
     public PspPresenterImpl(IPspView pspView) {
         this.pspView = pspView;
@@ -153,10 +154,9 @@ public class PspPresenterImpl implements IPspPresenter {
                 .flatMap(new Func1<String, Observable<UploadDevicePositionSnapResult>>() {
                     @Override
                     public Observable<UploadDevicePositionSnapResult> call(String base64) {
-                        // Every upload overwrites the same base64.txt on external storage, so
-                        // concurrent uploads share one file.
-                        final String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
-                                + File.separator + "base64.txt";
+                        // Each point's upload writes its own file in the app's private cache directory.
+                        final String filePath = BaseApplication.mContext.getCacheDir().getAbsolutePath()
+                                + File.separator + "base64_" + pointId + ".txt";
                         WriteStringToFile5(filePath, base64);
                         // 3.调用uploadDevicePositionSnap，第一个参数是设备ID，第二个参数是id，第三个参数是图片Sha256值，第四个是图片Base64数据
                         return Velravik.get().getIotDeviceService().uploadDevicePositionSnap(deviceId, pointId, imgHash, base64);
@@ -176,6 +176,9 @@ public class PspPresenterImpl implements IPspPresenter {
                         // The new point is appended to the cached list and the whole list is sent,
                         // so the platform copy is only as complete as the last getPlatformPoint
                         // load; adding the same preset id twice leaves two entries.
+                        if (!visitPointsLoaded) {
+                            return Observable.<SetDeviceVisitPointResult>empty();
+                        }
                         visitPoints.add(visitPoint);
                         // 4.最后上传新的列表，第一个参数是设备ID，第二个参数是VisitPoints集合
                         return Velravik.get().getIotDeviceService().setDeviceVisitPoint(deviceId, visitPoints);
@@ -238,6 +241,7 @@ public class PspPresenterImpl implements IPspPresenter {
                         // before them.
                         visitPoints.clear();
                         visitPoints.addAll(getDevicePointResult.getVisitPoints());
+                        visitPointsLoaded = true;
                         if (pspView != null) {
                             pspView.onPspImgUrl(getDevicePointResult.getVisitPoints());
                             // Download is only started while a view is attached.
@@ -332,6 +336,7 @@ public class PspPresenterImpl implements IPspPresenter {
         }
         // The trimmed list is pushed without waiting for the device command, so the platform and
         // device can disagree if the command fails.
+        if (visitPointsLoaded) {
         Velravik.get().getIotDeviceService().setDeviceVisitPoint(device.getDeviceId(), visitPoints)
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Subscriber<SetDeviceVisitPointResult>() {
@@ -350,6 +355,7 @@ public class PspPresenterImpl implements IPspPresenter {
 
                     }
                 });
+        }
 
     }
 
