@@ -368,7 +368,7 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
         }
 
         MediaState state = mVideoModel.getMediaState(mVideoModel.getDataId(), MediaCategory.AUDIO);
-        if (state == MediaState.RUNNING) {
+        if (state == MediaState.RUNNING || state == MediaState.STOP_FAIL) {
             mPlayer.stopAudio(notifyDevice, forceToClose);
             mPlayer.setSilence(false);
         }
@@ -454,7 +454,7 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
         }
 
         MediaState state = mVideoModel.getMediaState(mVideoModel.getDataId(), MediaCategory.TALK);
-        if (state == MediaState.RUNNING) {
+        if (state == MediaState.RUNNING || state == MediaState.STOP_FAIL) {
             mPlayer.stopTalk(notifyDevice, forceToClose);
         }
     }
