@@ -193,9 +193,12 @@ public class SmartSocketFunc extends BaseFunc {
 
         try {
             JSONObject objectThis = new JSONObject(productConfig);
-            // The socket config sits under the key "60609"; if that key is absent, object is null
-            // and getInt throws a NullPointerException, which the catch does not handle.
+            // The socket config sits under the key "60609"; if that key is absent, the config
+            // parses to null.
             JSONObject object = (JSONObject) objectThis.opt(String.valueOf(60609));
+            if (object == null) {
+                return null;
+            }
             SocketProductConfig config = new SocketProductConfig();
             // All four fields are required; if any one is missing, a JSONException is thrown and
             // the whole config parses to null.
@@ -279,9 +282,13 @@ public class SmartSocketFunc extends BaseFunc {
                 .flatMap(new Func1<List<SmartSocketTimeTask>, Observable<ControlSmartSocketTimeTaskResult>>() {
                     @Override
                     public Observable<ControlSmartSocketTimeTaskResult> call(List<SmartSocketTimeTask> list) {
-                        // A null list from the device is treated as having no tasks.
+                        // A null list from the device is treated as having no tasks. The task is
+                        // added to a copy, so the stored list is not changed before the command
+                        // succeeds.
                         if (list == null) {
                             list = new ArrayList<>();
+                        } else {
+                            list = new ArrayList<>(list);
                         }
                         list.add(timeTask);
                         // This uses request id 1234 rather than the reqId parameter.
