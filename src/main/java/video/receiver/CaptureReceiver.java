@@ -57,6 +57,7 @@ public class CaptureReceiver extends BroadcastReceiver {
                 return;
             }
 
+            final String path = this.path;
             // Each broadcast creates a new single-thread executor.
             Executors.newSingleThreadExecutor().execute(new Runnable() {
                 @Override
@@ -81,9 +82,9 @@ public class CaptureReceiver extends BroadcastReceiver {
                     if (current_device != null) {
                         List<String> thumbUrl = new ArrayList<>();
                         if (current_device.getDeviceType() != DeviceType.IPC) {
-                            // For non-IPC devices only channels 1 to channelNum-1 can match, so
+                            // For non-IPC devices only channels 0 to channelNum-1 can match, so
                             // the list holds at most one path.
-                            for (int i = 1; i < current_device.getChannelNum(); i++) {
+                            for (int i = 0; i < current_device.getChannelNum(); i++) {
                                 if (i != Integer.parseInt(channelIndex)) continue;
                                 thumbUrl.add(realPath);
                                 break;
