@@ -22,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import base.module.BaseApplication;
+import bridetia.CloudSDRecordFragment;
 import bridetia.CloudSdRecordActivity;
 import cloudstandin.CloudStandIn;
 import cloudstandin.CloudState;
@@ -66,6 +67,9 @@ public class OrderPageTest {
         new DeviceListModel().getDeviceList().toBlocking().first();
         CloudSdRecordActivity cloud = Screens.start(CloudSdRecordActivity.class,
                 new Intent(BaseApplication.get(), CloudSdRecordActivity.class).putExtra("device_id", CAM));
+        // the screen ignores "more" while its cloud tab loads
+        CloudSDRecordFragment tab = (CloudSDRecordFragment) cloud.getSupportFragmentManager().findFragmentById(com.huawei.ipc_honor.R.id.fragment_wrapper);
+        assertTrue("the cloud tab loads", waitFor(() -> !tab.isShowLoading()));
         Screens.tap(cloud, com.huawei.ipc_honor.R.id.more);
 
         OrderDetailWebViewActivity order = Screens.next(cloud, OrderDetailWebViewActivity.class);
