@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.ipc_honor.R;
+import com.hw.velravik.camera.devsetting.presenter.DevStatusPresenterImpl;
 import com.hw.velravik.camera.devsetting.repeat.selectweek.SelectWeekActivity;
 import com.hw.velravik.camera.devsetting.safeguard.AlarmPlanActivity;
 import com.hw.velravik.camera.devsetting.safeguard.SafeGuardPlanActivity;
@@ -16,6 +17,7 @@ import com.hw.velravik.camera.devsetting.safeguard.cache.SafeGuardCache;
 import com.hw.velravik.camera.devsetting.security.SettingSecurityActivity;
 import com.hw.velravik.camera.devsetting.time.TimeSettingActivity;
 import com.hw.velravik.camera.devsetting.time.devicezone.DeviceTimeZoneActivity;
+import com.hw.velravik.camera.devsetting.view.DevStatusView;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.device.service.request.GetSafeGuardPlanRequest;
 import com.velravik.sdk.device.service.response.GetSafeGuardPlanResponse;
@@ -33,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Proxy;
 
 import video.CameraSession;
 
@@ -64,7 +69,18 @@ public class DeviceSettingTest {
     @Test
     public void switchingCameraOffPutsItToSleep() throws Exception {
         Activity main = signedInMain(CAM);
-        DevSettingActivity settings = openSettings(main, CAM);
+        DevSettingActivity.startActivity(main, CAM);
+        ActivityController<DevSettingActivity> opening = Robolectric.buildActivity(DevSettingActivity.class, nextIntent(main, DevSettingActivity.class)).create();
+        DevSettingActivity settings = opening.get();
+        // the user switches once the status read on opening is shown: a later answer would undo the switch
+        boolean[] statusRead = {false};
+        settings.devStatusPresenter = new DevStatusPresenterImpl((DevStatusView) Proxy.newProxyInstance(DevStatusView.class.getClassLoader(),
+                new Class<?>[]{DevStatusView.class}, (proxy, method, args) -> {
+                    statusRead[0] |= method.getName().equals("onGetDevStatus");
+                    return method.invoke(settings, args);
+                }));
+        opening.start().postCreate(null).resume().visible();
+        assertTrue("status read from the cloud", waitFor(() -> statusRead[0]));
         assertTrue("app push read from the cloud: on", waitFor(() -> settings.devAppMsgPushStb.isChecked()));
         assertTrue(settings.devStatusStb.isChecked());
         settings.devStatusStb.performClick(); // asks first
@@ -196,11 +212,15 @@ public class DeviceSettingTest {
 
     /** Opens the screen of this type that `from` started (passing over others it started, as the HMS sign-in). */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    private static Intent nextIntent(Activity from, Class<? extends Activity> type) {
         Intent it = Shadows.shadowOf(from).getNextStartedActivity();
         while (!type.getName().equals(it.getComponent().getClassName())) {
             it = Shadows.shadowOf(from).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(type, it).setup().get();
+        return it;
     }
 
     /** Hands a finished screen's result to the screen that opened it, as Android does. */
