@@ -181,7 +181,7 @@ public class GuardPopupWindow extends PopupWindow implements SettingSecurityView
         this.showAtLocation(parentFl, Gravity.BOTTOM, 0, 0);
     }
 
-    @OnClick(2131297580)
+    @OnClick(R.id.tv_method_return)
     void onClickMethodReturn(){
         dismiss();
     }
