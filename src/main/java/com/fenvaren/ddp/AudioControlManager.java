@@ -40,7 +40,7 @@ public class AudioControlManager {
         // Preloads 30 empty 80-sample buffers through consumerPut so the consumer side has blocks
         // to cycle back while playing.
         queue = new SyncQueue<>(QUEUE_SIZE);
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < QUEUE_SIZE; i++) {
             short[] buffer = new short[80];
             queue.consumerPut(buffer);
         }
