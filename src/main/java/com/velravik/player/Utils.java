@@ -53,7 +53,7 @@ public class Utils {
     }
 
     public static int screenHeight(Context context) {
-        int screenWidth;
+        int screenHeight;
         if (Build.VERSION.SDK_INT >= 17) {
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             WindowManager localWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -62,10 +62,10 @@ public class Utils {
                 Display defaultDisplay = localWindowManager.getDefaultDisplay();
                 defaultDisplay.getRealMetrics(localDisplayMetrics);
             }
-            screenWidth = localDisplayMetrics.heightPixels;
+            screenHeight = localDisplayMetrics.heightPixels;
         } else
-            screenWidth = context.getResources().getDisplayMetrics().heightPixels;
-        return screenWidth;
+            screenHeight = context.getResources().getDisplayMetrics().heightPixels;
+        return screenHeight;
     }
 
     /**
