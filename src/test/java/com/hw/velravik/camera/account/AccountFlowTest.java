@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10: a new user registers, is refused with a wrong password, signs in and sees the device list. */
+/** A new user registers, is refused with a wrong password, signs in and sees the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     static CloudStandIn cloud;
