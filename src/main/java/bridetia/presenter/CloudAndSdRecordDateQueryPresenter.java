@@ -158,7 +158,7 @@ public class CloudAndSdRecordDateQueryPresenter {
         // When paging back, the new range ends where the shown calendar's first day began; for 7
         // days it starts seven days earlier.
         if (ad_expand_timeEvent && calendarAdapter != null && calendarAdapter.getWrapDates() != null && calendarAdapter.getWrapDates().size() != 0) {
-            edgeForShowChecking = ((WrapDate) calendarAdapter.getWrapDates().get(0)).getDate().getTime() - TimeUnit.DAYS.toMillis(queryPeriodInDays);
+            edgeForShowChecking = calendarAdapter.getWrapDates().get(0).getDate().getTime() - TimeUnit.DAYS.toMillis(queryPeriodInDays);
             edgeForShowChecking = TimeDateUtils.getZeroMomentOfThisDay(edgeForShowChecking);
             // End time is one full day past the last shown day.
             startTimeFroSDChecking = edgeForShowChecking + queryPeriodInDays * edgeForSharedAchieve;

@@ -99,7 +99,7 @@ public class SingleCheckAdapter extends BaseAdapter {
         public ViewHolder(View view) {
             zoneNameTv = (TextView) view.findViewById(R.id.time_zone_list_tv);
             zoneSelectIv = (ImageView) view.findViewById(R.id.time_zone_list_iv);
-            line = (View) view.findViewById(R.id.line);
+            line = view.findViewById(R.id.line);
         }
     }
 }

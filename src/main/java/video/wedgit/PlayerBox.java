@@ -247,10 +247,10 @@ public class PlayerBox extends FrameLayout implements OnDoubleClickListener, OnS
             Log.i(TAG, "setSource CloudRecordData");
             // Only the first record's id becomes the current id. An empty list throws
             // IndexOutOfBoundsException.
-            mUniqueId = new UniqueId.CloudId(((CloudRecordPlayInfo) ((CloudRecordData) dataSource).getCloudRecordPlayInfos().get(0)).getId());
+            mUniqueId = new UniqueId.CloudId(((CloudRecordData) dataSource).getCloudRecordPlayInfos().get(0).getId());
         } else if (dataSource instanceof SDRecordData) {
             Log.i(TAG, "setSource SDRecordData");
-            mUniqueId = new UniqueId.SdId(((SdRecord) ((SDRecordData) dataSource).getSdRecords().get(0)).getId());
+            mUniqueId = new UniqueId.SdId(((SDRecordData) dataSource).getSdRecords().get(0).getId());
         }
         mPlayer.setSource(dataSource);
     }

@@ -120,8 +120,8 @@ public class PopupQuickWindow extends PopupWindow implements IConrolView {
         initToggle(context, detect_cry);
         initToggle(context, detect_human);
         // The fixed size is given in dp and converted to pixels, here 168 by 190 dp.
-        setWidth((int) DensityUtil.dptopx(context, 168));
-        setHeight((int) DensityUtil.dptopx(context, 190));
+        setWidth(DensityUtil.dptopx(context, 168));
+        setHeight(DensityUtil.dptopx(context, 190));
         // A transparent background together with outside-touchable lets a tap outside the window
         // dismiss it.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -147,7 +147,7 @@ public class PopupQuickWindow extends PopupWindow implements IConrolView {
     public void show(View view) {       /* 该控件向左边显示 */
         // The window drops below the anchor and is shifted 100 dp to the left, so it opens toward
         // the left side.
-        showAsDropDown(view, -((int) DensityUtil.dptopx(mContext, 100)), 0);
+        showAsDropDown(view, -DensityUtil.dptopx(mContext, 100), 0);
     }
 
     @OnClick(R.id.bottom_btn)

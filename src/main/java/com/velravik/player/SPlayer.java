@@ -579,7 +579,7 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
             Device device = (Device) mDataSource.get(index);
             List<?> thumbUrls = device.getThumbUrls();
             if (thumbUrls != null && thumbUrls.size() != 0) {
-                thumbPath = (String) device.getThumbUrls().get(0);
+                thumbPath = device.getThumbUrls().get(0);
             }
         }
         return thumbPath;
@@ -1716,13 +1716,13 @@ public class SPlayer extends Attacher implements ContentController.OnPlayingNoti
             if (mDataSource.getCurrentSelectedIndex() >= mDataSource.getCount()) {
                 return;
             }
-            device = (Device) mContentController.getPlayDevice();
+            device = mContentController.getPlayDevice();
             ptzCtrlRequest = setupPTZCtrlRequest(((Channel) mDataSource.get(mDataSource.getCurrentSelectedIndex())).getChannel(), code);
         } else if (mDataSource.getDataType() == DataType.MultiChannel) {
             if (mDataSource.getCurrentSelectedIndex() >= mDataSource.getCount()) {
                 return;
             }
-            device = (Device) mContentController.getPlayDevice();
+            device = mContentController.getPlayDevice();
             ptzCtrlRequest = setupPTZCtrlRequest(((MultiChannel) mDataSource.get(mDataSource.getCurrentSelectedIndex())).getChannel(), code);
         } else {
             return;

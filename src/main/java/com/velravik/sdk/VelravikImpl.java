@@ -119,8 +119,8 @@ class VelravikImpl extends Velravik {
                 }
             });
         } else {
-            String connIp = (String) DnsManager.getInstance().getDnsResult().get("app-conn-policy.ictun.com");
-            String serIp = (String) DnsManager.getInstance().getDnsResult().get("video-policy.ictun.com");
+            String connIp = DnsManager.getInstance().getDnsResult().get("app-conn-policy.ictun.com");
+            String serIp = DnsManager.getInstance().getDnsResult().get("video-policy.ictun.com");
             SdkManager.get().setServerIP(connIp, serIp);
         }
 

@@ -81,7 +81,7 @@ public class HorizontalSeekBar extends View {
 
 		// The percentage is relative to getBarWidth, not the measured view width. Touches left of
 		// the view give a negative value, which is clamped to 0.
-		float percentage = (float) x / (float) (getBarWidth() - defaultPadding * 2);
+		float percentage = x / (float) (getBarWidth() - defaultPadding * 2);
 		if (percentage > 1)
 			percentage = 1;
 		if (percentage < 0)

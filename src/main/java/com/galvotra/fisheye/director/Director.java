@@ -278,7 +278,7 @@ public class Director {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value=(float)animation.getAnimatedValue();
-                AbsScene scene= (AbsScene) getScene("SCENE1");
+                AbsScene scene= getScene("SCENE1");
                 if(scene!=null){
                     interpolateScene(scene,start,end,value);
                     mScenes.put(start.tag(),scene);
@@ -323,7 +323,7 @@ public class Director {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value=(float)animation.getAnimatedValue();
-                AbsScene scene= (AbsScene) getScene("DomeSceneHorizontal1");
+                AbsScene scene= getScene("DomeSceneHorizontal1");
                 if(scene!=null){
                     interpolateScene(scene,start,end,value);
                     // The viewport grows or shrinks with the scene's scale, centered on the

@@ -31,7 +31,7 @@ public class RomUpgradeCheckService {
      */
     public Observable<RomCheckResult> getRomCheck(int permission, List<String> deviceIds, boolean upgradeCamera) {
         PlatformApiRetrofit<RomCheckInterface> retrofit = new PlatformApiRetrofit<>(RomCheckInterface.class);
-        RomCheckInterface romCheckInterface = (RomCheckInterface) retrofit.getRxCallService();
+        RomCheckInterface romCheckInterface = retrofit.getRxCallService();
         final RomCheckRequest request = new RomCheckRequest(permission, deviceIds, upgradeCamera);
         final Observable<RomCheckResponse> observable = romCheckInterface.checkRom(request);
         // Anonymous subclass ({}), so the wrapper can read its generic type arguments at runtime.

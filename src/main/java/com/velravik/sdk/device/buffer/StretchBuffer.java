@@ -49,7 +49,7 @@ public class StretchBuffer<T> {
             mStretchSize = 0;
         } else {
             mMinBufferSize = 2;
-            mStretchSize = ((maxSize - mMinBufferSize) <= (int) (maxSize / 4)) ? mMaxBufferSize - mMinBufferSize : (int) (maxSize / 4);
+            mStretchSize = ((maxSize - mMinBufferSize) <= maxSize / 4) ? mMaxBufferSize - mMinBufferSize : maxSize / 4;
         }
     }
 

@@ -30,7 +30,7 @@ public class IoTRomUpgradeService {
      */
     public Observable<IoTRomCheckResult> getIoTRomCheck(int permission, List<String> deviceIds) {
         PlatformApiRetrofit<IoTRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IoTRomUpgradeInterface.class);
-        IoTRomUpgradeInterface timerInterface = (IoTRomUpgradeInterface) retrofit.getRxCallService();
+        IoTRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IoTRomCheckRequest request = new IoTRomCheckRequest(permission, deviceIds);
         final Observable<IoTRomCheckResponse> observable = timerInterface.iotCheckRom(request);
         // The anonymous {} subclass keeps the generic types available for the wrapper's
@@ -46,7 +46,7 @@ public class IoTRomUpgradeService {
     public Observable<IoTRomUpdateResult> orderIoTUpdateRom(int permission, String deviceId,
                                                             boolean updateWifi, String wifiNewRomVer, boolean updateDevice, String deviceNewRomVer) {
         PlatformApiRetrofit<IoTRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IoTRomUpgradeInterface.class);
-        IoTRomUpgradeInterface timerInterface = (IoTRomUpgradeInterface) retrofit.getRxCallService();
+        IoTRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IoTRomUpdateRequest request = new IoTRomUpdateRequest(permission, deviceId, updateWifi, wifiNewRomVer, updateDevice, deviceNewRomVer);
         final Observable<IoTRomUpdateResponse> observable = timerInterface.iotUpdateRom(request);
         return new PlatformObservableWrapper<IoTRomUpdateResponse, IoTRomUpdateResult>(observable,

@@ -29,7 +29,7 @@ public class IpcRomUpgradeService {
      */
     public Observable<IpcRomCheckResult> getIpcRomCheck(int permission, List<String> deviceIds) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = (IpcRomUpgradeInterface) retrofit.getRxCallService();
+        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IpcRomCheckRequest request = new IpcRomCheckRequest(permission, deviceIds);
         final Observable<IpcRomCheckResponse> observable = timerInterface.ipcCheckRom(request);
         return new PlatformObservableWrapper<IpcRomCheckResponse, IpcRomCheckResult>(observable,
@@ -42,7 +42,7 @@ public class IpcRomUpgradeService {
     public Observable<IpcRomDownloadResult> orderIpcDownloadRom(int permission,
                                                                 String deviceId, String newRomVer, boolean isHota) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = (IpcRomUpgradeInterface) retrofit.getRxCallService();
+        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IpcRomDownloadRequest request = new IpcRomDownloadRequest(permission, deviceId, newRomVer, isHota);
         final Observable<IpcRomDownloadResponse> observable = timerInterface.ipcDownloadRom(request);
         return new PlatformObservableWrapper<IpcRomDownloadResponse, IpcRomDownloadResult>(observable,
@@ -56,7 +56,7 @@ public class IpcRomUpgradeService {
     public Observable<IpcRomDownloadResult> orderIpcDownloadRom(int permission,
                                                                 String deviceId, String newRomVer) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = (IpcRomUpgradeInterface) retrofit.getRxCallService();
+        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IpcRomDownloadRequest request = new IpcRomDownloadRequest(permission, deviceId, newRomVer, false);
         final Observable<IpcRomDownloadResponse> observable = timerInterface.ipcDownloadRom(request);
         return new PlatformObservableWrapper<IpcRomDownloadResponse, IpcRomDownloadResult>(observable,
@@ -68,7 +68,7 @@ public class IpcRomUpgradeService {
      */
     public Observable<IpcRomUpdateResult> orderIpcUpdateRom(int permission, String deviceId, int delayTime, boolean isHota) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = (IpcRomUpgradeInterface) retrofit.getRxCallService();
+        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IpcRomUpdateRequest request = new IpcRomUpdateRequest(permission, deviceId, delayTime, isHota);
         final Observable<IpcRomUpdateResponse> observable = timerInterface.ipcUpdateRom(request);
         return new PlatformObservableWrapper<IpcRomUpdateResponse, IpcRomUpdateResult>(observable,
@@ -80,7 +80,7 @@ public class IpcRomUpgradeService {
      */
     public Observable<IpcRomUpdateResult> orderIpcUpdateRom(int permission, String deviceId, int delayTime) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = (IpcRomUpgradeInterface) retrofit.getRxCallService();
+        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
         final IpcRomUpdateRequest request = new IpcRomUpdateRequest(permission, deviceId, delayTime, false);
         final Observable<IpcRomUpdateResponse> observable = timerInterface.ipcUpdateRom(request);
         return new PlatformObservableWrapper<IpcRomUpdateResponse, IpcRomUpdateResult>(observable,

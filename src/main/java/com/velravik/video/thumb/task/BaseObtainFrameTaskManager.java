@@ -34,7 +34,7 @@ public class BaseObtainFrameTaskManager<T extends AbstractObtainFrameTask<T>> {
 
         // indexOf relies on tag equality, so this finds an earlier task for the same tag, not the
         // same object.
-        int taskIndex = mRunningTaskList.indexOf((T) task);
+        int taskIndex = mRunningTaskList.indexOf(task);
         if (taskIndex >= 0) {
             T orgTask = mRunningTaskList.get(taskIndex);
             // A still-running task with this tag wins and the new task is dropped without being
@@ -47,10 +47,10 @@ public class BaseObtainFrameTaskManager<T extends AbstractObtainFrameTask<T>> {
                 mRunningTaskList.remove(orgTask);
                 // The finished task is swapped for the new one so the list holds at most one task
                 // per tag.
-                mRunningTaskList.add((T) task);
+                mRunningTaskList.add(task);
             }
         } else {
-            mRunningTaskList.add((T) task);
+            mRunningTaskList.add(task);
         }
 
         if (mExecutor == null) {
@@ -64,7 +64,7 @@ public class BaseObtainFrameTaskManager<T extends AbstractObtainFrameTask<T>> {
     public boolean taskExecuteOver(T task) {
         if (mRunningTaskList != null) {
             // Removal goes by tag equality, so any listed task with the same tag is removed.
-            return mRunningTaskList.remove((T) task);
+            return mRunningTaskList.remove(task);
         }
         return false;
     }

@@ -146,7 +146,7 @@ public class QueryDevModelImpl implements IQueryDevInfoModel {
         info.setModel(baseInfo.getProductMode());
         info.setCompany(baseInfo.getFactoryName());
         // Takes only the first product type; an empty list throws.
-        info.setProductType((ProductType) baseInfo.getProductTypes().get(0));
+        info.setProductType(baseInfo.getProductTypes().get(0));
         info.setPhotoUrl(baseInfo.getPhotoPath());
         info.setSn(baseInfo.getSn());
       }

@@ -344,8 +344,8 @@ public class SettingPresenterImpl implements SettingPresenter {
                 // obtainVoiceAbility runs once for every entry marked default, and each one
                 // overwrites the global country code.
                 for (int i=0;i<getRegionCodesResult.getCountryCodes().size();i++){
-                    if (((CountryCode) getRegionCodesResult.getCountryCodes().get(i)).isDefault()){
-                        BaseApplication.currentCountryCode = (CountryCode) getRegionCodesResult.getCountryCodes().get(i);
+                    if (getRegionCodesResult.getCountryCodes().get(i).isDefault()){
+                        BaseApplication.currentCountryCode = getRegionCodesResult.getCountryCodes().get(i);
                         obtainVoiceAbility(deviceId);
                     }
                 }

@@ -121,7 +121,7 @@ public class AlarmPlanAdapter extends SwipeAdapter {
         timeTv = (TextView) convertView.findViewById(R.id.sd_manage_tv_time);
         dayTv = (TextView) convertView.findViewById(R.id.sd_manage_tv_day);
         toggle = (SmoothToggleButton) convertView.findViewById(R.id.sd_manage_toggle);
-        layout = (View) convertView.findViewById(R.id.clock_item_background);
+        layout = convertView.findViewById(R.id.clock_item_background);
         setData(position);
         ImageView image = (ImageView) convertView.findViewById(R.id.delete);
         image.setOnClickListener(new View.OnClickListener() {

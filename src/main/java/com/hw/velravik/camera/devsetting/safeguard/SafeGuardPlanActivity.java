@@ -165,7 +165,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 	private void onClickEnsure() {
 		// Saving is refused when the only entry is the all-day plan and it is switched off, that
 		// is, custom mode with no custom plans. The save result comes back through onSetSateGuard.
-		if (safeGuardDetail.getGuardPlen().size()==1 && !((GuardPlan) safeGuardDetail.getGuardPlen().get(0)).isStatus_open()&& customDatasource
+		if (safeGuardDetail.getGuardPlen().size()==1 && !safeGuardDetail.getGuardPlen().get(0).isStatus_open()&& customDatasource
 				.size
 				()<1){
 			ToastUtil.showToast(getApplicationContext(), R.string.least_plan_tip);

@@ -107,7 +107,7 @@ public class SdManageActivity extends BaseActivity implements SdManageView{
         int screenWidth = dm.widthPixels;
         int screenHeigh = dm.heightPixels;
 
-        final View channelListLayout = (View)findViewById(R.id.setting_bottom_view);
+        final View channelListLayout = findViewById(R.id.setting_bottom_view);
 
         // getChannelNum() of 4 yields the choices 1, 2, 3, 4. A channel count of zero gives an
         // empty list.

@@ -131,7 +131,7 @@ public class ContentPickView extends ViewGroup implements OnContentTextViewPicke
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxWidth = (int) MeasureSpec.getSize(widthMeasureSpec);
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec);
         int maxHeight = MeasureSpec.getSize(heightMeasureSpec);
 
         // Children are measured with this view's own specs, before any margins are taken off.

@@ -239,7 +239,7 @@ public class TimePlanAdapter extends SwipeAdapter {
 			timeTv = (TextView) v.findViewById(R.id.sd_manage_tv_time);
 			dayTv = (TextView) v.findViewById(R.id.sd_manage_tv_day);
 			toggle = (SmoothToggleButton) v.findViewById(R.id.sd_manage_toggle);
-			layout = (View) v.findViewById(R.id.clock_item_background);
+			layout = v.findViewById(R.id.clock_item_background);
 			delete = (ImageView) v.findViewById(R.id.delete);
 			// The delete button image is text drawn on a rounded red rectangle, built once for
 			// each inflated row.

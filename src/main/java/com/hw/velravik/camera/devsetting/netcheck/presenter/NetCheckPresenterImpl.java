@@ -148,7 +148,7 @@ public class NetCheckPresenterImpl implements NetCheckPresenter {
             @Override
             public void call(DeviceAddedOnlineResultV4 deviceAddedOnlineResultV4) {
                 //获取设备信息
-                DeviceAddedOnlineInfoV4 info = (DeviceAddedOnlineInfoV4) deviceAddedOnlineResultV4.getDeviceAddedOnlineInfoList().get(0);
+                DeviceAddedOnlineInfoV4 info = deviceAddedOnlineResultV4.getDeviceAddedOnlineInfoList().get(0);
                 // Assumes the result list holds at least one entry; an empty list throws inside
                 // the callback.
                 boolean isOffline = info.getOnlineType() == OnlineType.OFFLINE;
