@@ -132,7 +132,7 @@ public class Screens {
         return account;
     }
 
-    /** Signs in on the first commit's sign-in screen and returns the main screen it opens. */
+    /** Signs in on the app's own account sign-in screen (LoginActivity) and returns the main screen it opens. */
     public static MainActivity signIn(String account, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.edt_enter_account, account);

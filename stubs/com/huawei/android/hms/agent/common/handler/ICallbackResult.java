@@ -1,4 +1,4 @@
-// Stand-in for the HMS agent's ICallbackResult (com.huawei.android.hms.agent.common.handler), whose file the first commit lacks.
+// Stand-in for the HMS agent's ICallbackResult (com.huawei.android.hms.agent.common.handler), which the app's HUAWEI ID sign-in and sign-out handlers extend but whose source the app leaves out.
 package com.huawei.android.hms.agent.common.handler;
 
 /**
