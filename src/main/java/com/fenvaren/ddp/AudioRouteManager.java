@@ -53,9 +53,8 @@ public class AudioRouteManager {
         if (mBluetoothAdapter == null) {
             return false;
         }
-        // Checks the HEADSET profile, not A2DP, despite the variable name.
-        int a2dp = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);        // 可操控蓝牙设备，如带麦克风的耳机
-        return BluetoothProfile.STATE_CONNECTED == a2dp;
+        int headsetState = mBluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);        // 可操控蓝牙设备，如带麦克风的耳机
+        return BluetoothProfile.STATE_CONNECTED == headsetState;
     }
 
     /*
