@@ -361,10 +361,10 @@ public class Director {
      * @return value animator
      */
     public ValueAnimator transitScene2ToScene1(){
-        final AbsScene scene1=getScene("SCENE2");
-        final AbsScene scene2=getScene("SCENE1");
-        if(scene1==null||scene2==null) return null;
-        scene2.getModel().rotateY=scene1.getModel().rotateY;
+        final AbsScene scene2=getScene("SCENE2");
+        final AbsScene scene1=getScene("SCENE1");
+        if(scene2==null||scene1==null) return null;
+        scene1.getModel().rotateY=scene2.getModel().rotateY;
         ValueAnimator animator=ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(800);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -374,8 +374,8 @@ public class Director {
                 // The scene under the "SCENE2" tag is both the start endpoint and the one being
                 // mutated, so each frame interpolates from an already moved state; progress is not
                 // linear in value, which AccelerateInterpolator further shapes over 800 ms.
-                AbsScene interpolate=interpolateScene(scene1,scene1,scene2,value);
-                mScenes.put(scene1.tag(),interpolate);
+                AbsScene interpolate=interpolateScene(scene2,scene2,scene1,value);
+                mScenes.put(scene2.tag(),interpolate);
             }
         });
         animator.addListener(new SimpleAnimatorListener(){
@@ -384,11 +384,11 @@ public class Director {
                 super.onAnimationEnd(animation);
                 // The angle is read before reset, because reset would otherwise discard the
                 // rotation reached during the animation.
-                float y=scene1.getModel().rotateY;
+                float y=scene2.getModel().rotateY;
                 setCurScene("SCENE1");
-                scene1.reset();
-                scene1.getModel().rotateY=y;
+                scene2.reset();
                 scene2.getModel().rotateY=y;
+                scene1.getModel().rotateY=y;
                 // Auto travel resumes on "SCENE1" only after AUTO_TRAVEL_DELAY (6000 ms), unlike
                 // the other transitions, which start it at once.
                 autoMove(AUTO_TRAVEL_DELAY,"SCENE1");
