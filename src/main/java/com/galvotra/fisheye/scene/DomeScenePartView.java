@@ -93,15 +93,15 @@ public class DomeScenePartView extends AbsScene {
         }
     }
 
-    public static DomeScenePartView defaultScene(Director director, Context context, int width, int height, float rotateX, float rotateY, float rotateZ, boolean flip1, boolean flip2)
+    public static DomeScenePartView defaultScene(Director director, Context context, int width, int height, float rotateX, float rotateY, float rotateZ, boolean canChangeScene, boolean autoTravel)
     {
         float sh = 1f;
         float sw = width / (float)height;
         //投影面，代表给定的2d图元在3d空间中的放置位置。
         ProjectionAction projection = new ProjectionAction(-sw, sw, -sh, sh, 1f, 1000f);
         //观察者，代表给定的观察面在3d空间中的放置位置。
-        float maxSlideX =   4.1f;
-        ViewAction view = new ViewAction(0f,0f,0f,0f,0f , maxSlideX, 0f,-1f,0f);
+        float lookAtZ =   4.1f;
+        ViewAction view = new ViewAction(0f,0f,0f,0f,0f , lookAtZ, 0f,-1f,0f);
         //模型，代表给定的3d模型处于激活状态的位置姿态。
         ModelAction model = new ModelAction();
         float scaleAdj = width < height ? 2f : sw;
@@ -111,8 +111,8 @@ public class DomeScenePartView extends AbsScene {
         model.rotateX = rotateX;
         model.rotateY = rotateY;
         model.rotateZ = rotateZ;
-        DomePartViewGesture gesture = new DomePartViewGesture(director , context, width, height,flip1,flip2);
-        DomeScenePartView sceneHorizontal = new DomeScenePartView(director , model,view,projection,gesture);
-        return sceneHorizontal;
+        DomePartViewGesture gesture = new DomePartViewGesture(director , context, width, height,canChangeScene,autoTravel);
+        DomeScenePartView scenePart = new DomeScenePartView(director , model,view,projection,gesture);
+        return scenePart;
     }
 }
