@@ -153,7 +153,7 @@ public class DomeSceneHorizontalAngelView extends AbsScene {
             @Override
             public void run() {
                 // With a step of 0.005 every 10 ms, lookAtX moves about 0.5 units per second.
-                final float limit = 0.005f;
+                final float step = 0.005f;
                 float lookAtX = getView().lookAtX;
                 // The direction flips at the director's bounds, not at this scene's minSlideX and
                 // maxSlideX fields.
@@ -164,9 +164,9 @@ public class DomeSceneHorizontalAngelView extends AbsScene {
                     mTravelDirection = TRAVEL_DIRECITON_LEFT;
                 }
                 if (mTravelDirection == TRAVEL_DIRECITON_LEFT) {
-                    lookAtX -= limit;
+                    lookAtX -= step;
                 } else if (mTravelDirection == TRAVEL_DIRECITON_RIGHT) {
-                    lookAtX += limit;
+                    lookAtX += step;
                 }
                 getView().lookAtX = lookAtX;
             }

@@ -143,7 +143,7 @@ public class DomeSceneHorizontalPartView extends AbsScene {
             public void run() {
                 // With a step of 0.003 every 10 ms, lookAtX moves about 0.3 units per second and
                 // reverses at the director's slide bounds.
-                final float limit = 0.003f;
+                final float step = 0.003f;
                 float lookAtX = getView().lookAtX;
                 if (lookAtX <= mDirector.getMinSlideX()) {
                     mTravelDirection = TRAVEL_DIRECITON_RIGHT;
@@ -152,9 +152,9 @@ public class DomeSceneHorizontalPartView extends AbsScene {
                     mTravelDirection = TRAVEL_DIRECITON_LEFT;
                 }
                 if (mTravelDirection == TRAVEL_DIRECITON_LEFT) {
-                    lookAtX -= limit;
+                    lookAtX -= step;
                 } else if (mTravelDirection == TRAVEL_DIRECITON_RIGHT) {
-                    lookAtX += limit;
+                    lookAtX += step;
                 }
                 // This writes from the Timer thread to the shared view with no synchronization.
                 getView().lookAtX = lookAtX;
