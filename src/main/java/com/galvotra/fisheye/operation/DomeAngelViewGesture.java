@@ -75,7 +75,7 @@ public class DomeAngelViewGesture extends AbsGesture {
                         sc2.getModel().rotateY = rotateY;
 
                         if (mDirector.getCurScene() != null) {
-                            mDirector.autoMove(6000L, mDirector.getCurScene().tag());
+                            mDirector.autoMove(Director.AUTO_TRAVEL_DELAY, mDirector.getCurScene().tag());
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public class DomeAngelViewGesture extends AbsGesture {
             // autoChangeToDome2 is never set true in this class, so this branch does not run
             // unless it is set elsewhere.
             if (autoChangeToDome2){
-                mDirector.autoMove(6000L ,getScene().tag());
+                mDirector.autoMove(Director.AUTO_TRAVEL_DELAY ,getScene().tag());
             }
         }
     }

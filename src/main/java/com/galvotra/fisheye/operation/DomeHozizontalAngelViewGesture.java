@@ -125,7 +125,7 @@ public class DomeHozizontalAngelViewGesture extends AbsGesture {
                     if(mDirector.getCurScene() != null) {
                         // Auto movement restarts only when both scenes exist and a current scene
                         // is set.
-                        mDirector.autoMove(6000,mDirector.getCurScene().tag());
+                        mDirector.autoMove(Director.AUTO_TRAVEL_DELAY,mDirector.getCurScene().tag());
                     }
                 }
             }
