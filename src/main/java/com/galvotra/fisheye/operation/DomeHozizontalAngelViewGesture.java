@@ -242,13 +242,13 @@ public class DomeHozizontalAngelViewGesture extends AbsGesture {
     protected void slide(MotionEvent event) {
         float x = MotionEventCompat.getX(event, pointerIndex1);
         float y = MotionEventCompat.getY(event, pointerIndex1);
-        float dx = slideX;
-        float dy = slideY;
+        float startX = slideX;
+        float startY = slideY;
 
         float width = mScreen.x;
         float height = mScreen.y;
 
-        float moveX = x - dx;
+        float moveX = x - startX;
         // 判断移动是否有效：太小
         if(Math.abs(moveX) >= 0.001f) {
             // moveX  平方*正负
@@ -262,7 +262,7 @@ public class DomeHozizontalAngelViewGesture extends AbsGesture {
         }
 
 
-        float moveY = y - dy;
+        float moveY = y - startY;
         // 判断移动是否有效：太小
         if(Math.abs(moveY) < 0.001f) {
             slideX = x;

@@ -229,8 +229,8 @@ public class DomeHozizontalPartViewGesture extends AbsGesture {
     protected void fling(MotionEvent event) {
         float x = MotionEventCompat.getX(event, pointerIndex1);
         float y = MotionEventCompat.getY(event, pointerIndex1);
-        float dx = flingDownX;
-        float dy = flingDownY;
+        float downX = flingDownX;
+        float downY = flingDownY;
         mTracker.computeCurrentVelocity(1000);
         float velocityX = mTracker.getXVelocity();
         float velocityY = mTracker.getYVelocity();
@@ -284,13 +284,13 @@ public class DomeHozizontalPartViewGesture extends AbsGesture {
 
         float x = MotionEventCompat.getX(event, pointerIndex1);
         float y = MotionEventCompat.getY(event, pointerIndex1);
-        float dx = slideX;
-        float dy = slideY;
+        float startX = slideX;
+        float startY = slideY;
 
         float width = mScreen.x;
         float height = mScreen.y;
 
-        float moveX = x - dx;
+        float moveX = x - startX;
 
         // 判断移动是否有效：太小
         if(Math.abs(moveX) < 0.001f) {
@@ -309,7 +309,7 @@ public class DomeHozizontalPartViewGesture extends AbsGesture {
 
         getScene().getView().lookAtX = tempLookAtX;
 
-        float moveY = y - dy;
+        float moveY = y - startY;
         // 判断移动是否有效：太小
         if(Math.abs(moveY) < 0.001f) {
             slideX = x;
