@@ -279,21 +279,21 @@ public class FourSplitFishView extends LinearLayout{
 
             @Override
             public void update(ByteBuffer yuvbuffer, int width,int height){
-                int widthy = width * height;
+                int ySize = width * height;
                 // The plane arrays are reused across frames and only reallocated when the frame
                 // size changes, so all four renders receive the same arrays that the next call
                 // overwrites.
-                if (y == null || y.length != widthy){
-                    y = new byte[widthy];
+                if (y == null || y.length != ySize){
+                    y = new byte[ySize];
                 }
                 // The u and v planes are each a quarter of the luma size, which is planar 4:2:0
                 // layout; for 1280x720, y holds 921600 bytes and u and v 230400 each, so the
                 // buffer must hold at least 1382400 bytes from its position.
-                if (u == null || u.length != widthy/4){
-                    u = new byte[widthy/4];
+                if (u == null || u.length != ySize/4){
+                    u = new byte[ySize/4];
                 }
-                if (v == null || v.length != widthy/4){
-                    v =new byte[widthy/4];
+                if (v == null || v.length != ySize/4){
+                    v =new byte[ySize/4];
                 }
                 // Planes are read back to back in y, u, v order and each get advances the buffer
                 // position, so the caller must position the buffer at the start of the frame
