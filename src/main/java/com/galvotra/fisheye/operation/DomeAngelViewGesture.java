@@ -140,7 +140,6 @@ public class DomeAngelViewGesture extends AbsGesture {
             }
         }
         final int finalMinus = minus;
-        final float d=minus;
         // Runs on a Timer thread every 2 ms and writes rotateY from there. The null check covers
         // SCENE1 being gone mid-fling.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -149,7 +148,7 @@ public class DomeAngelViewGesture extends AbsGesture {
                 if (mScroller.computeScrollOffset()) {
                     float currentAngleX;
                     if (vecHorizontal){
-                         currentAngleX = startAngleX + d * mScroller.getCurrX();
+                         currentAngleX = startAngleX + finalMinus * mScroller.getCurrX();
                     }else {
                          currentAngleX = startAngleX + finalMinus * mScroller.getCurrY();
                     }
