@@ -171,8 +171,8 @@ public class DomeHozizontalPartViewGesture extends AbsGesture {
         if(mAnimating) return;
         final AbsScene curScene = mDirector.getCurScene();
         final float lookAtY = curScene.getView().lookAtY;
-        // Start values are replaced on every call at 490, so the values given at creation matter
-        // only for the first run.
+        // Start values are replaced on every call by setFloatValues below, so the values given at
+        // creation matter only for the first run.
         if(mAdjustYAnimator == null) {
             mAdjustYAnimator = ValueAnimator.ofFloat(lookAtY, 0).setDuration(500);
             mAdjustYAnimator.setInterpolator(interpolator);
