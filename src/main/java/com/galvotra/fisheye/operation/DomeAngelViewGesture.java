@@ -75,7 +75,7 @@ public class DomeAngelViewGesture extends AbsGesture {
                         sc2.getModel().rotateY = rotateY;
 
                         if (mDirector.getCurScene() != null) {
-                            mDirector.autoMove(6000L, mDirector.getCurScene().tag());
+                            mDirector.autoMove(Director.AUTO_TRAVEL_DELAY, mDirector.getCurScene().tag());
                         }
                     }
                 }
@@ -91,7 +91,7 @@ public class DomeAngelViewGesture extends AbsGesture {
             // autoChangeToDome2 is never set true in this class, so this branch does not run
             // unless it is set elsewhere.
             if (autoChangeToDome2){
-                mDirector.autoMove(6000L ,getScene().tag());
+                mDirector.autoMove(Director.AUTO_TRAVEL_DELAY ,getScene().tag());
             }
         }
     }
@@ -140,7 +140,6 @@ public class DomeAngelViewGesture extends AbsGesture {
             }
         }
         final int finalMinus = minus;
-        final float d=minus;
         // Runs on a Timer thread every 2 ms and writes rotateY from there. The null check covers
         // SCENE1 being gone mid-fling.
         timer.scheduleAtFixedRate(new TimerTask() {
@@ -149,7 +148,7 @@ public class DomeAngelViewGesture extends AbsGesture {
                 if (mScroller.computeScrollOffset()) {
                     float currentAngleX;
                     if (vecHorizontal){
-                         currentAngleX = startAngleX + d * mScroller.getCurrX();
+                         currentAngleX = startAngleX + finalMinus * mScroller.getCurrX();
                     }else {
                          currentAngleX = startAngleX + finalMinus * mScroller.getCurrY();
                     }
