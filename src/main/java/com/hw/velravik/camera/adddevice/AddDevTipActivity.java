@@ -90,10 +90,9 @@ public class AddDevTipActivity extends BaseActivity {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0: left action, 2: right action
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
-                } else if(which == 2) {
+                } else if(which == SimpleToolbar.ACTION_RIGHT_ICON) {
                     QuestionActivity.startActivity(AddDevTipActivity.this, false, devCategory);
                 }
             }

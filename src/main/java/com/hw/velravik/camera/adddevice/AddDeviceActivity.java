@@ -89,8 +89,7 @@ public class AddDeviceActivity extends BaseActivity implements IAddDeviceView {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0: left action
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
                 }
             }

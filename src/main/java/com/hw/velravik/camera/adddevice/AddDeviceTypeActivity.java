@@ -40,8 +40,7 @@ public class AddDeviceTypeActivity extends BaseActivity {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0: left action
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
                 }
             }

@@ -167,13 +167,13 @@ public class AddPrepareActivity extends BaseActivity {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int actionId, View view) {
-                // Action 0 closes the screen and action 2 opens help; other action ids are
-                // ignored.
+                // The left action closes the screen and the right icon opens help; other action
+                // ids are ignored.
                 switch (actionId) {
-                    case 0:
+                    case SimpleToolbar.ACTION_LEFT_ICON:
                         finish();
                         break;
-                    case 2:
+                    case SimpleToolbar.ACTION_RIGHT_ICON:
                         QuestionActivity.startActivity(AddPrepareActivity.this , false, DeviceCategory.CV70);
                         break;
                 }

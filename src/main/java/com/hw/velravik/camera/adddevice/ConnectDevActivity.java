@@ -135,11 +135,10 @@ public class ConnectDevActivity extends BaseActivity implements
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0 is the left toolbar action and 2 the right help icon. Other values are
-                // ignored.
-                if(which == 0){
+                // Other values are ignored.
+                if(which == SimpleToolbar.ACTION_LEFT_ICON){
                     finish();
-                } else if(which == 2){
+                } else if(which == SimpleToolbar.ACTION_RIGHT_ICON){
                     // The first argument to QuestionActivity is true only when no device ID was
                     // given, which is the scan-code path.
                     if(null == mDevId){

@@ -38,8 +38,8 @@ public class KnowMoreActivity extends BaseActivity {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // Only action 0, back, is handled. Other toolbar actions do nothing.
-                if(which == 0){
+                // Only the left action, back, is handled. Other toolbar actions do nothing.
+                if(which == SimpleToolbar.ACTION_LEFT_ICON){
                     finish();
                 }
             }

@@ -136,10 +136,9 @@ public class QrAddActivity extends BaseActivity implements IQrSearchDevView,
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0 is the left toolbar action and 2 is the right help icon.
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
-                } else if (which == 2) {
+                } else if (which == SimpleToolbar.ACTION_RIGHT_ICON) {
                     QuestionActivity.startActivity(QrAddActivity.this, false,
                             mDevCategory);
                 }

@@ -48,8 +48,8 @@ public class QuestionActivity extends BaseActivity {
     private void initToolbar() {
         mToolbar.setVisibility(View.VISIBLE);
         mToolbar.setMiddleText(getString(R.string.common_que), Color.parseColor("#000000"));
-        // The right text exists only when re-adding is allowed, so action 3 can only be tapped in
-        // that case.
+        // The right text exists only when re-adding is allowed, so ACTION_RIGHT_TEXT can only be
+        // tapped in that case.
         if(mCanReAdd) {
             mToolbar.setRightText(getString(R.string.readd), Color.parseColor("#09cc7a"));
         }
@@ -57,9 +57,9 @@ public class QuestionActivity extends BaseActivity {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which,View view) {
-                if(which == 0) {
+                if(which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
-                } else if(which == 3) {
+                } else if(which == SimpleToolbar.ACTION_RIGHT_TEXT) {
                     WifiSettingActivity.startActivity(QuestionActivity.this);
                 }
             }

@@ -109,11 +109,9 @@ public class SearchDevActivity extends BaseActivity implements ISearchDevView {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // Index 0 is the left toolbar action, which closes the page. Index 2 is the right
-                // help icon.
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
-                } else if (which == 2) {
+                } else if (which == SimpleToolbar.ACTION_RIGHT_ICON) {
                     QuestionActivity.startActivity(SearchDevActivity.this, true, DeviceCategory.CV70);
                 }
             }

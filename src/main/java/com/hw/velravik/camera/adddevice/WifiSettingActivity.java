@@ -134,11 +134,10 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int action, View v) {
-                // Action 0 is the toolbar's left button and action 2 is the right help icon set
-                // above.
-                if (action == 0) {
+                // The right icon is the help icon set above.
+                if (action == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
-                } else if (action == 2) {
+                } else if (action == SimpleToolbar.ACTION_RIGHT_ICON) {
                     QuestionActivity.startActivity(WifiSettingActivity.this, false, mDevCategory);
                 }
             }

@@ -34,6 +34,7 @@ import com.hw.velravik.camera.share.view.ISharedUserInfoView;
 import com.hw.velravik.camera.share.view.ShareDevicePermissionViewInterface;
 import com.hw.velravik.camera.utils.ToastUtil;
 import com.hw.velravik.camera.widgets.CircleImageView;
+import com.hw.velravik.camera.widgets.SimpleToolbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -393,8 +394,7 @@ public class ShareDeviceDetailActivity extends BaseActivity implements IDevLogoV
     @Override
     public void onToolbarActionsClick(int action, View view) {
         switch (action) {
-            // left toolbar action
-            case 0:
+            case SimpleToolbar.ACTION_LEFT_ICON:
                 onBackPressed();
                 break;
             default:

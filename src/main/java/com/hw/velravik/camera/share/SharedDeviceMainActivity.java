@@ -22,6 +22,7 @@ import com.hw.velravik.camera.share.adapter.SharedDeviceMainAdapter;
 import com.hw.velravik.camera.share.presenter.DeviceShareDetailPresenter;
 import com.hw.velravik.camera.share.view.IDeviceShareDetailView;
 import com.hw.velravik.camera.utils.ToastUtil;
+import com.hw.velravik.camera.widgets.SimpleToolbar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,9 +103,9 @@ public class SharedDeviceMainActivity extends BaseActivity implements IDeviceSha
 
     @Override
     public void onToolbarActionsClick(int which, View view) {
-        if (which == 0 && mMode == SharedDeviceMainAdapter.TYPE_MODIFY) {
+        if (which == SimpleToolbar.ACTION_LEFT_ICON && mMode == SharedDeviceMainAdapter.TYPE_MODIFY) {
             setMode(SharedDeviceMainAdapter.TYPE_NORMAL);
-        } else if (which == 3) {
+        } else if (which == SimpleToolbar.ACTION_RIGHT_TEXT) {
             if (mMode == SharedDeviceMainAdapter.TYPE_NORMAL) {
                 setMode(SharedDeviceMainAdapter.TYPE_MODIFY);
             } else if (!mAdapter.getSelectedDevIds().isEmpty()) {

@@ -181,8 +181,7 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View v) {
-                // 0: left toolbar action
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     SharedUserActivity.this.finish();
                 }
             }
