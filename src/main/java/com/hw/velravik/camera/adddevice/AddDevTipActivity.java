@@ -125,8 +125,7 @@ public class AddDevTipActivity extends BaseActivity {
         // Proceeds only on a non-mobile connection; mobile data or no network shows the dialog
         // offering Wi-Fi settings.
         if (NetStateBaseUtil.isConnected() && !NetStateBaseUtil.isMobileConnected()) {
-            // Passes 1001 along with the chosen method and category to the Wi-Fi setup screen.
-            WifiSettingActivity.startActivity(this, null, 1001, addMethod, devCategory);
+            WifiSettingActivity.startActivity(this, null, WifiSettingActivity.FROM_FIRST, addMethod, devCategory);
         } else {
             InfoDialog.create(this)
                     .hasTitleView(false)
