@@ -204,7 +204,7 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
                 num++;
             }
         }
-        if (num >= 5) {
+        if (num >= ShareUtil.MAX_SHARE_USER) {
             InfoDialog.create(this).setInfoTitle(R.string.notice).setInfoMessage(R.string.share_info_manage).hasButtonCancel(false)
                     .onDialogClick(new InfoDialog.OnDialogClickListener() {
                         @Override

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.velravik.sdk.platform.entity.device.Device;
 import com.hw.velravik.camera.R;
+import com.hw.velravik.camera.share.ShareUtil;
 import com.hw.velravik.camera.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class SharedDeviceMainAdapter extends RecyclerView.Adapter<SharedDeviceMa
             // A device whose effective share count is already 5 or more is treated as full and is
             // left out of select-all. This matches the check in onBindViewHolder, so a full row
             // never ends up checked.
-            boolean isFull = mShareUserInfoMap.get(device.getDeviceId()).getEffectiveCount() >= 5;
+            boolean isFull = mShareUserInfoMap.get(device.getDeviceId()).getEffectiveCount() >= ShareUtil.MAX_SHARE_USER;
             if (!isFull) {
                 mToShareDevIds.add(device.getDeviceId());
             }
@@ -144,7 +145,7 @@ public class SharedDeviceMainAdapter extends RecyclerView.Adapter<SharedDeviceMa
             holder.ivNextArrow.setVisibility(View.GONE);
             // With 5 or more effective shares the checkbox is hidden and a row tap shows a toast
             // instead of selecting.
-            boolean isFull = shareItem.getEffectiveCount() >= 5;
+            boolean isFull = shareItem.getEffectiveCount() >= ShareUtil.MAX_SHARE_USER;
             holder.ivCheckBtn.setVisibility(isFull ? View.GONE : View.VISIBLE);
             // The listener is removed before setChecked because a recycled holder still carries
             // the previous row's listener. Without this, restoring the checked state would add or
