@@ -20,6 +20,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.velravik.sdk.sharepermission.DevSharePermission;
 import com.velravik.sdk.sharepermission.SharePermission;
 import com.hw.velravik.camera.R;
+import com.hw.velravik.camera.share.ShareDeviceDetailActivity;
 import com.hw.velravik.camera.widgets.CircleImageView;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class ShareDevDetailAdapter extends BaseExpandableListAdapter {
      */
     private List<String> checkList = new ArrayList<>();
 
-    private int mShareType = 11;
+    private int mShareType = ShareDeviceDetailActivity.SHARE_TYPE_DEVICE_SINGLE;
 
     public ShareDevDetailAdapter(Context context, ExpandableListView listview, int type) {
         super();
@@ -89,7 +90,7 @@ public class ShareDevDetailAdapter extends BaseExpandableListAdapter {
         childDatas.addAll(permissions);
 
         // Type 11 starts with every device selected.
-        if (mShareType == 11) {
+        if (mShareType == ShareDeviceDetailActivity.SHARE_TYPE_DEVICE_SINGLE) {
             for (Device devResult : devRests) {
                 checkList.add(devResult.getDeviceId());
             }
@@ -146,7 +147,7 @@ public class ShareDevDetailAdapter extends BaseExpandableListAdapter {
         holder.innerBottomLine.setVisibility(View.VISIBLE);
 
         // Only type 10 attaches click handlers; with other types the group row cannot be toggled.
-        if (mShareType == 10) {
+        if (mShareType == ShareDeviceDetailActivity.SHARE_TYPE_DEVICE_LIST) {
             holder.checkBtn.setTag(groupPosition);
             holder.bgView.setTag(groupPosition);
 
