@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -162,9 +163,8 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
         edtSetpwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default IME handling
-                // still run.
-                if(actionId==6)
+                // Returning false lets the default IME handling still run.
+                if(actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     setPwdPre.hideSoftKeyboard(SetPasswordActivity.this);
                     commit();

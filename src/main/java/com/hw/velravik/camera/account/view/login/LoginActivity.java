@@ -327,9 +327,8 @@ public class LoginActivity extends BaseActivity implements ILoginView  {
         edtAcc.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is the value of EditorInfo.IME_ACTION_DONE. Returning false lets the default
-                // Done handling run afterwards.
-                if(actionId ==6){
+                // Returning false lets the default Done handling run afterwards.
+                if(actionId == EditorInfo.IME_ACTION_DONE){
                     edtAcc.setSelection(0);
                 }
                 return false;
