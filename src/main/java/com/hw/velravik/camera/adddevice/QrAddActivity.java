@@ -179,10 +179,10 @@ public class QrAddActivity extends BaseActivity implements IQrSearchDevView,
         // The field order is fixed by the copy offsets below: type, mSsid, mPwd, check code,
         // version, link bits, isolation code, product code. Keep the offsets and this order in
         // step.
-        final byte[] ssidarray = mPwd.getBytes();
+        final byte[] pwdarray = mPwd.getBytes();
+        final byte[] pwdlen = {(byte) pwdarray.length};
+        final byte[] ssidarray = mSsid.getBytes();
         final byte[] ssidlen = {(byte) ssidarray.length};
-        final byte[] pwdarray = mSsid.getBytes();
-        final byte[] wiflen = {(byte) pwdarray.length};
         final byte[] wifitype = {(byte) 1};
         final byte[] devarray = mIsolationCode.getBytes();
         final byte[] devlen = {(byte) devarray.length};
@@ -194,8 +194,8 @@ public class QrAddActivity extends BaseActivity implements IQrSearchDevView,
         final byte[] verarray = mBitVersion.getBytes();
         final byte[] verlen = {(byte) verarray.length};
         // Example: with a 4-byte SSID, an 8-byte password and a 6-byte check code, totallen is 47.
-        final int totallen = wifitype.length + wiflen.length + pwdarray.length + ssidlen.length
-                + ssidarray.length + wdatalen.length + wdataarray.length
+        final int totallen = wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length
+                + pwdarray.length + wdatalen.length + wdataarray.length
                 + verlen.length + verarray.length + prdlistlen.length
                 + prdlistarray.length + devlen.length + devarray.length + prdlen.length + prdarray.length;
         byte[] temp = new byte[totallen];
@@ -203,48 +203,48 @@ public class QrAddActivity extends BaseActivity implements IQrSearchDevView,
         // Every offset is the running sum of all lengths before it, so resizing one field shifts
         // everything after it.
         System.arraycopy(wifitype, 0, temp, 0, wifitype.length);
-        System.arraycopy(wiflen, 0, temp, 1, wiflen.length);
-        System.arraycopy(pwdarray, 0, temp, 2, pwdarray.length);
-        System.arraycopy(ssidlen, 0, temp, wifitype.length + wiflen.length + pwdarray.length,
-                ssidlen.length);
-        System.arraycopy(ssidarray, 0, temp,
-                (wifitype.length + wiflen.length + pwdarray.length + ssidlen.length),
-                ssidarray.length);
-        System.arraycopy(wdatalen, 0, temp, (wifitype.length + wiflen.length + pwdarray.length
-                + ssidlen.length + ssidarray.length), wdatalen.length);
+        System.arraycopy(ssidlen, 0, temp, 1, ssidlen.length);
+        System.arraycopy(ssidarray, 0, temp, 2, ssidarray.length);
+        System.arraycopy(pwdlen, 0, temp, wifitype.length + ssidlen.length + ssidarray.length,
+                pwdlen.length);
+        System.arraycopy(pwdarray, 0, temp,
+                (wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length),
+                pwdarray.length);
+        System.arraycopy(wdatalen, 0, temp, (wifitype.length + ssidlen.length + ssidarray.length
+                + pwdlen.length + pwdarray.length), wdatalen.length);
         System.arraycopy(wdataarray, 0, temp,
-                (wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                (wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length),
                 wdataarray.length);
-        System.arraycopy(verlen, 0, temp, (wifitype.length + wiflen.length + pwdarray.length
-                        + ssidlen.length + ssidarray.length + wdatalen.length + wdataarray.length),
+        System.arraycopy(verlen, 0, temp, (wifitype.length + ssidlen.length + ssidarray.length
+                        + pwdlen.length + pwdarray.length + wdatalen.length + wdataarray.length),
                 verlen.length);
-        System.arraycopy(verarray, 0, temp, wifitype.length + wiflen.length + pwdarray.length
-                        + ssidlen.length + ssidarray.length + wdatalen.length + wdataarray.length + verlen.length,
+        System.arraycopy(verarray, 0, temp, wifitype.length + ssidlen.length + ssidarray.length
+                        + pwdlen.length + pwdarray.length + wdatalen.length + wdataarray.length + verlen.length,
                 verarray.length);
         System.arraycopy(prdlistlen, 0, temp,
-                wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length + wdataarray.length + verlen.length + verarray.length,
                 prdlistlen.length);
         System.arraycopy(prdlistarray, 0, temp,
-                wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length + wdataarray.length + verlen.length + verarray.length
                         + prdlistlen.length, prdlistarray.length);
         System.arraycopy(devlen, 0, temp,
-                wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length + wdataarray.length + verlen.length + verarray.length
                         + prdlistlen.length + prdlistarray.length, devlen.length);
         System.arraycopy(devarray, 0, temp,
-                wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length + wdataarray.length + verlen.length + verarray.length
                         + prdlistlen.length + prdlistarray.length + devlen.length, devarray.length);
         System.arraycopy(prdlen, 0, temp,
-                wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length + wdataarray.length + verlen.length + verarray.length
                         + prdlistlen.length + prdlistarray.length + devlen.length + devarray.length,
                 prdlen.length);
         System.arraycopy(prdarray, 0, temp,
-                wifitype.length + wiflen.length + pwdarray.length + ssidlen.length + ssidarray.length
+                wifitype.length + ssidlen.length + ssidarray.length + pwdlen.length + pwdarray.length
                         + wdatalen.length + wdataarray.length + verlen.length + verarray.length
                         + prdlistlen.length + prdlistarray.length + devlen.length + devarray.length
                         + prdlen.length,
