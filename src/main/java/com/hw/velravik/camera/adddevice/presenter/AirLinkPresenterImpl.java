@@ -22,7 +22,7 @@ import rx.functions.Func1;
  */
 public class AirLinkPresenterImpl implements IAirLinkPresenter {
 
-    private IAirLinkModel mMode = new AirLinkModelImpl();
+    private IAirLinkModel mModel = new AirLinkModelImpl();
 
     private IAirlinkView mView = null;
 
@@ -33,12 +33,12 @@ public class AirLinkPresenterImpl implements IAirLinkPresenter {
 
     @Override
     public void startAirLink(GetSerialWifiInfoResult entity) {
-        mMode.startAirLink(entity);
+        mModel.startAirLink(entity);
     }
 
     @Override
     public void stopAirLink() {
-        mMode.stopAirLink();
+        mModel.stopAirLink();
     }
 
     @Override
