@@ -96,8 +96,7 @@ public class AirLinkPresenterImpl implements IAirLinkPresenter {
         String[] strings = bssid.split(":");
         int[] ints = new int[6];
         for (int i = 0; i < 6; i++) {
-            int a = Integer.parseInt(strings[i], 16);
-            ints[i] = a;
+            ints[i] = Integer.parseInt(strings[i], 16);
         }
         return ints;
     }
