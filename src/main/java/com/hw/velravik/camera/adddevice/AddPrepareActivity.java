@@ -194,10 +194,10 @@ public class AddPrepareActivity extends BaseActivity {
         tvCustom.setVisibility(View.GONE);
         btnNext.setAlpha(0.0f);
 
-        ObjectAnimator tRedAnima = ObjectAnimator.ofFloat(imgDevTip, "alpha", 0.0f, 1.0f);
-        tRedAnima.setDuration(500);
-        ObjectAnimator googleAnim1 = ObjectAnimator.ofFloat(imgDevTip, "translationY", 0.0f, -DensityUtil.dptopx(this,65.0f));
-        googleAnim1.setDuration(500);
+        ObjectAnimator devTipAlphaAnim = ObjectAnimator.ofFloat(imgDevTip, "alpha", 0.0f, 1.0f);
+        devTipAlphaAnim.setDuration(500);
+        ObjectAnimator devTipTranslateAnim = ObjectAnimator.ofFloat(imgDevTip, "translationY", 0.0f, -DensityUtil.dptopx(this,65.0f));
+        devTipTranslateAnim.setDuration(500);
         ObjectAnimator orangeTranslateAnim = ObjectAnimator.ofFloat(imgOrange, "translationY", 0.0f, -DensityUtil.dptopx(this,65.0f));
         orangeTranslateAnim.setDuration(500);
         ObjectAnimator textTip1Anima = ObjectAnimator.ofFloat(tvTip1, "alpha", 0.0f, 1.0f);
@@ -207,8 +207,8 @@ public class AddPrepareActivity extends BaseActivity {
         ObjectAnimator textNextAnima = ObjectAnimator.ofFloat(btnNext, "alpha", 0.0f, 1.0f);
         textNextAnima.setDuration(350);
 
-        tRedAnima.start();
-        googleAnim1.start();
+        devTipAlphaAnim.start();
+        devTipTranslateAnim.start();
         orangeTranslateAnim.start();
 
         textTip1Anima.setStartDelay(500);
@@ -229,8 +229,8 @@ public class AddPrepareActivity extends BaseActivity {
 
         // Continues from the 65 dp offset left by anima(), moving the image a further 65 dp to 130
         // dp.
-        ObjectAnimator googleAnim1 = ObjectAnimator.ofFloat(imgDevTip, "translationY", -DensityUtil.dptopx(this,65.0f), -DensityUtil.dptopx(this, 130.0f));
-        googleAnim1.setDuration(500);
+        ObjectAnimator devTipTranslateAnim = ObjectAnimator.ofFloat(imgDevTip, "translationY", -DensityUtil.dptopx(this,65.0f), -DensityUtil.dptopx(this, 130.0f));
+        devTipTranslateAnim.setDuration(500);
 
         ObjectAnimator textTip1Anima = ObjectAnimator.ofFloat(tvTip1, "alpha", 1.0f, 0.0f);
         textTip1Anima.setDuration(300);
@@ -240,7 +240,7 @@ public class AddPrepareActivity extends BaseActivity {
         ObjectAnimator imgFingerAnima = ObjectAnimator.ofFloat(imgFinger, "alpha", 0.0f, 1.0f);
         imgFingerAnima.setDuration(300);
 
-        googleAnim1.start();
+        devTipTranslateAnim.start();
         textTip1Anima.start();
 
 
