@@ -44,7 +44,7 @@ public class SlideBar extends View {
         int height = getHeight();
         // Integer division, so any leftover height below the last band gets no letter. For
         // example, a height of 530 gives bands of 20 px and leaves 10 px unused at the bottom.
-        int tWidth = height / letters.length;
+        int letterHeight = height / letters.length;
 
 //    	是否改变背景颜色
         if (showBg) {
@@ -61,12 +61,12 @@ public class SlideBar extends View {
 	           * 计算字母坐标
 	           * x: width / 2 - paint.measureText(letters[i]) / 2
 	           * paint.measureText(letters[i]) 获取字宽
-	           * y: tWidth * i + tWidth
+	           * y: letterHeight * i + letterHeight
 	           */
             float x = width / 2 - paint.measureText(letters[i]) / 2;
-            // The baseline sits at the bottom of band i. For example, with tWidth = 20, "C" (i =
-            // 2) is drawn at y = 60.
-            float y = tWidth * i + tWidth;
+            // The baseline sits at the bottom of band i. For example, with letterHeight = 20, "C"
+            // (i = 2) is drawn at y = 60.
+            float y = letterHeight * i + letterHeight;
 
 //			绘制字母
             canvas.drawText(letters[i], x, y, paint);
