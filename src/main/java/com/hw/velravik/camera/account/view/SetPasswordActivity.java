@@ -226,10 +226,10 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
 
     private void setLayoutSoftInput() {
         //根据布局高度变化调整标题和输入框的上边距
-        final RelativeLayout.LayoutParams layoutParams1
+        final RelativeLayout.LayoutParams tvTitleLayoutParams
                 = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
 
-        final RelativeLayout.LayoutParams layoutParams
+        final RelativeLayout.LayoutParams edtLayoutParams
                 = (RelativeLayout.LayoutParams) edtLayout.getLayoutParams();
         // The listener is never removed and runs on every layout pass.
         setPwdLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -248,18 +248,18 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
                 if (heightDiff > 300) {
                     //高度差超过300时
 
-                    layoutParams1.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 40);
+                    tvTitleLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 40);
 
-                    layoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 35);
+                    edtLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 35);
 
-                    tvTitle.setLayoutParams(layoutParams1);
-                    edtLayout.setLayoutParams(layoutParams);
+                    tvTitle.setLayoutParams(tvTitleLayoutParams);
+                    edtLayout.setLayoutParams(edtLayoutParams);
                     returnLoginLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    layoutParams1.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 100);
-                    layoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 60);
-                    tvTitle.setLayoutParams(layoutParams1);
-                    edtLayout.setLayoutParams(layoutParams);
+                    tvTitleLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 100);
+                    edtLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 60);
+                    tvTitle.setLayoutParams(tvTitleLayoutParams);
+                    edtLayout.setLayoutParams(edtLayoutParams);
                     returnLoginLayout.setVisibility(View.VISIBLE);
                 }
             }

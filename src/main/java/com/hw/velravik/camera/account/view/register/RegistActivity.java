@@ -118,8 +118,8 @@ public class RegistActivity extends BaseActivity implements IRegistView {
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        final RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
-                        final RelativeLayout.LayoutParams elp = (RelativeLayout.LayoutParams) edtLayout.getLayoutParams();
+                        final RelativeLayout.LayoutParams tvTitleLayoutParams = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
+                        final RelativeLayout.LayoutParams edtLayoutParams = (RelativeLayout.LayoutParams) edtLayout.getLayoutParams();
                         // The root is taller than this layout by the space the soft keyboard
                         // takes. A difference over 300 px is treated as the keyboard being open.
                         // That limit is in raw pixels, not dp.
@@ -132,16 +132,16 @@ public class RegistActivity extends BaseActivity implements IRegistView {
                         // hidden so the input fields stay visible. When it closes, the full
                         // margins return.
                         if (heightDiff > 300) {
-                            llp.topMargin = DensityUtil.dptopx(RegistActivity.this, 40f);
-                            elp.topMargin = DensityUtil.dptopx(RegistActivity.this, 35f);
-                            tvTitle.setLayoutParams(llp);
-                            edtLayout.setLayoutParams(elp);
+                            tvTitleLayoutParams.topMargin = DensityUtil.dptopx(RegistActivity.this, 40f);
+                            edtLayoutParams.topMargin = DensityUtil.dptopx(RegistActivity.this, 35f);
+                            tvTitle.setLayoutParams(tvTitleLayoutParams);
+                            edtLayout.setLayoutParams(edtLayoutParams);
                             bottomLayout.setVisibility(View.INVISIBLE);
                         } else {
-                            llp.topMargin = DensityUtil.dptopx(RegistActivity.this, 100f);
-                            elp.topMargin = DensityUtil.dptopx(RegistActivity.this, 60f);
-                            tvTitle.setLayoutParams(llp);
-                            edtLayout.setLayoutParams(elp);
+                            tvTitleLayoutParams.topMargin = DensityUtil.dptopx(RegistActivity.this, 100f);
+                            edtLayoutParams.topMargin = DensityUtil.dptopx(RegistActivity.this, 60f);
+                            tvTitle.setLayoutParams(tvTitleLayoutParams);
+                            edtLayout.setLayoutParams(edtLayoutParams);
                             bottomLayout.setVisibility(View.VISIBLE);
                         }
                     }
