@@ -342,8 +342,7 @@ public class SelectCountryActivity extends BaseActivity implements ISelectCountr
                             if (sameFirstLetter(pre, now)) {
                                 holder.tvLetter.setVisibility(View.GONE);
                             } else {
-                                String now2 = data.get(position - 1).getRegionName();
-                                holder.tvLetter.setText(String.valueOf(getFirstLetter(now2)));
+                                holder.tvLetter.setText(String.valueOf(getFirstLetter(now)));
                                 holder.tvLetter.setVisibility(View.VISIBLE);
 
                             }
