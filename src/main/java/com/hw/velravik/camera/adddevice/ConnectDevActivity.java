@@ -326,7 +326,7 @@ public class ConnectDevActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDevOnlineFailed(String reason) {  // 连接失败
+    public void onDevOnlineFailed(String devId) {  // 连接失败
         showDevOnlineFailedStatus();
         //wifi 连接失败
         if (mDevCategory == DeviceCategory.CV70) {

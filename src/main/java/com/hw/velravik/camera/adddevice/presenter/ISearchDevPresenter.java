@@ -19,7 +19,7 @@ public interface ISearchDevPresenter {
     /**
      * 开始查找设备
      */
-    void startSearchDevice(boolean isShowMessage, final String macAddress);
+    void startSearchDevice(boolean isLocal, final String checkCode);
 
     /**
      * 结束查找设备

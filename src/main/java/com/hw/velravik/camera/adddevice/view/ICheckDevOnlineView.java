@@ -8,5 +8,5 @@ import video.view.IBaseView;
 public interface ICheckDevOnlineView extends IBaseView {
     public void onDevOnlineProgress(int progress);
     public void onDevIsOnline(String devId);
-    public void onDevOnlineFailed(String msg);
+    public void onDevOnlineFailed(String devId);
 }

@@ -8,8 +8,8 @@ import video.view.IBaseView;
  */
 public interface IScanDevView extends IBaseView {
     public void onDeviceIdIllegal(String content);
-    public void onDeviceAdded(String deviceId, String content);
+    public void onDeviceAdded(String deviceId, String ownerName);
     public void onDeviceOffline(String deviceId);
     public void onDeviceCanAdd(String deviceId);
-    public void onDeviceStatusCheckFailed(String type);
+    public void onDeviceStatusCheckFailed(String errorMsg);
 }
