@@ -304,11 +304,11 @@ public class ShareQrScanActivity extends BaseActivity implements IAddShareUserVi
     /**
      * 展示设置密码后再分享的接口
      *
-     * @param useracc
+     * @param msg
      */
     @Override
-    public void onShareWithPwdSuccess(String useracc) {
-        ToastUtil.showToast(getApplicationContext(), useracc);
+    public void onShareWithPwdSuccess(String msg) {
+        ToastUtil.showToast(getApplicationContext(), msg);
         finish();
     }
 

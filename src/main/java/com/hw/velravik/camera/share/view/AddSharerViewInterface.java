@@ -13,7 +13,7 @@ public interface AddSharerViewInterface {
     void onUserIsYourSharer(String userId, FriendInfo userInfo);
     void onUserIsNewSharer(String userId, FriendInfo userInfo);
     void onShareDevFailed(String msg);
-    void onShareDevSuccess(String userId);
+    void onShareDevSuccess(String msg);
     void onShareWithPwdFailure(String msg);
     void onShareWithPwdSuccess(String msg);
 }

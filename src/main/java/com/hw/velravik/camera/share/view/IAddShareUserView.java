@@ -18,7 +18,7 @@ public interface IAddShareUserView {
 
     void onShareDevFailed(String msg);
 
-    void onShareDevSuccess(String userId);
+    void onShareDevSuccess(String msg);
 
     void onShareWithPwdFailure(String msg);
 

@@ -9,7 +9,7 @@ public interface IShareUserView {
     /**
      * One callback carries both outcomes of deleting a friend; isSuccess tells which.
      */
-    void onDeleteFriend(boolean isSuccess, String msg);
+    void onDeleteFriend(boolean isSuccess, String userAcc);
     void showLoading();
     void hideLoading();
     void onError();

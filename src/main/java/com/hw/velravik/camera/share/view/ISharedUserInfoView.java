@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ISharedUserInfoView {
 
-    void onLoadSharedFriendList(List<FriendInfo> msg);
+    void onLoadSharedFriendList(List<FriendInfo> friendInfos);
 
     void onLoadSharedFriendListFailed(String errMsg);
 
