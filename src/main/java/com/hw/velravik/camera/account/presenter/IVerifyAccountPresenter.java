@@ -25,5 +25,5 @@ public interface IVerifyAccountPresenter {
     /**
      * 发送验证码
      */
-    void sendVerifycode(String account, UserType type, CountryCode countryCode, int res);
+    void sendVerifycode(String account, UserType type, CountryCode countryCode, int sendWay);
 }

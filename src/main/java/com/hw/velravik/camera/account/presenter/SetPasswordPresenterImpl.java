@@ -35,9 +35,9 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
      * view.
      */
     @Override
-    public void createAccount(String account, String password, String token, String userId, int type) {
+    public void createAccount(String account, String password, String verificationCode, String countryCode, int type) {
         if(type == ForgotPasswordActivity.USER_FIND_PWD_VERIFY){
-            setPasswordModel.forgotPwdResetAccount(account, password, token, userId)
+            setPasswordModel.forgotPwdResetAccount(account, password, verificationCode, countryCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserForgetPwdCheckResult>() {
                         @Override
@@ -57,7 +57,7 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
                         }
                     });
         }else{
-            setPasswordModel.createAccount(account, password, token, userId)
+            setPasswordModel.createAccount(account, password, verificationCode, countryCode)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<UserRegCheckResult>() {
                         @Override
