@@ -9,7 +9,7 @@ public interface IInputVerifycodePresenter {
     /**
      * 检测验证码是否正确
      */
-    void checkVerifyCode(String userName, String verificationCode, VerifyType verify_type, String phoneCode);
+    void checkVerifyCode(String userName, String phoneCode, VerifyType verify_type, String verificationCode);
 
     /**
      * 发送验证码后，倒计时结束，重新发送验证码

@@ -105,9 +105,9 @@ public class InputVerifycodePresenterImpl implements IInputVerifycodePresenter {
     };
 
     @Override
-    public void checkVerifyCode(final String account, final String verifyCode, final VerifyType verifyType, final String token) {
+    public void checkVerifyCode(final String account, final String phoneCode, final VerifyType verifyType, final String verifyCode) {
         inputVerifycodeView.hideIllegalLayout();
-        AccountService.getService().checkVerifyCode(1, account, verifyCode, token, verifyType)
+        AccountService.getService().checkVerifyCode(1, account, phoneCode, verifyCode, verifyType)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VerifyUserNameResult>() {
                                @Override
