@@ -385,7 +385,7 @@ public class ConnectDevActivity extends BaseActivity implements
      * Guarded by isDestroyed because this can run from a search callback after the screen is gone.
      * Glide would fail on a destroyed activity.
      */
-    private void showDevAddByOtherStatus(final String mOwnerName) {
+    private void showDevAddByOtherStatus(final String ownerName) {
         if (!ConnectDevActivity.this.isDestroyed()) {
             //显示失败图标
             if (mDevCategory == DeviceCategory.CV70) {
@@ -399,7 +399,7 @@ public class ConnectDevActivity extends BaseActivity implements
             mCancelConnBtn.setText(R.string.i_know);
             // The owner name goes into an HTML-formatted string, so markup in the alias is
             // rendered.
-            mConfigAlertTv.setText(Html.fromHtml(getString(R.string.dev_add_by_other, mOwnerName)));
+            mConfigAlertTv.setText(Html.fromHtml(getString(R.string.dev_add_by_other, ownerName)));
             mDevTypeTv.setVisibility(View.INVISIBLE);
             mProgressTv.setText("");
             mProgressTv.setVisibility(View.GONE);

@@ -102,13 +102,13 @@ public class WifiSettingActivity extends BaseActivity implements IWifiSettingVie
      * The extra keys here must match the ones initData reads. A non-null devId sends the flow to
      * QrAddActivity whatever the add method is.
      */
-    public static void startActivity(Context context, String devId, int from, AddDevMethod mAddDevMethod, DeviceCategory mCategory) {
+    public static void startActivity(Context context, String devId, int from, AddDevMethod addMethod, DeviceCategory category) {
         Intent intent = new Intent(context, WifiSettingActivity.class);
         intent.putExtra("devId", devId);
         intent.putExtra("from", from);
-        intent.putExtra("addMethod", mAddDevMethod);
+        intent.putExtra("addMethod", addMethod);
 
-        intent.putExtra("deviceCategory", mCategory);  // 就是这个类型(自定义的)
+        intent.putExtra("deviceCategory", category);  // 就是这个类型(自定义的)
 
 
         context.startActivity(intent);

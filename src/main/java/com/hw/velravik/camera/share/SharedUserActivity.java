@@ -60,13 +60,13 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
     private String deviceId;
     private boolean mQueryedUserInfo = false;
 
-    public static void startActivity(Context context, String deviceId, boolean mQueryedUserInfo, List<SharedUserInfo> sharedUserInfoList) {
+    public static void startActivity(Context context, String deviceId, boolean queryedUserInfo, List<SharedUserInfo> sharedUserInfoList) {
         Intent intent = new Intent(context, SharedUserActivity.class);
         intent.putExtra("deviceId", deviceId);
         // The list must be serializable to travel as an extra. This screen never reads it back and
         // always fetches fresh data in update().
         intent.putExtra(SHARE_USER_INFO, (Serializable) sharedUserInfoList);
-        intent.putExtra(QUERYED_USER_INFO, mQueryedUserInfo);
+        intent.putExtra(QUERYED_USER_INFO, queryedUserInfo);
         context.startActivity(intent);
     }
 

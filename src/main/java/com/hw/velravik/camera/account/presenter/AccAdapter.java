@@ -25,19 +25,19 @@ public class AccAdapter extends ArrayAdapter<String> implements Filterable {
     private List<String> mList; // 账号列表
     private AutoCompleteTextView autoCompleteTextView;
 
-    public AccAdapter(Context context, AutoCompleteTextView textView, int id, List<String> mList) {
-        super(context, id, mList);
+    public AccAdapter(Context context, AutoCompleteTextView textView, int id, List<String> list) {
+        super(context, id, list);
         this.context = context;
-        this.mList = mList;
+        this.mList = list;
         this.autoCompleteTextView = textView;
     }
 
     /**
      * Calls the other constructor with resource id 0 because getView inflates its own layout.
      */
-    public AccAdapter(Context context, AutoCompleteTextView view, List<String> mList) {
-        this(context, view, 0, mList);
-        this.mList = mList;
+    public AccAdapter(Context context, AutoCompleteTextView view, List<String> list) {
+        this(context, view, 0, list);
+        this.mList = list;
         this.context = context;
         // The filter is created at this point so it takes its unfiltered snapshot from the list
         // given here.

@@ -69,12 +69,12 @@ public class InputVerifycodeActivity extends BaseActivity implements IInputVerif
      * Extras are read back in initViews under the same keys; countryCode must be Serializable and
      * non-null when the account is a phone number, since its phone code is shown.
      */
-    public static void start(Context context, String phone, String pwd, int verifyType, CountryCode mCountryCode) {
+    public static void start(Context context, String phone, String pwd, int verifyType, CountryCode countryCode) {
         Intent intent = new Intent(context, InputVerifycodeActivity.class);
         intent.putExtra("account", phone);
         intent.putExtra("pwd", pwd);
         intent.putExtra("verifytype", verifyType);
-        intent.putExtra("countryCode", mCountryCode);
+        intent.putExtra("countryCode", countryCode);
         context.startActivity(intent);
     }
 

@@ -15,7 +15,7 @@ public interface IAddShareUserPre {
      * check whether user can receive a share and return his name and icon
      *
      */
-    void checkUser(final List<String> mDeviceIds, final String userAccount);
+    void checkUser(final List<String> devIds, final String userAccount);
 
 
 
