@@ -251,7 +251,6 @@ public class QrAddActivity extends BaseActivity implements IQrSearchDevView,
                 prdarray.length);
 
         //crc32
-        final int crcLen = prdarray.length;
         long num = 0;
         CRC32 checknum;
         int len = 4;

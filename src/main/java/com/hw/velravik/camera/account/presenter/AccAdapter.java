@@ -98,7 +98,6 @@ public class AccAdapter extends ArrayAdapter<String> implements Filterable {
                     if (mUnfilteredData != null) {
                         mUnfilteredData.remove(username);
                     }
-                    List<String> accounts = new ArrayList<>();
                     //从账号缓存中删除
                     UserCache.getCache().deleteUserCache(username);
                     // 列表为空时收起下拉框

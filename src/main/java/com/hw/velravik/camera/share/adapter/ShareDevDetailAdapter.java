@@ -71,7 +71,6 @@ public class ShareDevDetailAdapter extends BaseExpandableListAdapter {
         parentDatas.clear();
         parentDatas.addAll(devRests);
         for (int i = 0; i < devRests.size(); i++) {
-            Device devResult = devRests.get(i);
             List<DevSharePermission> permissionList = permissions.get(i);
             Iterator<DevSharePermission> iterator = permissionList.iterator();
             while (iterator.hasNext()) {
