@@ -34,10 +34,10 @@ public class WifiUtil {
 			
             if (wifiManager != null) {
                 // Scan results come from the last scan the system made; no new scan is started.
-                List<ScanResult> configs = wifiManager.getScanResults();
+                List<ScanResult> scanResults = wifiManager.getScanResults();
 
-                if (configs != null) {
-                    for (ScanResult result : configs) {
+                if (scanResults != null) {
+                    for (ScanResult result : scanResults) {
                         // Case-sensitive comparison; a null ssid never matches.
                         if (result.SSID.equals(ssid)) {
                             capabilities = result.capabilities;
