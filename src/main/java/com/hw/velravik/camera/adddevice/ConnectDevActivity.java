@@ -480,11 +480,11 @@ public class ConnectDevActivity extends BaseActivity implements
     }
 
     @Override
-    public void onprogress(int integer) {
+    public void onprogress(int progress) {
         // Progress counts down. 30 remaining shows "70%", and 0 remaining shows "100%" and then
         // the failure state.
-        mProgressTv.setText((100 - integer) + "%");
-        if (integer == 0) {
+        mProgressTv.setText((100 - progress) + "%");
+        if (progress == 0) {
             showDevOnlineFailedStatus();
         }
     }
