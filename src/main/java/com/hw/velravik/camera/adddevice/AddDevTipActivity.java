@@ -90,10 +90,9 @@ public class AddDevTipActivity extends BaseActivity {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0: left action, 2: right action
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
-                } else if(which == 2) {
+                } else if(which == SimpleToolbar.ACTION_RIGHT_ICON) {
                     QuestionActivity.startActivity(AddDevTipActivity.this, false, devCategory);
                 }
             }
@@ -126,8 +125,7 @@ public class AddDevTipActivity extends BaseActivity {
         // Proceeds only on a non-mobile connection; mobile data or no network shows the dialog
         // offering Wi-Fi settings.
         if (NetStateBaseUtil.isConnected() && !NetStateBaseUtil.isMobileConnected()) {
-            // Passes 1001 along with the chosen method and category to the Wi-Fi setup screen.
-            WifiSettingActivity.startActivity(this, null, 1001, addMethod, devCategory);
+            WifiSettingActivity.startActivity(this, null, WifiSettingActivity.FROM_FIRST, addMethod, devCategory);
         } else {
             InfoDialog.create(this)
                     .hasTitleView(false)

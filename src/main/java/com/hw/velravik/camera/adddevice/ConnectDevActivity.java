@@ -135,11 +135,10 @@ public class ConnectDevActivity extends BaseActivity implements
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View view) {
-                // 0 is the left toolbar action and 2 the right help icon. Other values are
-                // ignored.
-                if(which == 0){
+                // Other values are ignored.
+                if(which == SimpleToolbar.ACTION_LEFT_ICON){
                     finish();
-                } else if(which == 2){
+                } else if(which == SimpleToolbar.ACTION_RIGHT_ICON){
                     // The first argument to QuestionActivity is true only when no device ID was
                     // given, which is the scan-code path.
                     if(null == mDevId){
@@ -327,7 +326,7 @@ public class ConnectDevActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDevOnlineFailed(String reason) {  // 连接失败
+    public void onDevOnlineFailed(String devId) {  // 连接失败
         showDevOnlineFailedStatus();
         //wifi 连接失败
         if (mDevCategory == DeviceCategory.CV70) {
@@ -386,7 +385,7 @@ public class ConnectDevActivity extends BaseActivity implements
      * Guarded by isDestroyed because this can run from a search callback after the screen is gone.
      * Glide would fail on a destroyed activity.
      */
-    private void showDevAddByOtherStatus(final String mOwnerName) {
+    private void showDevAddByOtherStatus(final String ownerName) {
         if (!ConnectDevActivity.this.isDestroyed()) {
             //显示失败图标
             if (mDevCategory == DeviceCategory.CV70) {
@@ -400,7 +399,7 @@ public class ConnectDevActivity extends BaseActivity implements
             mCancelConnBtn.setText(R.string.i_know);
             // The owner name goes into an HTML-formatted string, so markup in the alias is
             // rendered.
-            mConfigAlertTv.setText(Html.fromHtml(getString(R.string.dev_add_by_other, mOwnerName)));
+            mConfigAlertTv.setText(Html.fromHtml(getString(R.string.dev_add_by_other, ownerName)));
             mDevTypeTv.setVisibility(View.INVISIBLE);
             mProgressTv.setText("");
             mProgressTv.setVisibility(View.GONE);
@@ -481,11 +480,11 @@ public class ConnectDevActivity extends BaseActivity implements
     }
 
     @Override
-    public void onprogress(int integer) {
+    public void onprogress(int progress) {
         // Progress counts down. 30 remaining shows "70%", and 0 remaining shows "100%" and then
         // the failure state.
-        mProgressTv.setText((100 - integer) + "%");
-        if (integer == 0) {
+        mProgressTv.setText((100 - progress) + "%");
+        if (progress == 0) {
             showDevOnlineFailedStatus();
         }
     }

@@ -60,13 +60,13 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
     private String deviceId;
     private boolean mQueryedUserInfo = false;
 
-    public static void startActivity(Context context, String deviceId, boolean mQueryedUserInfo, List<SharedUserInfo> sharedUserInfoList) {
+    public static void startActivity(Context context, String deviceId, boolean queryedUserInfo, List<SharedUserInfo> sharedUserInfoList) {
         Intent intent = new Intent(context, SharedUserActivity.class);
         intent.putExtra("deviceId", deviceId);
         // The list must be serializable to travel as an extra. This screen never reads it back and
         // always fetches fresh data in update().
         intent.putExtra(SHARE_USER_INFO, (Serializable) sharedUserInfoList);
-        intent.putExtra(QUERYED_USER_INFO, mQueryedUserInfo);
+        intent.putExtra(QUERYED_USER_INFO, queryedUserInfo);
         context.startActivity(intent);
     }
 
@@ -181,8 +181,7 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int which, View v) {
-                // 0: left toolbar action
-                if (which == 0) {
+                if (which == SimpleToolbar.ACTION_LEFT_ICON) {
                     SharedUserActivity.this.finish();
                 }
             }
@@ -205,7 +204,7 @@ public class SharedUserActivity extends BaseActivity implements IShareUserView {
                 num++;
             }
         }
-        if (num >= 5) {
+        if (num >= ShareUtil.MAX_SHARE_USER) {
             InfoDialog.create(this).setInfoTitle(R.string.notice).setInfoMessage(R.string.share_info_manage).hasButtonCancel(false)
                     .onDialogClick(new InfoDialog.OnDialogClickListener() {
                         @Override

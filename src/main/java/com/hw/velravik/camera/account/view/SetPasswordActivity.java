@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -162,9 +163,8 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
         edtSetpwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default IME handling
-                // still run.
-                if(actionId==6)
+                // Returning false lets the default IME handling still run.
+                if(actionId == EditorInfo.IME_ACTION_DONE)
                 {
                     setPwdPre.hideSoftKeyboard(SetPasswordActivity.this);
                     commit();
@@ -226,10 +226,10 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
 
     private void setLayoutSoftInput() {
         //根据布局高度变化调整标题和输入框的上边距
-        final RelativeLayout.LayoutParams layoutParams1
+        final RelativeLayout.LayoutParams tvTitleLayoutParams
                 = (RelativeLayout.LayoutParams) tvTitle.getLayoutParams();
 
-        final RelativeLayout.LayoutParams layoutParams
+        final RelativeLayout.LayoutParams edtLayoutParams
                 = (RelativeLayout.LayoutParams) edtLayout.getLayoutParams();
         // The listener is never removed and runs on every layout pass.
         setPwdLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -248,18 +248,18 @@ public class SetPasswordActivity extends BaseActivity implements ISetPasswordVie
                 if (heightDiff > 300) {
                     //高度差超过300时
 
-                    layoutParams1.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 40);
+                    tvTitleLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 40);
 
-                    layoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 35);
+                    edtLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 35);
 
-                    tvTitle.setLayoutParams(layoutParams1);
-                    edtLayout.setLayoutParams(layoutParams);
+                    tvTitle.setLayoutParams(tvTitleLayoutParams);
+                    edtLayout.setLayoutParams(edtLayoutParams);
                     returnLoginLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    layoutParams1.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 100);
-                    layoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 60);
-                    tvTitle.setLayoutParams(layoutParams1);
-                    edtLayout.setLayoutParams(layoutParams);
+                    tvTitleLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 100);
+                    edtLayoutParams.topMargin = DensityUtil.dptopx(SetPasswordActivity.this, 60);
+                    tvTitle.setLayoutParams(tvTitleLayoutParams);
+                    edtLayout.setLayoutParams(edtLayoutParams);
                     returnLoginLayout.setVisibility(View.VISIBLE);
                 }
             }

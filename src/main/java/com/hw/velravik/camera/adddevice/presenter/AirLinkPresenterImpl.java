@@ -22,7 +22,7 @@ import rx.functions.Func1;
  */
 public class AirLinkPresenterImpl implements IAirLinkPresenter {
 
-    private IAirLinkModel mMode = new AirLinkModelImpl();
+    private IAirLinkModel mModel = new AirLinkModelImpl();
 
     private IAirlinkView mView = null;
 
@@ -33,12 +33,12 @@ public class AirLinkPresenterImpl implements IAirLinkPresenter {
 
     @Override
     public void startAirLink(GetSerialWifiInfoResult entity) {
-        mMode.startAirLink(entity);
+        mModel.startAirLink(entity);
     }
 
     @Override
     public void stopAirLink() {
-        mMode.stopAirLink();
+        mModel.stopAirLink();
     }
 
     @Override
@@ -96,8 +96,7 @@ public class AirLinkPresenterImpl implements IAirLinkPresenter {
         String[] strings = bssid.split(":");
         int[] ints = new int[6];
         for (int i = 0; i < 6; i++) {
-            int a = Integer.parseInt(strings[i], 16);
-            ints[i] = a;
+            ints[i] = Integer.parseInt(strings[i], 16);
         }
         return ints;
     }
