@@ -38,7 +38,7 @@ public class HQfrsService extends ModuleService {
     /**
      * Not volatile, and getService takes no lock.
      */
-    private static HQfrsService messageService;
+    private static HQfrsService mService;
 
     /**
      * Private so instances come only from getService.
@@ -53,11 +53,11 @@ public class HQfrsService extends ModuleService {
      */
     public static HQfrsService getService() {
         //单例模式，可以返回一个实例
-        if (messageService == null) {
-            messageService = new HQfrsService();
+        if (mService == null) {
+            mService = new HQfrsService();
         }
         //返回一个服务实例（不为空）
-        return messageService;
+        return mService;
     }
 
     //用于获取已添加的人脸库用户列表
