@@ -77,9 +77,9 @@ public class HQfrsService extends ModuleService {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The argument order fuid, fid, fname must match the request constructor exactly, since
         // all three are Strings and a swap would still compile.
-        AddFaceUserRequestV5 listRequest = new AddFaceUserRequestV5(requestId,fuid,fid,fname);
-        Observable<GetHQfrsAddUserResponse> observable = faceDetectInterface.HQfrsAddFaceUserV5(listRequest);
-        return new PlatformObservableWrapper<GetHQfrsAddUserResponse, GetHQfrsAddUserResult>(observable, listRequest, true) {
+        AddFaceUserRequestV5 request = new AddFaceUserRequestV5(requestId,fuid,fid,fname);
+        Observable<GetHQfrsAddUserResponse> observable = faceDetectInterface.HQfrsAddFaceUserV5(request);
+        return new PlatformObservableWrapper<GetHQfrsAddUserResponse, GetHQfrsAddUserResult>(observable, request, true) {
         }.get();
     }
 
@@ -97,9 +97,9 @@ public class HQfrsService extends ModuleService {
     public Observable<GetUpdateFaceUserResult> HQfrsUpdateFaceUser(int requestId, List<String> faceUserId, String fname){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The single fname goes with the whole faceUserId list in one request.
-        UpdateFaceUserRequestV5 listRequest = new UpdateFaceUserRequestV5(requestId,faceUserId,fname);
-        Observable<UpdateFaceUserResponse> observable = faceDetectInterface.HQfrsUpdateFaceUserV5(listRequest);
-        return new PlatformObservableWrapper<UpdateFaceUserResponse, GetUpdateFaceUserResult>(observable, listRequest, true) {
+        UpdateFaceUserRequestV5 request = new UpdateFaceUserRequestV5(requestId,faceUserId,fname);
+        Observable<UpdateFaceUserResponse> observable = faceDetectInterface.HQfrsUpdateFaceUserV5(request);
+        return new PlatformObservableWrapper<UpdateFaceUserResponse, GetUpdateFaceUserResult>(observable, request, true) {
         }.get();
     }
 
@@ -108,9 +108,9 @@ public class HQfrsService extends ModuleService {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The name comes before the list here, which is the reverse of HQfrsUpdateFaceUser, so
         // mind the order when calling.
-        DeleteFaceUserRequestV5 listRequest = new DeleteFaceUserRequestV5 (requestId,faceUserName,faceUser);
-        Observable<DeleteFaceUserResponse> observable = faceDetectInterface.HQfrsDelFaceUser(listRequest);
-        return new PlatformObservableWrapper<DeleteFaceUserResponse, GetDeleteFaceUserResult>(observable, listRequest, true) {
+        DeleteFaceUserRequestV5 request = new DeleteFaceUserRequestV5 (requestId,faceUserName,faceUser);
+        Observable<DeleteFaceUserResponse> observable = faceDetectInterface.HQfrsDelFaceUser(request);
+        return new PlatformObservableWrapper<DeleteFaceUserResponse, GetDeleteFaceUserResult>(observable, request, true) {
         }.get();
     }
     
@@ -118,9 +118,9 @@ public class HQfrsService extends ModuleService {
     public Observable<GetUpdateFaceUserRstatusResult> HQfrsUpdateFaceRStatus(int requestId,String device_id,int face_rec_status){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // face_rec_status is passed through as a raw int; this class does no range check on it.
-        UpdateFaceRequestStatusV5 listRequest = new UpdateFaceRequestStatusV5(requestId,device_id,face_rec_status);
-        Observable<UpdateFaceUserRsStatusResponse> observable = faceDetectInterface.HQfrsUpdateFaceRStatus(listRequest);
-        return new PlatformObservableWrapper<UpdateFaceUserRsStatusResponse, GetUpdateFaceUserRstatusResult>(observable, listRequest, true) {
+        UpdateFaceRequestStatusV5 request = new UpdateFaceRequestStatusV5(requestId,device_id,face_rec_status);
+        Observable<UpdateFaceUserRsStatusResponse> observable = faceDetectInterface.HQfrsUpdateFaceRStatus(request);
+        return new PlatformObservableWrapper<UpdateFaceUserRsStatusResponse, GetUpdateFaceUserRstatusResult>(observable, request, true) {
         }.get();
     }
 
@@ -129,9 +129,9 @@ public class HQfrsService extends ModuleService {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The status is requested for several devices in one call, unlike the setter, which takes
         // a single device.
-        GetFaceUserRequestStatusV5 listRequest = new GetFaceUserRequestStatusV5(requestId,device_ids);
-        Observable<FaceRStatusResponse> observable = faceDetectInterface.HQfrsGetFaceRStatus(listRequest);
-        return new PlatformObservableWrapper<FaceRStatusResponse, GetFaceUserRStatusResult>(observable, listRequest, true) {
+        GetFaceUserRequestStatusV5 request = new GetFaceUserRequestStatusV5(requestId,device_ids);
+        Observable<FaceRStatusResponse> observable = faceDetectInterface.HQfrsGetFaceRStatus(request);
+        return new PlatformObservableWrapper<FaceRStatusResponse, GetFaceUserRStatusResult>(observable, request, true) {
         }.get();
     }
 }
