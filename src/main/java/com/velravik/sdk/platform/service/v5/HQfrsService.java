@@ -84,31 +84,31 @@ public class HQfrsService extends ModuleService {
     }
 
     //查询人脸用户信息
-    public Observable<GetFaceUserInfoResult> getHQFrsFaceUserInfo(int requestId,List<String> faceUserInfo){
+    public Observable<GetFaceUserInfoResult> getHQFrsFaceUserInfo(int requestId,List<String> faceUserIds){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // Several face users are looked up in one request.
-        FaceUserInfoRequestV5 infoRequest = new FaceUserInfoRequestV5(requestId,faceUserInfo);
+        FaceUserInfoRequestV5 infoRequest = new FaceUserInfoRequestV5(requestId,faceUserIds);
         Observable<FaceUserInfoResponse> observable = faceDetectInterface.HQfrsFaceUserInfo(infoRequest);
         return new PlatformObservableWrapper<FaceUserInfoResponse, GetFaceUserInfoResult>(observable, infoRequest, true) {
         }.get();
     }
 
     //修改已存在的人脸用户信息
-    public Observable<GetUpdateFaceUserResult> HQfrsUpdateFaceUser(int requestId, List<String> faceUserId, String fname){
+    public Observable<GetUpdateFaceUserResult> HQfrsUpdateFaceUser(int requestId, List<String> faceUserIds, String fname){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
-        // The single fname goes with the whole faceUserId list in one request.
-        UpdateFaceUserRequestV5 request = new UpdateFaceUserRequestV5(requestId,faceUserId,fname);
+        // The single fname goes with the whole faceUserIds list in one request.
+        UpdateFaceUserRequestV5 request = new UpdateFaceUserRequestV5(requestId,faceUserIds,fname);
         Observable<UpdateFaceUserResponse> observable = faceDetectInterface.HQfrsUpdateFaceUserV5(request);
         return new PlatformObservableWrapper<UpdateFaceUserResponse, GetUpdateFaceUserResult>(observable, request, true) {
         }.get();
     }
 
     // 删除人脸用户
-    public Observable<GetDeleteFaceUserResult> HQfrsDelFaceUser(int requestId, String faceUserName,List<String> faceUser ) {
+    public Observable<GetDeleteFaceUserResult> HQfrsDelFaceUser(int requestId, String faceUserName,List<String> faceUserIds ) {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The name comes before the list here, which is the reverse of HQfrsUpdateFaceUser, so
         // mind the order when calling.
-        DeleteFaceUserRequestV5 request = new DeleteFaceUserRequestV5 (requestId,faceUserName,faceUser);
+        DeleteFaceUserRequestV5 request = new DeleteFaceUserRequestV5 (requestId,faceUserName,faceUserIds);
         Observable<DeleteFaceUserResponse> observable = faceDetectInterface.HQfrsDelFaceUser(request);
         return new PlatformObservableWrapper<DeleteFaceUserResponse, GetDeleteFaceUserResult>(observable, request, true) {
         }.get();
