@@ -12,8 +12,8 @@ public class DeleteSystemMsgRequestV5 extends V5BaseRequest {
      * clear_all is sent as 1 when deleteAll is set, otherwise 0. The id list is passed on as
      * given, even when deleteAll is set.
      */
-    public DeleteSystemMsgRequestV5(int token, boolean deleteAll, List<String> willDeleteSysMsgIds) {
-        super("DeleteSystemMsg",token);
+    public DeleteSystemMsgRequestV5(int requestId, boolean deleteAll, List<String> willDeleteSysMsgIds) {
+        super("DeleteSystemMsg",requestId);
         body = new Body();
         body.msg_ids = willDeleteSysMsgIds;
         body.clear_all= (deleteAll ? 1 : 0);

@@ -10,8 +10,8 @@ public class GetSysMsgListRequestV5 extends V5BaseRequest {
      * endTime and totalNum go straight into the body. No range check is made here because
      * verifyParameters always passes.
      */
-    public GetSysMsgListRequestV5(int token, long endTime, int totalNum) {
-        super("GetSysMsgList",token);
+    public GetSysMsgListRequestV5(int requestId, long endTime, int totalNum) {
+        super("GetSysMsgList",requestId);
         body = new Body();
         body.end_time = endTime;
         body.total_num = totalNum;

@@ -9,8 +9,8 @@ public class SetSysMsgReadRequestV5 extends V5BaseRequest {
     /**
      * Marks a single message as read. The id is not checked for null.
      */
-    public SetSysMsgReadRequestV5(int token, String sysMsgId) {
-        super("SetSysMsgRead",token);
+    public SetSysMsgReadRequestV5(int requestId, String sysMsgId) {
+        super("SetSysMsgRead",requestId);
         body = new Body();
         body.msg_id = sysMsgId;
     }

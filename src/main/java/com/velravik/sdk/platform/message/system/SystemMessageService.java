@@ -43,11 +43,11 @@ public class SystemMessageService extends ModuleService {
      * Each call builds a new Retrofit service. The anonymous subclass is needed so
      * PlatformObservableWrapper can see its generic response and result types.
      */
-    public Observable<GetSysMsgAbstractResultV5> getSysMsgAbstractV5(int token) {
+    public Observable<GetSysMsgAbstractResultV5> getSysMsgAbstractV5(int requestId) {
         MessageInterface service = new PlatformApiRetrofit<>(MessageInterface.class)
                 .getRxCallService();
 
-        GetSysMsgAbstractRequestV5 request = new GetSysMsgAbstractRequestV5(token);
+        GetSysMsgAbstractRequestV5 request = new GetSysMsgAbstractRequestV5(requestId);
         return new PlatformObservableWrapper<GetSysMsgAbstractResponseV5, GetSysMsgAbstractResultV5>
                 (service.getSysMsgAbstractV5(request), request, true) {
         }.get();
@@ -56,20 +56,20 @@ public class SystemMessageService extends ModuleService {
     /**
      * endTime and totalNum are forwarded unchanged to the request body.
      */
-    public Observable<GetSysMsgListResultV5> getSysMsgListV5(int token, long endTime, int totalNum) {
+    public Observable<GetSysMsgListResultV5> getSysMsgListV5(int requestId, long endTime, int totalNum) {
         MessageInterface service = new PlatformApiRetrofit<>(MessageInterface.class)
                 .getRxCallService();
 
-        GetSysMsgListRequestV5 request = new GetSysMsgListRequestV5(token, endTime, totalNum);
+        GetSysMsgListRequestV5 request = new GetSysMsgListRequestV5(requestId, endTime, totalNum);
         return new PlatformObservableWrapper<GetSysMsgListResponseV5, GetSysMsgListResultV5>
                 (service.getSysMsgListV5(request), request, true) {
         }.get();
     }
 
-    public Observable<SetSysMsgReadResultV5> setSysMsgReadV5(int token, String singleReadSysMsgId) {
+    public Observable<SetSysMsgReadResultV5> setSysMsgReadV5(int requestId, String singleReadSysMsgId) {
         MessageInterface service = new PlatformApiRetrofit<>(MessageInterface.class)
                 .getRxCallService();
-        SetSysMsgReadRequestV5 request = new SetSysMsgReadRequestV5(token, singleReadSysMsgId);
+        SetSysMsgReadRequestV5 request = new SetSysMsgReadRequestV5(requestId, singleReadSysMsgId);
         return new PlatformObservableWrapper<SetSysMsgReadResponseV5, SetSysMsgReadResultV5>
                 (service.setSysMsgReadV5(request), request, true) {
         }.get();
@@ -78,10 +78,10 @@ public class SystemMessageService extends ModuleService {
     /**
      * When deleteAll is true, the server gets clear_all=1 together with whatever ids are passed.
      */
-    public Observable<DeleteSystemMsgResultV5> deleteSysMsgV5(int token,boolean deleteAll, List<String> willDeleteSysMsgIds) {
+    public Observable<DeleteSystemMsgResultV5> deleteSysMsgV5(int requestId,boolean deleteAll, List<String> willDeleteSysMsgIds) {
         MessageInterface service = new PlatformApiRetrofit<>(MessageInterface.class)
                 .getRxCallService();
-        DeleteSystemMsgRequestV5 request = new DeleteSystemMsgRequestV5(token,deleteAll, willDeleteSysMsgIds);
+        DeleteSystemMsgRequestV5 request = new DeleteSystemMsgRequestV5(requestId,deleteAll, willDeleteSysMsgIds);
         return new PlatformObservableWrapper<DeleteSystemMsgResponseV5, DeleteSystemMsgResultV5>
                 (service.deleteSysMsgV5(request), request, true) {
         }.get();
