@@ -19,14 +19,14 @@ public class ListDeviceWatchInfoResult extends PlatformApiResult<ListDeviceWatch
   }
 
   @Override
-  public void createBy(ListDeviceWatchInfoResponse listDeviceSharerResponse) {
+  public void createBy(ListDeviceWatchInfoResponse response) {
     // A null response or body returns early and leaves watchInfos null, so getWatchInfos can
     // return null.
-    if (listDeviceSharerResponse == null || listDeviceSharerResponse.body == null) {
+    if (response == null || response.body == null) {
       return;
     }
     watchInfos = new ArrayList<>();
-    List<ListDeviceWatchInfoResponse.Body> bodyList = listDeviceSharerResponse.body;
+    List<ListDeviceWatchInfoResponse.Body> bodyList = response.body;
     for (ListDeviceWatchInfoResponse.Body body : bodyList) {
       WatchInfo watchInfo = new WatchInfo();
       watchInfo.user_id = body.user_id;

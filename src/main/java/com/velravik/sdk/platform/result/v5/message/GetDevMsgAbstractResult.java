@@ -34,13 +34,13 @@ public class GetDevMsgAbstractResult extends PlatformApiResult<GetDevMsgAbstract
   }
 
   @Override
-  public void createBy(GetDevMsgAbstractResponse getPushMsgListResponse) {
+  public void createBy(GetDevMsgAbstractResponse response) {
     // A null body leaves all three lists null.
-    if (getPushMsgListResponse.body != null) {
+    if (response.body != null) {
       msgs = new ArrayList<>();
       unreadCountList = new ArrayList<>();
       deviceIdList = new ArrayList<>();
-      for (GetDevMsgAbstractResponse.Body body : getPushMsgListResponse.body) {
+      for (GetDevMsgAbstractResponse.Body body : response.body) {
         // 共享的报警推送根据报警时间进行过滤
         if (needFilterLastMsg(body)) {
           // Skipped bodies add nothing to any list, so index i still refers to the same device in

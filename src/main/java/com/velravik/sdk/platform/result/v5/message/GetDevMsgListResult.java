@@ -20,18 +20,18 @@ public class GetDevMsgListResult extends PlatformApiResult<GetDevMsgListResponse
   /**
    * Constructor.
    *
-   * @param getPushMsgListResponseV3 response
+   * @param response response
    */
-  public GetDevMsgListResult(GetDevMsgListResponse getPushMsgListResponseV3) {
-    super(getPushMsgListResponseV3);
-    createBy(getPushMsgListResponseV3);
+  public GetDevMsgListResult(GetDevMsgListResponse response) {
+    super(response);
+    createBy(response);
   }
 
   @Override
-  public void createBy(GetDevMsgListResponse getPushMsgListResponse) {
+  public void createBy(GetDevMsgListResponse response) {
     // A null body leaves msgs null, not empty.
-    if (getPushMsgListResponse.body != null) {
-      List<GetDevMsgListResponse.Body> bodyList = getPushMsgListResponse.body;
+    if (response.body != null) {
+      List<GetDevMsgListResponse.Body> bodyList = response.body;
       msgs = new ArrayList<>();
       for (GetDevMsgListResponse.Body body : bodyList) {
         PushMsg msg = new PushMsg();

@@ -16,9 +16,9 @@ public class CommonDeviceRecordCheckResult extends PlatformApiResult<CommonDevic
     private int loginType;
     private String phoneCode;
 
-    public CommonDeviceRecordCheckResult(CommonDeviceRecordCheckResponse loginResponse) {
-        super(loginResponse);
-        createBy(loginResponse);
+    public CommonDeviceRecordCheckResult(CommonDeviceRecordCheckResponse response) {
+        super(response);
+        createBy(response);
     }
 
     @Override
