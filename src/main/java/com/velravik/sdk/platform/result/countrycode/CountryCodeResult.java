@@ -16,9 +16,9 @@ public class CountryCodeResult extends PlatformApiResult<CountryCodeResponse> {
     public List<CountryCode> mCountryCodes = new ArrayList<>();
 
     @Override
-    public void createBy(CountryCodeResponse s) {
-        if (s == null) return;
-        List<CountryCodeResponse.Body> bodys = s.body;
+    public void createBy(CountryCodeResponse response) {
+        if (response == null) return;
+        List<CountryCodeResponse.Body> bodys = response.body;
         // A null body list would throw here; only a null response is guarded.
         if (bodys.isEmpty()) return;
         for (CountryCodeResponse.Body body : bodys) {
