@@ -122,12 +122,12 @@ public class GetSysMsgListResultV5 extends PlatformApiResult<GetSysMsgListRespon
      * Copies only the trial length, plan name and device name from the cloud-expiry body.
      */
     public static void addCloudExpireMsgBody(SdkCloudExpireSysMsg cloudExpire, JsonElement msgBody) {
-        CloudExpireMsgBody payBody = Json.get().toObject(msgBody.getAsString(),
+        CloudExpireMsgBody cloudExpireBody = Json.get().toObject(msgBody.getAsString(),
                 CloudExpireMsgBody.class);
-        if (payBody != null) {
-            cloudExpire.trial_duration = payBody.trial_duration;
-            cloudExpire.plan_name = payBody.plan_name;
-            cloudExpire.device_name = payBody.device_name;
+        if (cloudExpireBody != null) {
+            cloudExpire.trial_duration = cloudExpireBody.trial_duration;
+            cloudExpire.plan_name = cloudExpireBody.plan_name;
+            cloudExpire.device_name = cloudExpireBody.device_name;
         }
     }
 }
