@@ -272,11 +272,11 @@ public class PlatformDeviceInfoService extends ModuleService {
   public Observable<GetDeviceAreaResult> getDeviceArea(int reqId, List<String> deviceIds) {
     PlatformApiRetrofit<?> factory = new PlatformApiRetrofit<>(
         com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class);
-    com.velravik.sdk.platform.api.v5.DeviceInfoInterface device =
+    com.velravik.sdk.platform.api.v5.DeviceInfoInterface deviceInfoInterface =
         (com.velravik.sdk.platform.api.v5.DeviceInfoInterface) factory.getRxCallService();
     GetDeviceAreaRequest request = new GetDeviceAreaRequest(reqId, deviceIds);
     return new PlatformObservableWrapper<GetDeviceAreaResponse, GetDeviceAreaResult>(
-        device.getDeviceArea(request), request, true) {
+        deviceInfoInterface.getDeviceArea(request), request, true) {
     }.get();
   }
 
@@ -288,11 +288,11 @@ public class PlatformDeviceInfoService extends ModuleService {
     // SetDeviceAreaRequest and the server, not checked here.
     PlatformApiRetrofit<?> factory = new PlatformApiRetrofit<>(
         com.velravik.sdk.platform.api.v5.DeviceInfoInterface.class);
-    com.velravik.sdk.platform.api.v5.DeviceInfoInterface device =
+    com.velravik.sdk.platform.api.v5.DeviceInfoInterface deviceInfoInterface =
         (com.velravik.sdk.platform.api.v5.DeviceInfoInterface) factory.getRxCallService();
     SetDeviceAreaRequest request = new SetDeviceAreaRequest(reqId, areaMap);
     return new PlatformObservableWrapper<SetDeviceAreaResponse, SetDeviceAreaResult>(
-        device.setDeviceArea(request), request, true) {
+        deviceInfoInterface.setDeviceArea(request), request, true) {
     }.get();
   }
 
