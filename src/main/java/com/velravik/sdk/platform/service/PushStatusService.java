@@ -199,10 +199,10 @@ public class PushStatusService extends ModuleService {
      *
      * @param duration 持续推送时间
      */
-    public Observable<SetPushDurationResult> setPushDuration(int requestId, String devIds, int duration) {
+    public Observable<SetPushDurationResult> setPushDuration(int requestId, String devId, int duration) {
         PushServiceInterface rxCall = new PlatformApiRetrofit<>(PushServiceInterface.class).getRxCallService();
 
-        SetPushDurationRequest request = new SetPushDurationRequest(requestId, devIds, duration);
+        SetPushDurationRequest request = new SetPushDurationRequest(requestId, devId, duration);
         return new PlatformObservableWrapper<SetPushDurationResponse, SetPushDurationResult>(rxCall.setPushDuration(request), request, true) {
         }.get();
     }
