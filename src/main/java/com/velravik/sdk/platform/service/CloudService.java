@@ -530,10 +530,10 @@ public class CloudService extends ModuleService {
      * The object ID list and paging values are forwarded as given, with no checks on empty lists
      * or page bounds.
      */
-    public Observable<GetDownLoadObjectInfoResult> getDownLoadObjectInfo(int requestId, List<String> obj, int page,
+    public Observable<GetDownLoadObjectInfoResult> getDownLoadObjectInfo(int requestId, List<String> objectIdList, int page,
                                                                          int pageSize) {
         CloudServiceInterface callService = new PlatformApiRetrofit<>(CloudServiceInterface.class).getRxCallService();
-        GetDownLoadObjectInfoRequest request = new GetDownLoadObjectInfoRequest(requestId, obj, page, pageSize);
+        GetDownLoadObjectInfoRequest request = new GetDownLoadObjectInfoRequest(requestId, objectIdList, page, pageSize);
         return new PlatformObservableWrapper<GetDownLoadObjectInfoResponse, GetDownLoadObjectInfoResult>(callService
                 .getDownLoadObjectInfo(request), request, true) {
         }.get();
@@ -542,10 +542,10 @@ public class CloudService extends ModuleService {
     /**
      * Same shape as getDownLoadObjectInfo, but it takes full file objects instead of IDs.
      */
-    public Observable<GetUploadObjectInfoResult> getUploadObjectInfo(int requestId, List<FileObject> obj, int page,
+    public Observable<GetUploadObjectInfoResult> getUploadObjectInfo(int requestId, List<FileObject> uploadFileList, int page,
                                                                      int pageSize) {
         CloudServiceInterface callService = new PlatformApiRetrofit<>(CloudServiceInterface.class).getRxCallService();
-        GetUploadObjectInfoRequest request = new GetUploadObjectInfoRequest(requestId, obj, page, pageSize);
+        GetUploadObjectInfoRequest request = new GetUploadObjectInfoRequest(requestId, uploadFileList, page, pageSize);
         return new PlatformObservableWrapper<GetUpLoadObjectInfoResponse, GetUploadObjectInfoResult>(
                 callService.getUploadObjectInfo(request), request, true) {
         }.get();
