@@ -182,19 +182,19 @@ public class DeviceCache
     /**
      * 删除不在设备列表中的缓存设备
      */
-    public void removeDeleteDevice(List<UserDeviceListResponse.DeviceInfo> existDeviceId)
+    public void removeDeleteDevice(List<UserDeviceListResponse.DeviceInfo> existDeviceList)
     {
         if (mDeviceCacheMap != null)
         {
             // 列表为空时清空全部设备
-            if (existDeviceId == null)
+            if (existDeviceList == null)
             {
                 mDeviceCacheMap.clear();
                 return;
             }
             // 设备列表中不存在的设备 进行删除。
             List<String> deviceIdList = new ArrayList<>(mDeviceCacheMap.keySet());
-            for (UserDeviceListResponse.DeviceInfo deviceInfo : existDeviceId)
+            for (UserDeviceListResponse.DeviceInfo deviceInfo : existDeviceList)
             {
                 if (mDeviceCacheMap.containsKey(deviceInfo.device_id))
                 {
@@ -212,19 +212,19 @@ public class DeviceCache
     /**
      * 删除不在设备列表中的缓存设备
      */
-    public void removeDeletePlugDevice(List<PlugGetDeviceInfoResponse.PlugDeviceInfo> existDeviceId)
+    public void removeDeletePlugDevice(List<PlugGetDeviceInfoResponse.PlugDeviceInfo> existDeviceList)
     {
         if (mDeviceCacheMap != null)
         {
             // 列表为空时清空全部设备
-            if (existDeviceId == null)
+            if (existDeviceList == null)
             {
                 mDeviceCacheMap.clear();
                 return;
             }
             // 设备列表中不存在的设备 进行删除。
             List<String> deviceIdList = new ArrayList<>(mDeviceCacheMap.keySet());
-            for (PlugGetDeviceInfoResponse.PlugDeviceInfo deviceInfo : existDeviceId)
+            for (PlugGetDeviceInfoResponse.PlugDeviceInfo deviceInfo : existDeviceList)
             {
                 if (mDeviceCacheMap.containsKey(deviceInfo.device_id))
                 {
