@@ -412,12 +412,12 @@ public class DeviceCache
         return true;
     }
 
-    public synchronized void updateIotDeviceConstraint(String deviceId, HashMap<Class<? extends BaseFunc>, HashMap<SupportControlCmd, IotDeviceConstraint>> hashHashMap)
+    public synchronized void updateIotDeviceConstraint(String deviceId, HashMap<Class<? extends BaseFunc>, HashMap<SupportControlCmd, IotDeviceConstraint>> constraintHashMap)
     {
         if (containDevice(deviceId))
         {
             Device device = getDevice(deviceId);
-            device.setConstraintHashMap(hashHashMap);
+            device.setConstraintHashMap(constraintHashMap);
         }
     }
 
@@ -460,10 +460,10 @@ public class DeviceCache
         if (containDevice(deviceId))
         {
             Device device = getDevice(deviceId);
-            HashMap<Class<? extends BaseFunc>, HashMap<SupportControlCmd, IotDeviceConstraint>> hashHashMap = device.getConstraintHashMap();
-            if (hashHashMap != null)
+            HashMap<Class<? extends BaseFunc>, HashMap<SupportControlCmd, IotDeviceConstraint>> constraintHashMap = device.getConstraintHashMap();
+            if (constraintHashMap != null)
             {
-                return hashHashMap.get(funcClass);
+                return constraintHashMap.get(funcClass);
             }
         }
         return null;
