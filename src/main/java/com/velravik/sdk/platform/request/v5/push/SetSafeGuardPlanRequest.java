@@ -45,15 +45,15 @@ public class SetSafeGuardPlanRequest extends V5BaseRequest {
     public static String getEndTime(String startTime, String keepTime) {
         // Both values must use the same format; a non-numeric part makes Integer.parseInt throw
         // NumberFormatException.
-        String[] split = startTime.split(":");
-        String[] split2 = keepTime.split(":");
+        String[] startParts = startTime.split(":");
+        String[] keepParts = keepTime.split(":");
 
         // HH:mm case: the sum is in minutes, and one day is subtracted once when it goes past
         // 1440.
-        if (split.length == 2 && split2.length == 2) {
+        if (startParts.length == 2 && keepParts.length == 2) {
             // For example, "15:30" plus "08:45" gives 930 + 525 = 1455, which is past 1440.
-            int time = Integer.parseInt(split[0]) * 60 + Integer.parseInt(split[1]) + Integer.parseInt(split2[0]) * 60
-                    + Integer.parseInt(split2[1]);
+            int time = Integer.parseInt(startParts[0]) * 60 + Integer.parseInt(startParts[1]) + Integer.parseInt(keepParts[0]) * 60
+                    + Integer.parseInt(keepParts[1]);
             int hour;
             int min;
             if (time <= 60 * 24) {
@@ -67,10 +67,10 @@ public class SetSafeGuardPlanRequest extends V5BaseRequest {
             hour = time / 60;
             min = time % 60;
             return String.format("%02d:%02d", hour, min);
-        } else if (split.length == 3 && split2.length == 3) {
+        } else if (startParts.length == 3 && keepParts.length == 3) {
             // HH:mm:ss case: the sum is in seconds, and one day is 86400 seconds.
-            int time = Integer.parseInt(split[0]) * 3600 + Integer.parseInt(split[1]) * 60 + Integer.parseInt(split[2])
-                    + Integer.parseInt(split2[0]) * 3600 + Integer.parseInt(split2[1]) * 60 + Integer.parseInt(split2[2]);
+            int time = Integer.parseInt(startParts[0]) * 3600 + Integer.parseInt(startParts[1]) * 60 + Integer.parseInt(startParts[2])
+                    + Integer.parseInt(keepParts[0]) * 3600 + Integer.parseInt(keepParts[1]) * 60 + Integer.parseInt(keepParts[2]);
             int hour, min, sec;
             if (time <= 3600 * 24 + 40) {
                 hour = time / 3600;
