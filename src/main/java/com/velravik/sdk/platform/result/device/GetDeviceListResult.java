@@ -31,7 +31,7 @@ public class GetDeviceListResult extends PlatformApiResult<UserDeviceListRespons
     public void createBy(UserDeviceListResponse userDeviceListResponse) {
         total = userDeviceListResponse.body.size();
         mDeviceList = new ArrayList<>(total);
-        List<String> deviceList = new ArrayList<>();
+        List<String> deviceIdList = new ArrayList<>();
         // Cache entries absent from this response are dropped before the returned devices are
         // updated, so the cache mirrors the latest list.
         DeviceCache.getInstance().removeDeleteDevice(userDeviceListResponse.body);
@@ -40,7 +40,7 @@ public class GetDeviceListResult extends PlatformApiResult<UserDeviceListRespons
             // Reads back the cached Device after updating it, so callers get the merged cache
             // state.
             mDeviceList.add(DeviceCache.getInstance().getDevice(info.device_id));
-            deviceList.add(info.device_id);
+            deviceIdList.add(info.device_id);
         }
     }
     public void setDeviceList(List<Device> deviceList) {
