@@ -747,11 +747,11 @@ public class DeviceInfoService {
         // Each ProductType is reduced to its getType() string, preserving the order of
         // productTypes. A null list throws here before any request is built; an empty list sends
         // an empty type list.
-        List<String> type = new ArrayList<>();
+        List<String> types = new ArrayList<>();
         for(ProductType t : productTypes){
-            type.add(t.getType());
+            types.add(t.getType());
         }
-        GetDevClassPermissionRequest request = new GetDevClassPermissionRequest(requestId, type);
+        GetDevClassPermissionRequest request = new GetDevClassPermissionRequest(requestId, types);
         PlatformObservableWrapper<GetDevClassPermissionResponse, GetDevClassPermissionResult> observableWrapper = new PlatformObservableWrapper<
                 GetDevClassPermissionResponse, GetDevClassPermissionResult>(rxCallService.getDevClassPermission(request), request, true) {
         };
