@@ -51,14 +51,14 @@ public class RomUpdateService extends ModuleService {
     /**
      * 查询设备ROM版本，可以是单个设备或多个设备的当前最新rom版本
      */
-    public Observable<CheckDeviceRomVersionResult> checkDeviceRomVersion(final int requestId, final List<String> devId,
+    public Observable<CheckDeviceRomVersionResult> checkDeviceRomVersion(final int requestId, final List<String> devIds,
                                                                          int page, int pageSize) {
         // ROM version checks go through the V3 interface, while romUpdateV4 below uses the V4
         // interface.
         RomUpdateServiceV3Interface rxCall = new PlatformApiRetrofit<>(RomUpdateServiceV3Interface.class).getRxCallService();
 
-        // page and pageSize are forwarded unchanged, and devId may hold one or several device ids.
-        final CheckDeviceRomRequest request = new CheckDeviceRomRequest(requestId, devId, page, pageSize);
+        // page and pageSize are forwarded unchanged, and devIds may hold one or several device ids.
+        final CheckDeviceRomRequest request = new CheckDeviceRomRequest(requestId, devIds, page, pageSize);
 
         return new PlatformObservableWrapper<CheckDeviceRomResponse, CheckDeviceRomVersionResult>(rxCall.checkDeviceRomVersion(request), request, true) {
         }.get();
