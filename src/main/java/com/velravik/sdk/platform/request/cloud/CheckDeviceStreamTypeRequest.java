@@ -10,12 +10,12 @@ import java.util.List;
 public class CheckDeviceStreamTypeRequest extends V3BaseRequest {
   public Body body;
 
-  public CheckDeviceStreamTypeRequest(int reqId, List<String> deviceId) {
+  public CheckDeviceStreamTypeRequest(int reqId, List<String> deviceIds) {
     super("CheckDeviceStreamType", reqId);
     body = new Body();
     // The caller's list is stored by reference, so later changes to it before sending are
     // included.
-    body.device_ids = deviceId;
+    body.device_ids = deviceIds;
   }
 
   @Override

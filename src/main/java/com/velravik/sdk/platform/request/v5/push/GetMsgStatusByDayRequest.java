@@ -14,11 +14,11 @@ public class GetMsgStatusByDayRequest extends BaseRequest {
 
     Body body;
 
-    public GetMsgStatusByDayRequest(int request_id, List<String> deviceId, PushMsgType type, long startTime, int count) {
+    public GetMsgStatusByDayRequest(int request_id, List<String> deviceIds, PushMsgType type, long startTime, int count) {
         super("GetMsgStatusByDay", request_id);
         body = new Body();
         // The list reference is stored as passed, not copied.
-        body.device_ids = deviceId;
+        body.device_ids = deviceIds;
         body.day_count = count;
         body.start_time = startTime;
         // Only the numeric code of the type is sent, and a null type throws here.
