@@ -8,11 +8,11 @@ public class FaceUserInfoRequestV5 extends V5BaseRequest {
 
     public Body body;
 
-    public FaceUserInfoRequestV5(int requestId, List<String> fuid) {
+    public FaceUserInfoRequestV5(int requestId, List<String> faceUserIds) {
         super("HQfrsFaceUserInfo", requestId);
         body = new Body();
         // The list of face user ids is stored without copying or checking.
-        body.face_user_ids = fuid;
+        body.face_user_ids = faceUserIds;
     }
 
     @Override
