@@ -38,7 +38,7 @@ public class HQfrsService extends ModuleService {
     /**
      * Not volatile, and getService takes no lock.
      */
-    private static HQfrsService messageService;
+    private static HQfrsService mService;
 
     /**
      * Private so instances come only from getService.
@@ -53,11 +53,11 @@ public class HQfrsService extends ModuleService {
      */
     public static HQfrsService getService() {
         //单例模式，可以返回一个实例
-        if (messageService == null) {
-            messageService = new HQfrsService();
+        if (mService == null) {
+            mService = new HQfrsService();
         }
         //返回一个服务实例（不为空）
-        return messageService;
+        return mService;
     }
 
     //用于获取已添加的人脸库用户列表
@@ -77,40 +77,40 @@ public class HQfrsService extends ModuleService {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The argument order fuid, fid, fname must match the request constructor exactly, since
         // all three are Strings and a swap would still compile.
-        AddFaceUserRequestV5 listRequest = new AddFaceUserRequestV5(requestId,fuid,fid,fname);
-        Observable<GetHQfrsAddUserResponse> observable = faceDetectInterface.HQfrsAddFaceUserV5(listRequest);
-        return new PlatformObservableWrapper<GetHQfrsAddUserResponse, GetHQfrsAddUserResult>(observable, listRequest, true) {
+        AddFaceUserRequestV5 request = new AddFaceUserRequestV5(requestId,fuid,fid,fname);
+        Observable<GetHQfrsAddUserResponse> observable = faceDetectInterface.HQfrsAddFaceUserV5(request);
+        return new PlatformObservableWrapper<GetHQfrsAddUserResponse, GetHQfrsAddUserResult>(observable, request, true) {
         }.get();
     }
 
     //查询人脸用户信息
-    public Observable<GetFaceUserInfoResult> getHQFrsFaceUserInfo(int requestId,List<String> faceUserInfo){
+    public Observable<GetFaceUserInfoResult> getHQFrsFaceUserInfo(int requestId,List<String> faceUserIds){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // Several face users are looked up in one request.
-        FaceUserInfoRequestV5 infoRequest = new FaceUserInfoRequestV5(requestId,faceUserInfo);
+        FaceUserInfoRequestV5 infoRequest = new FaceUserInfoRequestV5(requestId,faceUserIds);
         Observable<FaceUserInfoResponse> observable = faceDetectInterface.HQfrsFaceUserInfo(infoRequest);
         return new PlatformObservableWrapper<FaceUserInfoResponse, GetFaceUserInfoResult>(observable, infoRequest, true) {
         }.get();
     }
 
     //修改已存在的人脸用户信息
-    public Observable<GetUpdateFaceUserResult> HQfrsUpdateFaceUser(int requestId, List<String> faceUserId, String fname){
+    public Observable<GetUpdateFaceUserResult> HQfrsUpdateFaceUser(int requestId, List<String> faceUserIds, String fname){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
-        // The single fname goes with the whole faceUserId list in one request.
-        UpdateFaceUserRequestV5 listRequest = new UpdateFaceUserRequestV5(requestId,faceUserId,fname);
-        Observable<UpdateFaceUserResponse> observable = faceDetectInterface.HQfrsUpdateFaceUserV5(listRequest);
-        return new PlatformObservableWrapper<UpdateFaceUserResponse, GetUpdateFaceUserResult>(observable, listRequest, true) {
+        // The single fname goes with the whole faceUserIds list in one request.
+        UpdateFaceUserRequestV5 request = new UpdateFaceUserRequestV5(requestId,faceUserIds,fname);
+        Observable<UpdateFaceUserResponse> observable = faceDetectInterface.HQfrsUpdateFaceUserV5(request);
+        return new PlatformObservableWrapper<UpdateFaceUserResponse, GetUpdateFaceUserResult>(observable, request, true) {
         }.get();
     }
 
     // 删除人脸用户
-    public Observable<GetDeleteFaceUserResult> HQfrsDelFaceUser(int requestId, String faceUserName,List<String> faceUser ) {
+    public Observable<GetDeleteFaceUserResult> HQfrsDelFaceUser(int requestId, String faceUserName,List<String> faceUserIds ) {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The name comes before the list here, which is the reverse of HQfrsUpdateFaceUser, so
         // mind the order when calling.
-        DeleteFaceUserRequestV5 listRequest = new DeleteFaceUserRequestV5 (requestId,faceUserName,faceUser);
-        Observable<DeleteFaceUserResponse> observable = faceDetectInterface.HQfrsDelFaceUser(listRequest);
-        return new PlatformObservableWrapper<DeleteFaceUserResponse, GetDeleteFaceUserResult>(observable, listRequest, true) {
+        DeleteFaceUserRequestV5 request = new DeleteFaceUserRequestV5 (requestId,faceUserName,faceUserIds);
+        Observable<DeleteFaceUserResponse> observable = faceDetectInterface.HQfrsDelFaceUser(request);
+        return new PlatformObservableWrapper<DeleteFaceUserResponse, GetDeleteFaceUserResult>(observable, request, true) {
         }.get();
     }
     
@@ -118,9 +118,9 @@ public class HQfrsService extends ModuleService {
     public Observable<GetUpdateFaceUserRstatusResult> HQfrsUpdateFaceRStatus(int requestId,String device_id,int face_rec_status){
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // face_rec_status is passed through as a raw int; this class does no range check on it.
-        UpdateFaceRequestStatusV5 listRequest = new UpdateFaceRequestStatusV5(requestId,device_id,face_rec_status);
-        Observable<UpdateFaceUserRsStatusResponse> observable = faceDetectInterface.HQfrsUpdateFaceRStatus(listRequest);
-        return new PlatformObservableWrapper<UpdateFaceUserRsStatusResponse, GetUpdateFaceUserRstatusResult>(observable, listRequest, true) {
+        UpdateFaceRequestStatusV5 request = new UpdateFaceRequestStatusV5(requestId,device_id,face_rec_status);
+        Observable<UpdateFaceUserRsStatusResponse> observable = faceDetectInterface.HQfrsUpdateFaceRStatus(request);
+        return new PlatformObservableWrapper<UpdateFaceUserRsStatusResponse, GetUpdateFaceUserRstatusResult>(observable, request, true) {
         }.get();
     }
 
@@ -129,9 +129,9 @@ public class HQfrsService extends ModuleService {
         FaceDetectInterface faceDetectInterface = new PlatformApiRetrofit<>(FaceDetectInterface.class).getRxCallService();
         // The status is requested for several devices in one call, unlike the setter, which takes
         // a single device.
-        GetFaceUserRequestStatusV5 listRequest = new GetFaceUserRequestStatusV5(requestId,device_ids);
-        Observable<FaceRStatusResponse> observable = faceDetectInterface.HQfrsGetFaceRStatus(listRequest);
-        return new PlatformObservableWrapper<FaceRStatusResponse, GetFaceUserRStatusResult>(observable, listRequest, true) {
+        GetFaceUserRequestStatusV5 request = new GetFaceUserRequestStatusV5(requestId,device_ids);
+        Observable<FaceRStatusResponse> observable = faceDetectInterface.HQfrsGetFaceRStatus(request);
+        return new PlatformObservableWrapper<FaceRStatusResponse, GetFaceUserRStatusResult>(observable, request, true) {
         }.get();
     }
 }
