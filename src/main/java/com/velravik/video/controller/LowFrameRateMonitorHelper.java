@@ -78,10 +78,10 @@ public class LowFrameRateMonitorHelper {
     /**
      * 设置脱离异常状态下帧率标准
      *
-     * @param safeLowFrameRate 帧率值
+     * @param safeNormalFrameRate 帧率值
      */
-    public void setSafeNormalFrameRate(int safeLowFrameRate) {
-        this.mSafeNormalFrameRate = safeLowFrameRate;
+    public void setSafeNormalFrameRate(int safeNormalFrameRate) {
+        this.mSafeNormalFrameRate = safeNormalFrameRate;
     }
 
     /**
