@@ -88,11 +88,11 @@ public class AudioProcess {
      * Must be called from one producer thread. state and stateCount are updated without
      * synchronization.
      */
-    public void sendAudioData(AvData videoData) {
+    public void sendAudioData(AvData audioData) {
         firstSystemTimeStamp = System.currentTimeMillis();
         if (!mDrop) {
             try {
-                mQueue.put(videoData);
+                mQueue.put(audioData);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -111,23 +111,23 @@ public class AudioProcess {
                 for (int i = 0; i < 12; i++) {
                     mQueue.remove();
                 }
-                mQueue.offer(videoData);
+                mQueue.offer(audioData);
                 return;
             }
             // Drops every 2nd frame while the queue holds 16 to 20.
             if (++stateCount % 2 == 0) {
                 return;
             }
-            mQueue.offer(videoData);
+            mQueue.offer(audioData);
         } else if (state == DROP_STATE_1) {
             // Drops every 3rd frame while the queue holds 11 to 15.
             if (++stateCount % 3 == 0) {
                 return;
             }
-            mQueue.offer(videoData);
+            mQueue.offer(audioData);
         } else if (state == NORMAL_STATE) {
             firstSystemTimeStamp = System.currentTimeMillis();
-            mQueue.offer(videoData);
+            mQueue.offer(audioData);
         }
     }
 
@@ -181,17 +181,17 @@ public class AudioProcess {
                     isStore = false;
 
                     // The timed poll lets the loop recheck isRunning when no data arrives.
-                    AvData videoData = queue.poll(20, TimeUnit.MILLISECONDS);
-                    if (videoData != null) {
+                    AvData audioData = queue.poll(20, TimeUnit.MILLISECONDS);
+                    if (audioData != null) {
                         if (mDrop) {
                             // Sleeps for about one frame's playback time, so frames leave the
                             // queue at the real playback rate.
-                            int wait = getAudioFrameWaitTime(videoData);
+                            int wait = getAudioFrameWaitTime(audioData);
                             // 等待时间
                             Thread.sleep(Math.max(wait, 0));
                         }
                         if (callback != null) {
-                            callback.onAudioDataProcessed(videoData);
+                            callback.onAudioDataProcessed(audioData);
                         }
 
                     }
