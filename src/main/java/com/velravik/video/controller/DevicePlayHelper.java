@@ -50,11 +50,11 @@ public class DevicePlayHelper {
      * @param channel  通道
      * @return
      */
-    public boolean playDevice(Context context, Category category, String deviceID, int[] channel, boolean isFishDev, boolean cameraType, OnFigureOutFrameListener callback) {
+    public boolean playDevice(Context context, Category category, String deviceID, int[] channel, boolean isFishDev, boolean isNvrOrDvr, OnFigureOutFrameListener callback) {
         RawDataProcessor processor = mProcessorCache.get(generaKey(deviceID, category));
         boolean status = false;
         if (processor == null) {
-            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, cameraType);
+            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, isNvrOrDvr);
             mProcessorCache.put(generaKey(deviceID, category), processor);
         } else if (processor.isSame(deviceID, category, channel, isFishDev)) {
             status = true;
@@ -62,7 +62,7 @@ public class DevicePlayHelper {
             // 如果播放资源和上一次不一样，移除上一次的数据
             SdkManager.get().cbDispatcher().videoDispatcher().unregister(deviceID, processor.getVideoRawDataCallback());
             processor.stop();
-            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, cameraType);
+            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, isNvrOrDvr);
             mProcessorCache.put(generaKey(deviceID, category), processor);
         }
 
@@ -83,11 +83,11 @@ public class DevicePlayHelper {
     /**
      * 处理开始播放设备码流，并设置音频参数
      */
-    public boolean playDevice(Context context, Category category, String deviceID, int[] channel, int audioSampleRate, int audioChannel, int audioSampleBit, boolean isFishDev, boolean cameraType, OnFigureOutFrameListener callback) {
+    public boolean playDevice(Context context, Category category, String deviceID, int[] channel, int audioSampleRate, int audioChannel, int audioSampleBit, boolean isFishDev, boolean isNvrOrDvr, OnFigureOutFrameListener callback) {
         RawDataProcessor processor = mProcessorCache.get(generaKey(deviceID, category));
         boolean status = false;
         if (processor == null) {
-            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, cameraType);
+            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, isNvrOrDvr);
             processor.setAudioParam(audioSampleRate, audioChannel, audioSampleBit);
             mProcessorCache.put(generaKey(deviceID, category), processor);
         } else if (processor.isSame(deviceID, category, channel, isFishDev)) {
@@ -96,7 +96,7 @@ public class DevicePlayHelper {
             // 如果播放资源和上一次不一样，移除上一次的数据
             SdkManager.get().cbDispatcher().videoDispatcher().unregister(deviceID, processor.getVideoRawDataCallback());
             processor.stop();
-            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, cameraType);
+            processor = new RawDataProcessor(context, deviceID, category, channel, isFishDev, isNvrOrDvr);
             processor.setAudioParam(audioSampleRate, audioChannel, audioSampleBit);
             mProcessorCache.put(generaKey(deviceID, category), processor);
         }
