@@ -281,8 +281,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
                     // One YUV 4:2:0 frame is 1.5 bytes per pixel. For example, 1280x720 gives
                     // 1,382,400 bytes, while 160x120 gives 28,800 bytes, which the helper rounds
                     // up to 100,000.
-                    int y = width * height * 3 / 2;
-                    mYuvCopyBuffer = checkAndAdjustBufferSize(mYuvCopyBuffer, y, false);
+                    int yuvFrameSize = width * height * 3 / 2;
+                    mYuvCopyBuffer = checkAndAdjustBufferSize(mYuvCopyBuffer, yuvFrameSize, false);
                 }
                 long decodeLength = mDecoder.decodeFrameToDirectBuffer(mDecodedContentBuffer, mBufferOffset, mYuvCopyBuffer, 0);
                 if (decodeLength == -1) {
