@@ -198,13 +198,13 @@ public class Decoder {
         mp4Recorder.setWidth(width);
         mp4Recorder.setHeight(height);
         mp4Recorder.setSampleBit(sampleBit);
-        int floarFormat= mp4Recorder.start();
+        int recordType= mp4Recorder.start();
         // Only the native-handle path needs the native callback; on the MediaCodec path frames
         // arrive through writeVideoData instead.
-        if(floarFormat == 2) {
+        if(recordType == 2) {
             registerOnRecordFrameCallback(mp4Recorder);
         }
-        return floarFormat;
+        return recordType;
     }
 
     /**

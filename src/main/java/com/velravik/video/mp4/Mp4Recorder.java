@@ -120,7 +120,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
      * square sizes; then it returns 1.
      */
     public int start() {
-        int floarFormat = 2;
+        int recordType = 2;
         try {
             mMediaCodec = MediaCodec.createEncoderByType("video/avc");
             // The native file is opened before the encoder setup, so it is open in both result
@@ -136,7 +136,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
                 mediaFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
                 mMediaCodec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 mMediaCodec.start();
-                floarFormat = 1;
+                recordType = 1;
             }
 
         } catch (IOException e) {
@@ -160,7 +160,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         if (null == mAudioFrameCache) {
             mAudioFrameCache = new ArrayBlockingQueue<>(3);
         }
-        if (floarFormat == 1) {
+        if (recordType == 1) {
             mVideoRecordRunnable = new RecordYuvVideoRunnable();
         } else {
             mVideoRecordRunnable = new RecordAddrVideoRunnable();
@@ -177,7 +177,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         videoEs.execute(mVideoRecordRunnable);
         audioEs.execute(mAudioRecordRunnable);
         count = 0;
-        return floarFormat;
+        return recordType;
     }
 
     public void stop() {
