@@ -80,7 +80,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         }
     };
 
-    native int startRecord(String filePath, int fps, int frameRate, int channel, int depth, int width, int height);
+    native int startRecord(String filePath, int fps, int sampleRate, int channel, int depth, int width, int height);
 
     public native void stopRecord();
 
