@@ -97,7 +97,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
      * Each queue holds three frames; offer() drops new frames once a queue is full, so producers
      * never block.
      */
-    private ArrayBlockingQueue<byte[]> mYuvVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
+    private ArrayBlockingQueue<byte[]> mYuvVideoFrameCache = new ArrayBlockingQueue<>(3);
 
     private ArrayBlockingQueue<Long> mAddrVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
 
@@ -151,8 +151,8 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         if (null == audioEs || audioEs.isShutdown()) {
             audioEs = Executors.newSingleThreadExecutor(THREADFACTORY);
         }
-        if (null == mYuvVideoFrameAddrCache) {
-            mYuvVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
+        if (null == mYuvVideoFrameCache) {
+            mYuvVideoFrameCache = new ArrayBlockingQueue<>(3);
         }
         if (null == mAddrVideoFrameAddrCache) {
             mAddrVideoFrameAddrCache = new ArrayBlockingQueue<>(3);
@@ -228,9 +228,9 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
     }
 
     private void clearVideoCacheFrame() {
-        if (null != mYuvVideoFrameAddrCache) {
-            mYuvVideoFrameAddrCache.clear();
-            mYuvVideoFrameAddrCache = null;
+        if (null != mYuvVideoFrameCache) {
+            mYuvVideoFrameCache.clear();
+            mYuvVideoFrameCache = null;
         }
         if (null != mAddrVideoFrameAddrCache) {
             // Native frame handles still queued are freed one by one, since clear() alone would
@@ -267,9 +267,9 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         if (!isRunning()) {
             return 1;
         }
-        if (null != mYuvVideoFrameAddrCache) {
+        if (null != mYuvVideoFrameCache) {
             try {
-                mYuvVideoFrameAddrCache.offer(yuvVideoFrame);
+                mYuvVideoFrameCache.offer(yuvVideoFrame);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -283,9 +283,9 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
         if (!isRunning()) {
             return;
         }
-        if (null != mYuvVideoFrameAddrCache) {
+        if (null != mYuvVideoFrameCache) {
             try {
-                mYuvVideoFrameAddrCache.offer(yuvVideoFrame);
+                mYuvVideoFrameCache.offer(yuvVideoFrame);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -349,7 +349,7 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
                 try {
                     // The short poll timeout lets the loop recheck the running flag and the frame
                     // deficit even when no frame arrives.
-                    byte[] videoFrame = mYuvVideoFrameAddrCache.poll(5, TimeUnit.MILLISECONDS);
+                    byte[] videoFrame = mYuvVideoFrameCache.poll(5, TimeUnit.MILLISECONDS);
                     if (null != videoFrame) {
                         preYuvBuf = videoFrame;
                         offerData(preYuvBuf);
