@@ -45,16 +45,16 @@ public class AirLink {
      * @param enctype           WIFI 的加密方式
      * @param ip                配置静态 IP
      * @param netmask           配置子网掩码
-     * @param track             配置网关信息
+     * @param gateway           配置网关信息
      * @param dns1              配置dns1
      * @param dns2              配置dns2
      * @param configureTimeout  配置总时间
      * @param listener          监听结果回调
      */
     public static boolean start(String ssid, String password, WifiEnctype enctype, String ip, String netmask,
-                                String track, String dns1, String dns2, long configureTimeout, OnReceiveAirLinkListener listener) {
+                                String gateway, String dns1, String dns2, long configureTimeout, OnReceiveAirLinkListener listener) {
         AirLink.listener = listener;
-        DanaAirLink.NetConfigInfo configInfo = new DanaAirLink.NetConfigInfo(ssid, password, enctype.getNum(), ip, netmask, track, dns1, dns2);
+        DanaAirLink.NetConfigInfo configInfo = new DanaAirLink.NetConfigInfo(ssid, password, enctype.getNum(), ip, netmask, gateway, dns1, dns2);
         int result = DanaAirLink.start(configInfo, configureTimeout, rawListener);
         return result == 0;
     }
@@ -86,7 +86,7 @@ public class AirLink {
      * @param enctype           WIFI 的加密方式
      * @param ip                配置静态 IP
      * @param netmask           配置子网掩码
-     * @param track             配置网关信息
+     * @param gateway           配置网关信息
      * @param dns1              配置dns1
      * @param dns2              配置dns2
      * @param acountId         账号 id
@@ -94,9 +94,9 @@ public class AirLink {
      * @param listener          监听结果回调
      */
     public static boolean start(String ssid, String password, WifiEnctype enctype, String ip, String netmask,
-                                String track, String dns1, String dns2,String acountId,  long configureTimeout, OnReceiveAirLinkListener listener) {
+                                String gateway, String dns1, String dns2,String acountId,  long configureTimeout, OnReceiveAirLinkListener listener) {
         AirLink.listener = listener;
-        DanaAirLink.NetConfigInfo configInfo = new DanaAirLink.NetConfigInfo(ssid, password, enctype.getNum(), ip, netmask, track, dns1, dns2);
+        DanaAirLink.NetConfigInfo configInfo = new DanaAirLink.NetConfigInfo(ssid, password, enctype.getNum(), ip, netmask, gateway, dns1, dns2);
         int result = DanaAirLink.start(configInfo,acountId, configureTimeout, rawListener);
         return result == 0;
     }
