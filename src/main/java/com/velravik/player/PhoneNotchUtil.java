@@ -32,10 +32,10 @@ public class PhoneNotchUtil {
             ClassLoader cl = context.getClassLoader();
             // The class is loaded by name because it exists only on that vendor's firmware. On
             // other devices this throws ClassNotFoundException, which is logged.
-            Class HwFTExtFeature = cl.loadClass("android.util.FtFeature");
-            Method get = HwFTExtFeature.getMethod("isFeatureSupport", int.class);
+            Class FtFeature = cl.loadClass("android.util.FtFeature");
+            Method get = FtFeature.getMethod("isFeatureSupport", int.class);
             // This is a static method, so the receiver passed to invoke is ignored.
-            ret = (boolean) get.invoke(HwFTExtFeature, NOTCH_IN_SCREEN_VOIO);
+            ret = (boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO);
         } catch (ClassNotFoundException e) {
             LogUtil.e("test", "hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
