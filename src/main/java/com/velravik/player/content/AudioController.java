@@ -282,13 +282,13 @@ public class AudioController extends MediaController {
                     return;
                 }
 
-                function(data, 0);
+                queueFrames(data, 0);
             }
 
             // Splits data from offset into whole 160-byte frames; a trailing remainder is kept in
             // tempData for the next packet. Example: 400 bytes with nothing pending gives 2 frames
             // and 80 bytes carried over.
-            private void function(byte[] data, int offset) {
+            private void queueFrames(byte[] data, int offset) {
                 int num = (data.length - offset) / 160;//获取帧数
                 int left = (data.length - offset) % 160;//获取剩余的数据
 
@@ -313,7 +313,7 @@ public class AudioController extends MediaController {
                         }
                         // Wraps to 0 once the partial frame is filled to 160 bytes.
                         tempOffset = (tempOffset + len) % 160;
-                        function(data, len);
+                        queueFrames(data, len);
                     } else {
                         //将byte数据转换成short数据，并放在数据队列里，方便后续的回声消去
                         for (int i = 0; i < num; i++) {
@@ -340,7 +340,7 @@ public class AudioController extends MediaController {
                             recvDataSyncQueue.producerPut(audioData);
                         }
                         tempOffset = (tempOffset + len) % 160;
-                        function(data, len);
+                        queueFrames(data, len);
                     } else {
                         //将byte数据转换成short数据，并放在数据队列里，方便后续的回声消去
                         for (int i = 0; i < num; i++) {
