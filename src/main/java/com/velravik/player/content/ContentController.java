@@ -268,10 +268,10 @@ public class ContentController implements DanaPlayerControl {
                 cloudRecordPlayInfo,
                 new CloudRecordPlayback.RawLiveVideoReceiver() {
                     @Override
-                    public void onReceive(int channel, int dataType, long location, boolean isIDR, byte[] data) {
+                    public void onReceive(int channel, int dataType, long timeStamp, boolean isIDR, byte[] data) {
                         if (first[0]) {
                             Log.d(TAG, "startCloudVideo onReceive : format = "+dataType+
-                                    "; timeStamp:"+location+";isKeyFrame :"+isIDR+";len : "+data.length+",uniqueId="+uniqueId);
+                                    "; timeStamp:"+timeStamp+";isKeyFrame :"+isIDR+";len : "+data.length+",uniqueId="+uniqueId);
                             first[0] = false;
                         }
                         AvData avdata = new AvData();
@@ -280,9 +280,9 @@ public class ContentController implements DanaPlayerControl {
                         avdata.setData_type(DataType.VIDEO_DATA);
                         avdata.setKey_frame(isIDR ? 1 : 0);
                         avdata.setSize(data.length);
-                        // The long location is narrowed to int, so positions beyond
+                        // The long timestamp is narrowed to int, so values beyond
                         // Integer.MAX_VALUE wrap around.
-                        avdata.setTime_stamp((int) location);
+                        avdata.setTime_stamp((int) timeStamp);
                         avdata.setData_code(DataCode.getDataCode(dataType));
                         // The callback is looked up per frame rather than once, so frames arriving
                         // before playDevice has registered it, or after stopPlayDevice removed it,
