@@ -535,8 +535,8 @@ public class VelravikCloudTitleBar extends RelativeLayout implements View.OnClic
                 RelativeLayout layout = new RelativeLayout(getContext());
                 layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT));
-                int dp = DensityConverter.dp2px(getContext(), 10);
-                layout.setPadding(dp, dp, dp, dp);
+                int padding = DensityConverter.dp2px(getContext(), 10);
+                layout.setPadding(padding, padding, padding, padding);
                 layout.setBackgroundResource(R.color.velravik_cloud_main_bg);
                 GridView view = new GridView(getContext());
                 view.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
