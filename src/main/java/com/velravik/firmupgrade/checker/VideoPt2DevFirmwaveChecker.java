@@ -49,31 +49,31 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                         return devFirmwaveInfos;
                     }
 
-                    for(RomCheckEntity i : romCheckResult.getRomCheckResult()) {
+                    for(RomCheckEntity entity : romCheckResult.getRomCheckResult()) {
                         // This first switch sends commands to the device before local state is
                         // written; both are fire-and-forget, so their results do not affect this
                         // pass.
-                        switch(i.deviceRomStatus) {
+                        switch(entity.deviceRomStatus) {
                             case NEED_UPGRADE:
-                                if (!UpgradeTypeUtil.isAtmoUpgrade(i.deviceId)){
-                                    downloadRom(i.deviceId,i.deviceRomNewVer,isHota);
+                                if (!UpgradeTypeUtil.isAtmoUpgrade(entity.deviceId)){
+                                    downloadRom(entity.deviceId,entity.deviceRomNewVer,isHota);
                                 }
                                 break;
                             case NEW_ROM_DOWNLOAD_COMPLETE:
-                                if (UpgradeTypeUtil.isAtmoUpgrade(i.deviceId)){
-                                    upgradeRom(i.deviceId,isHota);
+                                if (UpgradeTypeUtil.isAtmoUpgrade(entity.deviceId)){
+                                    upgradeRom(entity.deviceId,isHota);
                                 }
                                 break;
                         }
                         // isOnUpgrade is passed as whether local status is 2, read before the
                         // second switch may change it.
-                        DevFirmwaveInfo devFirmwaveInfo = saveFirmwaveInfo(context,account,i,FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) == 2);
+                        DevFirmwaveInfo devFirmwaveInfo = saveFirmwaveInfo(context,account,entity,FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) == 2);
                         if (devFirmwaveInfo != null){
                             devFirmwaveInfos.add(devFirmwaveInfo);
                         }
-                        switch(i.deviceRomStatus) {
+                        switch(entity.deviceRomStatus) {
                             case NO_NEED:
-                                FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                     0, System.currentTimeMillis());
                                 break;
                             // Auto-upgrade devices: local upgrading past 5 minutes becomes failed,
@@ -81,27 +81,27 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                             // failed, else 0, since the download just ordered must finish before
                             // the device counts as needing upgrade.
                             case NEED_UPGRADE:
-                                if (UpgradeTypeUtil.isAtmoUpgrade(i.deviceId)){
+                                if (UpgradeTypeUtil.isAtmoUpgrade(entity.deviceId)){
                                     //自动升级类型的，升级中超过5分钟则置为升级失败
-                                    if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) == 2){
-                                        long upgradeTime = FirmUpgradeDao.getDevUpgradeTime(context, i.deviceId);
+                                    if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) == 2){
+                                        long upgradeTime = FirmUpgradeDao.getDevUpgradeTime(context, entity.deviceId);
                                         if (System.currentTimeMillis()-upgradeTime>1000*60*5) {
-                                            FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                            FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                                 4, System.currentTimeMillis());
                                             LogUtil.e("Firmware","checkFirmwave switch: UpgradeStatus.UPGRADE_FAILED");
                                         }
-                                    } else if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) != 1 &&
-                                    FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) != 2){
+                                    } else if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 1 &&
+                                    FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 2){
                                         LogUtil.e("Firmware","checkFirmwave switch: UpgradeStatus.NEED_UPGRADE");
-                                        FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                        FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                             1, System.currentTimeMillis());
                                     }
                                 } else {
-                                    if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) == 2){
-                                        FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                    if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) == 2){
+                                        FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                             4, System.currentTimeMillis());
                                     } else {
-                                        FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                        FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                             0, System.currentTimeMillis());
                                     }
                                 }
@@ -109,14 +109,14 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                             // A finished download means upgrade is available, so status becomes 1,
                             // except auto-upgrade devices already upgrading keep 2.
                             case NEW_ROM_DOWNLOAD_COMPLETE:
-                                if (UpgradeTypeUtil.isAtmoUpgrade(i.deviceId)){
-                                    if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) != 2){
+                                if (UpgradeTypeUtil.isAtmoUpgrade(entity.deviceId)){
+                                    if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 2){
                                         LogUtil.e("Firmware","checkFirmwave switch: UpgradeStatus.NEED_UPGRADE_2");
-                                        FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                        FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                             1, System.currentTimeMillis());
                                     }
                                 } else {
-                                    FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                    FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                         1, System.currentTimeMillis());
                                 }
                                 break;
@@ -124,14 +124,14 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                                 // The first UPGRADING report stamps status 2 with the current
                                 // time; later reports compare against that stamp for the 5-minute
                                 // timeout.
-                                if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) != 2){
+                                if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 2){
                                     LogUtil.e("Firmware","checkFirmwave switch: UpgradeStatus.UPGRADING");
-                                    FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                    FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                         2, System.currentTimeMillis());
-                                } else if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) == 2){
-                                    long upgradeTime = FirmUpgradeDao.getDevUpgradeTime(context, i.deviceId);
+                                } else if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) == 2){
+                                    long upgradeTime = FirmUpgradeDao.getDevUpgradeTime(context, entity.deviceId);
                                     if (System.currentTimeMillis()-upgradeTime>1000*60*5) {
-                                        FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                        FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                             4, System.currentTimeMillis());
                                         LogUtil.e("Firmware","checkFirmwave switch: UpgradeStatus.UPGRADE_FAILED");                                   }
                                 }
@@ -139,9 +139,9 @@ public class VideoPt2DevFirmwaveChecker extends FirmwaveChecker {
                             case UPGRADE_FAILED:
                                 // Skips the write when already failed so the stored failure time
                                 // is not refreshed.
-                                if (FirmUpgradeDao.getDevUpgradeStatus(context, i.deviceId) != 4){
+                                if (FirmUpgradeDao.getDevUpgradeStatus(context, entity.deviceId) != 4){
                                     LogUtil.e("Firmware","checkFirmwave switch: UpgradeStatus.UPGRADE_FAILED");
-                                    FirmUpgradeDao.updateDevUpgradeStatus(context, i.deviceId,
+                                    FirmUpgradeDao.updateDevUpgradeStatus(context, entity.deviceId,
                                         4, System.currentTimeMillis());
                                 }
                                 break;
