@@ -189,16 +189,16 @@ public class FirmwaveFileEntity implements BaseTable {
     }
 
     /**
-     * Returns the _id of the row keyed by (url, token), where token is matched against the sha256
-     * column. Empty or null arguments return null before touching the database.
+     * Returns the _id of the row keyed by (url, sha256). Empty or null arguments return null before
+     * touching the database.
      */
-    public static String getFid(Context mContext, String url, String token) {
+    public static String getFid(Context mContext, String url, String sha256) {
 
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(token)) return null;
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sha256)) return null;
         FirmwaveDbHelper firmwaveDbHelper = FirmwaveDbHelper.getInstance(mContext);
         Cursor cursor = firmwaveDbHelper.getDb().query(TABLE_NAME, null,
                 COLUMN_NAME_FILE_URL + "=? and " + COLUMN_NAME_FILE_SHA256 + "=?",
-                new String[]{url, token}, null, null, null);
+                new String[]{url, sha256}, null, null, null);
         try {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
