@@ -89,18 +89,18 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
         return this;
     }
 
-    public InfoDialog setInfoTitle(int str) {
-        title.setText(str);
+    public InfoDialog setInfoTitle(int resId) {
+        title.setText(resId);
         return this;
     }
 
-    public InfoDialog setcancelButtonText(int str) {
-        cancel.setText(str);
+    public InfoDialog setcancelButtonText(int resId) {
+        cancel.setText(resId);
         return this;
     }
 
-    public InfoDialog setokButtonText(int str) {
-        ok.setText(str);
+    public InfoDialog setokButtonText(int resId) {
+        ok.setText(resId);
         return this;
     }
 
@@ -115,8 +115,8 @@ public class InfoDialog extends Dialog implements android.view.View.OnClickListe
         return this;
     }
 
-    public InfoDialog setInfoMessage(int str) {
-        message.setText(str);
+    public InfoDialog setInfoMessage(int resId) {
+        message.setText(resId);
         return this;
     }
 
