@@ -52,21 +52,21 @@ public class ThumbFileUtil {
      * save recordThumb
      *
      * @param pushId     PushId AKA. The Thumb FileName
-     * @param recordMMap bitmap to save as thumbnail
+     * @param recordBitmap bitmap to save as thumbnail
      * @return return True if success.
      */
     public static boolean saveRecordThumb(Context context,
                                           String userAccount,
                                           String pushId,
-                                          Bitmap recordMMap) {
-        if (recordMMap == null) {
+                                          Bitmap recordBitmap) {
+        if (recordBitmap == null) {
             return false;
         }
         File recordDirectory = getCacheDir(context, userAccount);
 
         if (recordDirectory != null && recordDirectory.exists()) {
-            int currentBitmapWidth = recordMMap.getWidth();
-            int currentBitmapHeight = recordMMap.getHeight();
+            int currentBitmapWidth = recordBitmap.getWidth();
+            int currentBitmapHeight = recordBitmap.getHeight();
 
             // Halve the size (at most twice) while either side is at least 480px
 
@@ -85,7 +85,7 @@ public class ThumbFileUtil {
             try {
                 // The stream is closed only on success; an exception leaves it open.
                 FileOutputStream out = new FileOutputStream(assitsFile);
-                Bitmap bitmapOutput = Bitmap.createScaledBitmap(recordMMap, currentBitmapWidth, currentBitmapHeight, true);
+                Bitmap bitmapOutput = Bitmap.createScaledBitmap(recordBitmap, currentBitmapWidth, currentBitmapHeight, true);
                 bitmapOutput.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
