@@ -17,8 +17,7 @@ public class TestVP extends Activity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.gravity=Gravity.CENTER;
 		HorizontalSeekBar seekBar=new HorizontalSeekBar(this);
-		// The meaning of direction 2 is defined by HorizontalSeekBar.
-		seekBar.setDirection(2);
+		seekBar.setDirection(HorizontalSeekBar.START_RIGHT);
 		layout.addView(seekBar,params);
 		setContentView(layout);
 		
