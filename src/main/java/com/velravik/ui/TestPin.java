@@ -23,7 +23,7 @@ public class TestPin extends Activity {
 				// size.
 				layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				// Places the pin at half the screen width and half the screen height.
-				pin.setPinParams(Utils.screenWidth(TestPin.this)>>1, Utils.screenHeight(TestPin.this)>>1, 2);
+				pin.setPinParams(Utils.screenWidth(TestPin.this)>>1, Utils.screenHeight(TestPin.this)>>1, LeadLine.UP_RIGHT);
 			}
 		});
 		setContentView(layout);
