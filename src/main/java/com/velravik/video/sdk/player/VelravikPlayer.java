@@ -2,6 +2,7 @@ package com.velravik.video.sdk.player;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -157,8 +158,7 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
                 }
                 mSurfaceHolderCallback = new VelravikSuraceHolderCallback();
                 velravikGlSurfaceView.getHolder().addCallback(mSurfaceHolderCallback);
-                // 1 is the value of PixelFormat.OPAQUE.
-                velravikGlSurfaceView.getHolder().setFormat(1);
+                velravikGlSurfaceView.getHolder().setFormat(PixelFormat.RGBA_8888);
             }
         }
         /**
