@@ -637,12 +637,12 @@ public class VelravikPlayer implements OnFigureOutFrameListener {
             this.mDeviceId = deviceId;
         }
 
-        public synchronized void setDragAndScaleBound ( boolean kickOut, PointF mEventCenterPointF,
-        PointF mCurrentCenterPointF, float scaleChange){
+        public synchronized void setDragAndScaleBound ( boolean isDrag, PointF dragPoint,
+        PointF midPoint, float scaleChange){
             if (mRenderHelperMap != null) {
                 if (mChannelMode == ChannelMode.SINGLE) {
                     // Assumes key 0 exists, which holds once setChannels has run in single mode.
-                    mRenderHelperMap.get(0).setDragAndScaleBound(kickOut, mEventCenterPointF, mCurrentCenterPointF, scaleChange);
+                    mRenderHelperMap.get(0).setDragAndScaleBound(isDrag, dragPoint, midPoint, scaleChange);
                 }
             }
         }
