@@ -118,17 +118,17 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 			AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), customDatasource
 					.size()
 			 +2,
-					channelNum, 92);
+					channelNum, AlarmPlanActivity.REQUEST_PLAN);
 		}
 	}
 
 	@OnClick(R.id.safeguard_motion_tv)
 	void onClickMotion(){
-		MotionLevelActivity.startActivity(this, deviceId,channelNum, 93);
+		MotionLevelActivity.startActivity(this, deviceId,channelNum, MotionLevelActivity.REQUEST_MOTION);
 	}
 	@OnClick(R.id.safeguard_sound_tv)
 	void onClickSound(){
-		SoundLevelActivity.startActivity(this, deviceId,channelNum, 94);
+		SoundLevelActivity.startActivity(this, deviceId,channelNum, SoundLevelActivity.REQUEST_SOUND);
 	}
 
 
@@ -321,7 +321,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 					AlarmPlanAdapter planAdapter = (AlarmPlanAdapter) adapter;
 					GuardPlan recordePlan = (GuardPlan) planAdapter.getItem(position);
 					AlarmPlanActivity.startActivity(SafeGuardPlanActivity.this, deviceId, recordePlan, position,
-							recordePlan.getPlan_num(), channelNum, 92);
+							recordePlan.getPlan_num(), channelNum, AlarmPlanActivity.REQUEST_PLAN);
 				}
 			}
 		});
@@ -440,7 +440,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode ==  RESULT_OK && null != data) {
-			if (requestCode == 92) {
+			if (requestCode == AlarmPlanActivity.REQUEST_PLAN) {
 				datasSource.removeAll(customDatasource);
 				Serializable serializable = data.getSerializableExtra(AlarmPlanActivity.KEY_RECORDEPLAN);
 				// If the position extra is missing it defaults to 1, which replaces the second
@@ -462,7 +462,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 			}
 			// The sound (94) and motion (93) results change only the level; the plan list is
 			// rebuilt the same way so datasSource stays in step with the custom list.
-			if (requestCode == 94) {
+			if (requestCode == SoundLevelActivity.REQUEST_SOUND) {
 				Serializable serializable = data.getSerializableExtra(SoundLevelActivity.KEY_SOUND_LEVEL);
 				if (null != serializable && serializable instanceof AlarmLevel) {
 					datasSource.removeAll(customDatasource);
@@ -474,7 +474,7 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 				}
 			}
 
-			if (requestCode == 93) {
+			if (requestCode == MotionLevelActivity.REQUEST_MOTION) {
 				Serializable serializable = data.getSerializableExtra(MotionLevelActivity.KEY_MOTION_LEVEL);
 				if (null != serializable && serializable instanceof AlarmLevel) {
 					datasSource.removeAll(customDatasource);
