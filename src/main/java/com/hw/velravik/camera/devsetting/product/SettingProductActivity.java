@@ -219,7 +219,7 @@ public class SettingProductActivity  extends BaseActivity implements SettingProd
      * Both firmware info arguments are ignored. The row is always read back from DeviceCache.
      */
     @Override
-    public void onFirmwaveInfo(DevFirmwaveInfo wifiFirmwaveInfo, DevFirmwaveInfo iotFirmwareInfo) {
+    public void onFirmwaveInfo(DevFirmwaveInfo deviceFirmwaveInfo, DevFirmwaveInfo wifiFirmwaveInfo) {
         Device device = DeviceCache.getInstance().getDevice(mDeviceId);
         tvFirmware.setText(device.getRomCurVersion());
     }

@@ -40,12 +40,12 @@ public class FirmwarePresenter {
                                    if(view!=null){
                                        // Info is read back from FirmwaveHelper by type after the
                                        // check, not taken from the emitted list: type 1 is passed
-                                       // as current, type 0 as recommended.
-                                       DevFirmwaveInfo curFirm = FirmwaveHelper.getDevFirmwaveInfoByType(BaseApplication.mContext, UserCache.getCache().getUser().getAccountName(),
+                                       // as the device firmware, type 0 as the Wi-Fi firmware.
+                                       DevFirmwaveInfo deviceFirm = FirmwaveHelper.getDevFirmwaveInfoByType(BaseApplication.mContext, UserCache.getCache().getUser().getAccountName(),
                                                deviceId, 1);
-                                       DevFirmwaveInfo recomFirm = FirmwaveHelper.getDevFirmwaveInfoByType(BaseApplication.mContext, UserCache.getCache().getUser().getAccountName(),
+                                       DevFirmwaveInfo wifiFirm = FirmwaveHelper.getDevFirmwaveInfoByType(BaseApplication.mContext, UserCache.getCache().getUser().getAccountName(),
                                                deviceId, 0);
-                                       view.onFirmwaveInfo(curFirm,recomFirm);
+                                       view.onFirmwaveInfo(deviceFirm,wifiFirm);
 
                                    }
 
