@@ -703,7 +703,7 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 	 * push on.
 	 */
 	@Override
-	public void onPushWechatQrSuccess(String accessToken, Bitmap bitmap) {
+	public void onPushWechatQrSuccess(String wechatName, Bitmap bitmap) {
 		if (dialog == null) {
 			dialog = new QrWechatDialog(DevSettingActivity.this, bitmap);
 			dialog.setOnWechatDialogClickListener(new QrWechatDialog.OnWechatDialogClickListener() {
