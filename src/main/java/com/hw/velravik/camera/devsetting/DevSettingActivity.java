@@ -365,8 +365,8 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 				.setAttachment(R.string.delete_device_attach)
 				.onDialogClick(new InfoDialog.OnDialogClickListener() {
 					@Override
-					public void onDialogClick(InfoDialog noticeDialog, View view, InfoDialog.BUTTON confirm) {
-						noticeDialog.dismiss();
+					public void onDialogClick(InfoDialog dialog, View view, InfoDialog.BUTTON confirm) {
+						dialog.dismiss();
 						if (confirm == InfoDialog.BUTTON.OK) {
 							mPresenter.deleteDevice(mDeviceId);
 						}
@@ -739,7 +739,7 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 					.setInfoMessage(R.string.wechat_unbind_title)
 					.onDialogClick(new InfoDialog.OnDialogClickListener() {
 						@Override
-						public void onDialogClick(InfoDialog dialog, View coord, InfoDialog.BUTTON which) {
+						public void onDialogClick(InfoDialog dialog, View view, InfoDialog.BUTTON which) {
 							if (which == InfoDialog.BUTTON.OK) {
 								weChatMsgPushSwitchPresenter.unBindWechatPush(mDeviceId);
 								weChatMsgPushSwitchPresenter.setWChatMsgPushSwitch(mDeviceId, false);

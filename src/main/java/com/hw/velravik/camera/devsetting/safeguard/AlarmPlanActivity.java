@@ -150,7 +150,7 @@ public class AlarmPlanActivity extends BaseActivity {
         mToolbar.setDividerVisible(true);
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
-            public void onToolbarActionsClick(int id, View tag) {
+            public void onToolbarActionsClick(int id, View view) {
                 // 0: back button, 3: right "done" text
                 if (id == 0) {
                     onClickBack();
