@@ -81,13 +81,12 @@ public class SdManageActivity extends BaseActivity implements SdManageView{
     SdManagePresenter mPresenter;
 
     /**
-     * The channelId argument is stored under KEY_DEVICE_ID and later used as the device id for the
-     * cache and presenter calls. The "verification" extra must equal VERIFACATION, or onCreate
-     * closes the screen.
+     * The device id is stored under KEY_DEVICE_ID and later used for the cache and presenter
+     * calls. The "verification" extra must equal VERIFACATION, or onCreate closes the screen.
      */
-    public static void startActivity(Context context, String channelId) {
+    public static void startActivity(Context context, String deviceId) {
         Intent intent = new Intent(context, SdManageActivity.class);
-        intent.putExtra(KEY_DEVICE_ID, channelId);
+        intent.putExtra(KEY_DEVICE_ID, deviceId);
         intent.putExtra("verification", VERIFACATION);
         context.startActivity(intent);
     }
