@@ -69,7 +69,7 @@ public class SdManagePresenterImpl implements SdManagePresenter {
                                     if (DeviceFeatureHelper.isSupportMulitSdcardRecordPlan(DeviceCache.getInstance().getDevice(id))) {
                                         // Devices with two-segment plans get their first two
                                         // entries merged into one.
-                                        view.onGetRecordPlans(sortRecordPlan(getRecordPlanResponse.getRec_plans()));
+                                        view.onGetRecordPlans(mergeRecordPlans(getRecordPlanResponse.getRec_plans()));
                                     } else {
                                         view.onGetRecordPlans(getRecordPlanResponse.getRec_plans());
                                     }
@@ -88,8 +88,8 @@ public class SdManagePresenterImpl implements SdManagePresenter {
      * number, status and week; entries beyond the second are dropped. E.g. 08:00–12:00 and
      * 13:00–18:00 become 08:00–18:00.
      */
-    private List<RecordPlan> sortRecordPlan(List<RecordPlan> rec_plans) {
-        List<RecordPlan> sort_rec_plans = new ArrayList<>();
+    private List<RecordPlan> mergeRecordPlans(List<RecordPlan> rec_plans) {
+        List<RecordPlan> mergedPlans = new ArrayList<>();
         RecordPlan recordPlan = new RecordPlan();
         // Zero or one plan is returned unchanged, as the same list instance.
         if (rec_plans.isEmpty() || rec_plans.size() <= 1) {
@@ -100,8 +100,8 @@ public class SdManagePresenterImpl implements SdManagePresenter {
             recordPlan.setRecord_no(rec_plans.get(0).getRecord_no());
             recordPlan.setStatus_open(rec_plans.get(0).isStatus_open());
             recordPlan.setWeek(rec_plans.get(0).getWeek());
-            sort_rec_plans.add(recordPlan);
-            return sort_rec_plans;
+            mergedPlans.add(recordPlan);
+            return mergedPlans;
         }
     }
 
