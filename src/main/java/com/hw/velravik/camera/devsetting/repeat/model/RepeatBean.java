@@ -203,31 +203,31 @@ public class RepeatBean implements Serializable{
      * 0x01|0x04|0x20 = 0x25. Duplicates OR in harmlessly.
      */
     private static int bitsCalc(List<Weekday> weekdays){
-        int weekCount = 0;
+        int bits = 0;
         if(weekdays == null || weekdays.isEmpty()){
-            return weekCount;
+            return bits;
         }
 
         for(Weekday weekday :weekdays){
 
             if(weekday == Weekday.Monday){
-                weekCount |= 0x01;
+                bits |= 0x01;
             }else if(weekday == Weekday.Tuesday){
-                weekCount |= 0x02;
+                bits |= 0x02;
             }else if(weekday == Weekday.Wednesday){
-                weekCount |= 0x04;
+                bits |= 0x04;
             }else if(weekday == Weekday.Thursday){
-                weekCount |= 0x08;
+                bits |= 0x08;
             }else if(weekday == Weekday.Friday){
-                weekCount |= 0x10;
+                bits |= 0x10;
             }else if(weekday == Weekday.Saturday){
-                weekCount |= 0x20;
+                bits |= 0x20;
             }else if(weekday == Weekday.Sunday){
-                weekCount |= 0x40;
+                bits |= 0x40;
             }
         }
 
-        return weekCount;
+        return bits;
 
     }
 
