@@ -38,9 +38,9 @@ public class SettingModelImpl implements SettingModel{
                 .flatMap(new Func1<DeviceBaseInfoResultV4, Observable<DeviceBaseInfo>>() {
                     @Override
                     public Observable<DeviceBaseInfo> call(DeviceBaseInfoResultV4 deviceBaseInfoResultV4) {
-                        List<DeviceBaseInfo> lans=deviceBaseInfoResultV4.getDeviceBaseInfoList();
-                        if(lans!=null&&!lans.isEmpty()){
-                            return Observable.just(lans.get(0));
+                        List<DeviceBaseInfo> baseInfos=deviceBaseInfoResultV4.getDeviceBaseInfoList();
+                        if(baseInfos!=null&&!baseInfos.isEmpty()){
+                            return Observable.just(baseInfos.get(0));
                         }
                         return Observable.error(new Throwable("no enterprise base info "));
                     }
