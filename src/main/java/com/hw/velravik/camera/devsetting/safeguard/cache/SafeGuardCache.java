@@ -35,31 +35,31 @@ public class SafeGuardCache {
 
   private ConcurrentHashMap<String, SafeGuardDetail> mCacheMap = new ConcurrentHashMap<>();
 
-  public void updateCache(SafeGuardDetail SafeGuardDetail) {
-    if (SafeGuardDetail == null) {
+  public void updateCache(SafeGuardDetail safeGuardDetail) {
+    if (safeGuardDetail == null) {
       return;
     }
     // An existing entry is updated field by field rather than replaced, so callers holding the
     // cached object see the new values.
-    SafeGuardDetail cache = mCacheMap.get(SafeGuardDetail.getDeviceId());
+    SafeGuardDetail cache = mCacheMap.get(safeGuardDetail.getDeviceId());
     if (cache == null) {
       // A null device id would make ConcurrentHashMap throw here.
-      mCacheMap.put(SafeGuardDetail.getDeviceId(), SafeGuardDetail);
+      mCacheMap.put(safeGuardDetail.getDeviceId(), safeGuardDetail);
     } else {
-      cache.setDeviceId(SafeGuardDetail.getDeviceId());
-      cache.setGuardPlen(SafeGuardDetail.getGuardPlen());
-      cache.setMotionLevel(SafeGuardDetail.getMotionLevel());
-      cache.setSoundLevel(SafeGuardDetail.getSoundLevel());
-      cache.setSafeGuardStatus(SafeGuardDetail.getSafeGuardStatus());
+      cache.setDeviceId(safeGuardDetail.getDeviceId());
+      cache.setGuardPlen(safeGuardDetail.getGuardPlen());
+      cache.setMotionLevel(safeGuardDetail.getMotionLevel());
+      cache.setSoundLevel(safeGuardDetail.getSoundLevel());
+      cache.setSafeGuardStatus(safeGuardDetail.getSafeGuardStatus());
     }
   }
 
-  public void updateCache(List<SafeGuardDetail> SafeGuardDetails) {
-    if (SafeGuardDetails == null) {
+  public void updateCache(List<SafeGuardDetail> safeGuardDetails) {
+    if (safeGuardDetails == null) {
       return;
     }
-    for (SafeGuardDetail SafeGuardDetail : SafeGuardDetails) {
-      updateCache(SafeGuardDetail);
+    for (SafeGuardDetail safeGuardDetail : safeGuardDetails) {
+      updateCache(safeGuardDetail);
     }
   }
 

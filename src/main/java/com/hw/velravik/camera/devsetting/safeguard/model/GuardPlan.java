@@ -106,18 +106,18 @@ public class GuardPlan implements Serializable {
     if (this == o) return true;
     if (o == null || getClass() != o.getClass()) return false;
 
-    GuardPlan GuardPlan = (GuardPlan) o;
+    GuardPlan guardPlan = (GuardPlan) o;
 
-    if (plan_num != GuardPlan.plan_num) return false;
-    if (week_count != GuardPlan.week_count) return false;
-    if (status_open != GuardPlan.status_open) return false;
+    if (plan_num != guardPlan.plan_num) return false;
+    if (week_count != guardPlan.week_count) return false;
+    if (status_open != guardPlan.status_open) return false;
     // Days are compared in order, so the same weekdays listed in another order count as a
     // different plan.
-    if (!Arrays.equals(week, GuardPlan.week)) return false;
-    if (start_time != null ? !start_time.equals(GuardPlan.start_time)
-        : GuardPlan.start_time != null) {
+    if (!Arrays.equals(week, guardPlan.week)) return false;
+    if (start_time != null ? !start_time.equals(guardPlan.start_time)
+        : guardPlan.start_time != null) {
       return false;
     }
-    return end_time != null ? end_time.equals(GuardPlan.end_time) : GuardPlan.end_time == null;
+    return end_time != null ? end_time.equals(guardPlan.end_time) : guardPlan.end_time == null;
   }
 }
