@@ -95,13 +95,13 @@ public class SafeGuardHelper {
         int startMin = 0;
         String[] startStr = start.split(":");
         if (startStr != null && startStr.length > 1) {
-            String tmp1 = startStr[0];
-            if (TextUtils.isDigitsOnly(tmp1)) {
-                startHour = Integer.parseInt(tmp1);
+            String hourStr = startStr[0];
+            if (TextUtils.isDigitsOnly(hourStr)) {
+                startHour = Integer.parseInt(hourStr);
             }
-            String tmp2 = startStr[1];
-            if (TextUtils.isDigitsOnly(tmp2)) {
-                startMin = Integer.parseInt(tmp2);
+            String minuteStr = startStr[1];
+            if (TextUtils.isDigitsOnly(minuteStr)) {
+                startMin = Integer.parseInt(minuteStr);
             }
         }
 
@@ -109,13 +109,13 @@ public class SafeGuardHelper {
         int endMin = 0;
         String[] endStr = end.split(":");
         if (endStr != null && endStr.length > 1) {
-            String tmp1 = endStr[0];
-            if (TextUtils.isDigitsOnly(tmp1)) {
-                endHour = Integer.parseInt(tmp1);
+            String hourStr = endStr[0];
+            if (TextUtils.isDigitsOnly(hourStr)) {
+                endHour = Integer.parseInt(hourStr);
             }
-            String tmp2 = endStr[1];
-            if (TextUtils.isDigitsOnly(tmp2)) {
-                endMin = Integer.parseInt(tmp2);
+            String minuteStr = endStr[1];
+            if (TextUtils.isDigitsOnly(minuteStr)) {
+                endMin = Integer.parseInt(minuteStr);
             }
         }
 
@@ -123,13 +123,13 @@ public class SafeGuardHelper {
         int nowMin = 0;
         String[] nowStr = now.split(":");
         if (nowStr != null && nowStr.length > 1) {
-            String tmp1 = nowStr[0];
-            if (TextUtils.isDigitsOnly(tmp1)) {
-                nowHour = Integer.parseInt(tmp1);
+            String hourStr = nowStr[0];
+            if (TextUtils.isDigitsOnly(hourStr)) {
+                nowHour = Integer.parseInt(hourStr);
             }
-            String tmp2 = nowStr[1];
-            if (TextUtils.isDigitsOnly(tmp2)) {
-                nowMin = Integer.parseInt(tmp2);
+            String minuteStr = nowStr[1];
+            if (TextUtils.isDigitsOnly(minuteStr)) {
+                nowMin = Integer.parseInt(minuteStr);
             }
         }
 
