@@ -193,15 +193,15 @@ public class AlarmPlanAdapter extends SwipeAdapter {
      * Trims the seconds only when the last colon is at index 5, for example "07:05:00" becomes
      * "07:05". Times already in HH:mm are returned unchanged.
      */
-    private String modifyTime(String startTime) {
-        if (TextUtils.isEmpty(startTime)) {
+    private String modifyTime(String time) {
+        if (TextUtils.isEmpty(time)) {
             return "";
         }
-        int start = startTime.lastIndexOf(":");
-        if (start == 5) {
-            return startTime.substring(0, start);
+        int lastColon = time.lastIndexOf(":");
+        if (lastColon == 5) {
+            return time.substring(0, lastColon);
         } else {
-            return startTime;
+            return time;
         }
 
     }
