@@ -121,9 +121,9 @@ public class AlarmDialog extends Dialog implements View.OnClickListener{
     }
 
     public static AlarmDialog create(Context context, String title) {
-        AlarmDialog dlgPlayerSetting = new AlarmDialog(context);
-        dlgPlayerSetting.setAlarmTitle(title);
-        return dlgPlayerSetting;
+        AlarmDialog dialog = new AlarmDialog(context);
+        dialog.setAlarmTitle(title);
+        return dialog;
     }
 
     @Override
