@@ -25,10 +25,10 @@ public class SettingSecurityModelImpl implements SettingSecurityModel {
             // in onError.
             return Observable.error(new DeviceNotInCacheError());
         }
-        GetAlarmRequest nSetAlarm = new GetAlarmRequest();
-        nSetAlarm.setCh_no(channo);
+        GetAlarmRequest getAlarmRequest = new GetAlarmRequest();
+        getAlarmRequest.setCh_no(channo);
         // Returns the device command observable unscheduled; callers choose subscribe and observe
         // threads.
-        return Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), nSetAlarm);
+        return Velravik.get().getDeviceSdk().command().getAlarm(device.getCmdDeviceInfo(), getAlarmRequest);
     }
 }

@@ -63,12 +63,12 @@ public class SettingSecurityPresenterImpl implements SettingSecurityPresenter {
         if(view!=null) {
             view.showLoading();
         }
-        GetAlarmRequest nSetAlarm = new GetAlarmRequest();
-        nSetAlarm.setCh_no(chanNo);
+        GetAlarmRequest getAlarmRequest = new GetAlarmRequest();
+        getAlarmRequest.setCh_no(chanNo);
         // The device call runs on a new thread and results are delivered on the main thread so
         // views can be touched.
         Velravik.get().getDeviceSdk().command()
-                .getAlarm(device.getCmdDeviceInfo(), nSetAlarm)
+                .getAlarm(device.getCmdDeviceInfo(), getAlarmRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetAlarmResponse>() {
