@@ -239,7 +239,7 @@ public class TimeSettingPresenterImpl implements TimeSettingPresenter {
             baseFunc.setIotTimeZone(1,timeZoneNum).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<SetIotTimeZoneResult>() {
                         @Override
-                        public void call(SetIotTimeZoneResult setIotTimeResult) {
+                        public void call(SetIotTimeZoneResult setIotTimeZoneResult) {
                         }
                     },new Action1<Throwable>() {
                         @Override
