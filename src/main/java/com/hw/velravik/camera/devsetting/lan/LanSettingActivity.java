@@ -192,11 +192,11 @@ public class LanSettingActivity extends BaseActivity implements LanView {
     }
 
     @Override
-    public void onGetIpType(IpType ipString) {
+    public void onGetIpType(IpType ipType) {
         // The HTTP port field is always read-only, whatever the IP mode.
         setNotEditable(portEt);
         // Under DHCP the device assigns the address, so those fields are locked.
-        if (ipString == IpType.DHCP) {
+        if (ipType == IpType.DHCP) {
             setNotEditable(ipaddrEt);
             setNotEditable(subnetMaskEt);
             setNotEditable(gatewayEt);
@@ -205,8 +205,8 @@ public class LanSettingActivity extends BaseActivity implements LanView {
             setEditable(subnetMaskEt);
             setEditable(gatewayEt);
         }
-        iptypeTv.setText(ipString.name());
-        this.ipType = ipString;
+        iptypeTv.setText(ipType.name());
+        this.ipType = ipType;
     }
 
     private void setEditable(EditText editText) {
