@@ -233,11 +233,11 @@ public class NetCheckActivity extends BaseActivity implements NetWorkCheckView{
 
     @Override
     public void onGetNetWorkDiagnosisStatus(GetNetWorkDiagnosisStatusResponse response) {
-        int p = response.getNetdiag_progress();
-        int pi = response.getPing();
-        int ud = response.getUpload_speed();
+        int progress = response.getNetdiag_progress();
+        int ping = response.getPing();
+        int uploadSpeed = response.getUpload_speed();
         // The upload speed times 8 is used as max_speed, e.g. 500 becomes 4000.
-        setNetWorkInfo(p, pi, ud * 8);
+        setNetWorkInfo(progress, ping, uploadSpeed * 8);
     }
 
 
