@@ -100,10 +100,10 @@ public class InitDevicePresenterImpl implements InitDevicePresenter {
         }
 
         this.view.showLoading();
-        GetBaseInfoRequest request1 = new GetBaseInfoRequest();
-        request1.setCh_no(channelNo);
+        GetBaseInfoRequest baseInfoRequest = new GetBaseInfoRequest();
+        baseInfoRequest.setCh_no(channelNo);
         //获取设备的 api 版本号
-        mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), request1)
+        mApiSubscription = Velravik.get().getDeviceSdk().command().getBaseInfo(device.getCmdDeviceInfo(), baseInfoRequest)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<GetBaseInfoResponse, Observable<Long>>() {
