@@ -238,8 +238,8 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView {
                             + (deviceLatestFirmwaveInfo != null ? deviceLatestFirmwaveInfo.getRomVersion() : "")
                     );
                     deviceChangeLog = deviceLatestFirmwaveInfo != null ? deviceLatestFirmwaveInfo.getRomChangeLog() : "";
-                    // Change logs are normalised to "" so the concatenation at 515 never shows the
-                    // word "null".
+                    // Change logs are normalised to "" so the concatenation into tvContent below
+                    // never shows the word "null".
                     if (deviceChangeLog == null) {
                         deviceChangeLog = "";
                     }
