@@ -5,9 +5,9 @@ package com.hw.velravik.camera.devsetting.configure.view;
  * presenter unchanged.
  */
 public interface VoiceWarnView {
-    void onGetVoiceWarnStatus(int type);
+    void onGetVoiceWarnStatus(int status);
 
-    void onSetVoiceWarnStatus(int type);
+    void onSetVoiceWarnStatus(int status);
 
     void onError(String msg);
 }
