@@ -59,11 +59,11 @@ public class RenamePresenterImpl implements RenamePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserDeviceEditResult>() {
                                @Override
-                               public void call(UserDeviceEditResult adddeviceResult) {
+                               public void call(UserDeviceEditResult userDeviceEditResult) {
                                    if (view != null) {
                                        // A response that is not a success and a thrown error both
                                        // end in onRenameFail.
-                                       if (adddeviceResult.success()) {
+                                       if (userDeviceEditResult.success()) {
                                            view.onRenameSucc();
                                        } else {
                                            view.onRenameFail();
