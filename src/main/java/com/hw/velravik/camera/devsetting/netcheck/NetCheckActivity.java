@@ -121,8 +121,6 @@ public class NetCheckActivity extends BaseActivity implements NetWorkCheckView{
                 .subscribe(new Action1<GetSpeedMeasurerInfoResult>() {
                     @Override
                     public void call(GetSpeedMeasurerInfoResult getSpeedMeasurerInfoResult) {
-                        String downStreamAddress = getSpeedMeasurerInfoResult.getDownstreamUrl();
-                        String upStreamAddress = getSpeedMeasurerInfoResult.getUpstreamUrl();
                         // The test endpoints must be set before the check thread starts, since it
                         // reads them.
                         netCheckPresenter.setNetCheckConfig(mDeviceId, getSpeedMeasurerInfoResult.getDownstreamUrl(), getSpeedMeasurerInfoResult.getUpstreamUrl());
