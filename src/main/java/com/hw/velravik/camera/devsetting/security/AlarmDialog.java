@@ -129,7 +129,7 @@ public class AlarmDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Every clickable view must have an Integer tag, or this unboxing throws.
-        int i = (int)(Integer)v.getTag();
+        int i = (Integer)v.getTag();
         if (i == -1) {
             if (currPosition == -1) {
                 dismiss();
