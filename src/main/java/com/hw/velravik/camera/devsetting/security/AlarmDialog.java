@@ -121,15 +121,15 @@ public class AlarmDialog extends Dialog implements View.OnClickListener{
     }
 
     public static AlarmDialog create(Context context, String title) {
-        AlarmDialog dlgPlayerSetting = new AlarmDialog(context);
-        dlgPlayerSetting.setAlarmTitle(title);
-        return dlgPlayerSetting;
+        AlarmDialog dialog = new AlarmDialog(context);
+        dialog.setAlarmTitle(title);
+        return dialog;
     }
 
     @Override
     public void onClick(View v) {
         // Every clickable view must have an Integer tag, or this unboxing throws.
-        int i = (int)(Integer)v.getTag();
+        int i = (Integer)v.getTag();
         if (i == -1) {
             if (currPosition == -1) {
                 dismiss();
