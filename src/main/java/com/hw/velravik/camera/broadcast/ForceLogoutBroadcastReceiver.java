@@ -87,12 +87,12 @@ public class ForceLogoutBroadcastReceiver extends BroadcastReceiver {
                     setLenovoAccountLogout();
 
                     // 返回splash界面
-                    Intent intent1 = new Intent(context, SplashActivity.class);
+                    Intent intent = new Intent(context, SplashActivity.class);
                     // Clearing the task removes every activity of the logged-out session from the
                     // back stack.
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    mActivity.startActivity(intent1);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mActivity.startActivity(intent);
 
                 }
             });
