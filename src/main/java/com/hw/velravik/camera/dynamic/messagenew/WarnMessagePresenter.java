@@ -400,20 +400,20 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
                                     public Boolean call(WarningMessage msg) {
 
                                         // endTime is one day before the selected date (see
-                                        // setSelectDate). is1 keeps messages newer than that
-                                        // boundary.
-                                        boolean is1= msg.getPushMsg().getCreateTime() > endTime;
+                                        // setSelectDate). newerThanEndTime keeps messages newer
+                                        // than that boundary.
+                                        boolean newerThanEndTime= msg.getPushMsg().getCreateTime() > endTime;
                                         // A message at or before the one-day boundary marks the
                                         // end when the selected start lies before today's start.
                                         // Past days stop paging once their window is passed.
-                                        if(!is1 &&startTime< DateTimeUtils.getTodayStartTime()){
+                                        if(!newerThanEndTime &&startTime< DateTimeUtils.getTodayStartTime()){
                                             hasToBottom=true;
                                         }
                                         // A message must be newer than the page cutoff and either
                                         // inside the selected window or part of a selection
                                         // starting after today's start.
                                         boolean is2= msg.getPushMsg().getCreateTime() > finalEnd &&
-                                                (is1 || startTime>DateTimeUtils.getTodayStartTime());
+                                                (newerThanEndTime || startTime>DateTimeUtils.getTodayStartTime());
                                         return is2;
                                     }
                                 })
