@@ -12,7 +12,7 @@ import com.hw.velravik.camera.dynamic.messagenew.model.RefreshType;
 public interface WarnMessageMvpPresenter<V extends WarnMessageMvpView> extends MvpPresenter<V> {
     void loadAllDevices();
     void loadAllMsgType();
-    void loadAllDates(long deviceId);
+    void loadAllDates(long date);
     void loadAllMessage();
 
     void setSelectDevices(String deviceId);
