@@ -25,7 +25,7 @@ public interface WarnMessageMvpView extends MvpView {
     void showMsgChooser(List<PushMsgType> pushMsgTypes);
     void showDateChooser(List<MsgFlagEntity.MsgFlagDetail> msgflagDetails);
     /**
-     * Shown when the list has reached its end for the named device.
+     * Shows the given notice that the list has reached its end.
      */
-    void showBottomEnd(String deviceName);
+    void showBottomEnd(String notice);
 }
