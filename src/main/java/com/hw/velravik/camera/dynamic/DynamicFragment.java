@@ -603,7 +603,7 @@ public class DynamicFragment extends BaseFragment implements WarnMessageMvpView,
   }
 
   @Override
-  public void onItemClick(View view, int position, String pushid, int msgType, boolean hasRight,
+  public void onItemClick(View view, int position, String did, int chn, boolean isCloudOpened,
       PushMsg pushMsg) {
     final WarningMessage da = messages.get(position);
     if(da.getPushMsg().getMsgType() != PushMsgType.CALL){
