@@ -138,8 +138,8 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
                         // Pages are ordered newest first, so the last item is the oldest; querying
                         // from its time minus 1 ms skips it. Example: last time 1000 queries from
                         // 999.
-                        long firsttime = messageList.get(messageList.size() - 1).time;
-                        long time = firsttime - 1;
+                        long oldestTime = messageList.get(messageList.size() - 1).time;
+                        long time = oldestTime - 1;
                         presenter.onLoadMessageList(LOAD_MORE, time, COUNT);
                     } else {
                         showMessage(getString(R.string.msg_bottom));
@@ -246,10 +246,10 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
             if (index != -1) {
                 SystemMessage sms = messageList.get(index);
                 sms.showAcceptRefuse = false;
-                String title = sms.content;
+                String content = sms.content;
                 // Expects content to split on spaces into at least three parts; parts 0 and 2 are
                 // reused in the new text.
-                String[] params = title.split(" ");
+                String[] params = content.split(" ");
                 if (accepted) {
                     sms.shareMessageState = getString(R.string.msg_shared_agreed);
                     sms.content = getString(R.string.msg_shared_agreed_1) + params[0] + getString(R.string.msg_shared_part1) + params[2];
