@@ -14,9 +14,9 @@ public interface SystemMessageMvpView extends MvpView {
     void showMessageListError(int type,String error);
 
     /**
-     * Marks the message with this id as accepted when b is true, else refused.
+     * Marks the message with this id as accepted when accepted is true, else refused.
      */
-    void updateMessageLayout(String id,boolean b);
+    void updateMessageLayout(String id,boolean accepted);
 
     void showDeleteSuccess();
 
