@@ -10,9 +10,9 @@ public interface MineMvpPresenter<V extends MineMvpView> extends MvpPresenter<V>
     void logout();
 
     /**
-     * true means use cached user data only.
+     * true fetches the user info from the server; false shows the cached user data only.
      */
-    void loadUserInfo(boolean justLoadCache);
+    void loadUserInfo(boolean fromServer);
 
     void onClickQRCode();
 
