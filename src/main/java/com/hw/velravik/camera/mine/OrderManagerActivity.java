@@ -183,8 +183,8 @@ public class OrderManagerActivity extends BaseActivity {
         // web history.
         if (mWebView.canGoBack()) {
             String title = mWebView.getTitle();
-            boolean isLogin = "Order List".equals(title);//是否订单列表页title
-            if (isLogin) {
+            boolean isOrderList = "Order List".equals(title);//是否订单列表页title
+            if (isOrderList) {
                 super.onBackPressed();
             } else {
                 mWebView.goBack();
