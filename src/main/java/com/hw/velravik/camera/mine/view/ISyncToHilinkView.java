@@ -5,13 +5,13 @@ package com.hw.velravik.camera.mine.view;
  */
 public interface ISyncToHilinkView {
 
-    void cancelSyncToHilinkSuccess(String list);
+    void cancelSyncToHilinkSuccess(String devId);
 
-    void cancelSyncToHilinkFailed(String s, int errorCode, String errorMsg);
+    void cancelSyncToHilinkFailed(String devId, int errorCode, String errorMsg);
 
-    void syncToHilinkSuccess(String list);
+    void syncToHilinkSuccess(String devId);
 
-    void syncToHilinkFailed(String s, int errorCode, String errorMsg);
+    void syncToHilinkFailed(String devId, int errorCode, String errorMsg);
 
     void loadSyncStatesSuccess();
 
