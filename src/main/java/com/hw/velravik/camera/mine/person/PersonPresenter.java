@@ -103,7 +103,7 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserLogoutResult>() {
                     @Override
-                    public void call(UserLogoutResult userLoginResult) {
+                    public void call(UserLogoutResult userLogoutResult) {
                         // Device links and state monitoring are cleared before the view check, so
                         // a later login starts fresh.
                         DeviceHelper.closeAll();
