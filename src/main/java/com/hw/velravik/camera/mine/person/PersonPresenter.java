@@ -187,12 +187,12 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
      */
     public static Bitmap createQRImage(String url, final int widthPix, final int heightPix) {
         // Picks the smallest QR version that fits the text.
-        QRCode qrCode1 = QRCode.getMinimumQRCode(url, 1);
-        qrCode1.make();
+        QRCode qrCode = QRCode.getMinimumQRCode(url, 1);
+        qrCode.make();
 
         Bitmap bitmap = null;
         try {
-            bitmap = qrCode1.createImage(1, 1);
+            bitmap = qrCode.createImage(1, 1);
             bitmap = Bitmap.createScaledBitmap(bitmap, widthPix, heightPix, false);//改变图片的大小
         } catch (IOException e) {
             e.printStackTrace();
