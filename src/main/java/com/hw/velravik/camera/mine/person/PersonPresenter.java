@@ -95,7 +95,7 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
         if (!isViewAttached()) {
             return;
         }
-        ((PersonMvpView)getMvpView()).showLoading();
+        getMvpView().showLoading();
         // Logout runs on a new thread; device links are closed in the result even when the view
         // has gone.
         AccountService.getService().logout(0)
@@ -111,8 +111,8 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((PersonMvpView)getMvpView()).hideLoading();
-                        ((PersonMvpView)getMvpView()).openLoginActivity();
+                        getMvpView().hideLoading();
+                        getMvpView().openLoginActivity();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -120,8 +120,8 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((PersonMvpView)getMvpView()).hideLoading();
-                        ((PersonMvpView)getMvpView()).showMessage("退出登录失败：" + throwable);
+                        getMvpView().hideLoading();
+                        getMvpView().showMessage("退出登录失败：" + throwable);
                     }
                 });
     }
