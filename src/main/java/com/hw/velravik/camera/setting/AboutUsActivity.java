@@ -49,7 +49,7 @@ public class AboutUsActivity extends BaseActivity implements AboutView {
     TextView tvVersionValue;
     @BindView(R.id.tv_version)
     TextView tvVersion;
-    String versionCode = "";
+    String versionName = "";
     AboutPresenter presenter;
 
     public static void startActivity(Context context) {
@@ -187,9 +187,9 @@ public class AboutUsActivity extends BaseActivity implements AboutView {
     private void fillAppVersion() {
         PackageManager pkManager = getPackageManager();
         try {
-            // This result is stored in versionCode but not used below. The label shows getVersion
+            // This result is stored in versionName but not used below. The label shows getVersion
             // instead.
-            versionCode = pkManager.getPackageInfo(getPackageName(), 0).versionName + "";
+            versionName = pkManager.getPackageInfo(getPackageName(), 0).versionName + "";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
