@@ -139,12 +139,9 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    /**
-     * Despite the parameter name, the value is used as a string resource id.
-     */
-    public PrivacyDialog setAlarmTitle(int drawableRes) {
+    public PrivacyDialog setAlarmTitle(int titleResId) {
         if (titleTv != null) {
-            titleTv.setText(drawableRes);
+            titleTv.setText(titleResId);
         }
         return this;
     }
