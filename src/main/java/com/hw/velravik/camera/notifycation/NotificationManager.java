@@ -111,8 +111,8 @@ public class NotificationManager {
                                 long time = getServerTimeResult.getServerTimeMs();
                                 // A call counts as live for 30 s after creation; created at 100000
                                 // ms, it is live while server time is at most 130000 ms.
-                                long createTime = msg.getCreateTime() + 1000 * 30;
-                                if (createTime >= time) {//如果消息发送出来的时间在30s以内，弹出释锁界面
+                                long liveUntil = msg.getCreateTime() + 1000 * 30;
+                                if (liveUntil >= time) {//如果消息发送出来的时间在30s以内，弹出释锁界面
                                     // Above API 28 the lock-screen activity is started directly
                                     // only when isIsActivityPausedCall is false; otherwise the
                                     // call is shown as a notification that opens the call screen.
