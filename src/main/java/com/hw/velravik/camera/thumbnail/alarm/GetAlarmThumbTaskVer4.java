@@ -51,11 +51,11 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
                 recordPath = recordPath.replace(":8080","");
             }
             // recordPath: bucket.host/object
-            int doubleIndex = recordPath.indexOf(".");
-            int singleIndex = recordPath.indexOf("/");
-            bucket = recordPath.substring(0,doubleIndex);
-            host = recordPath.substring(doubleIndex + 1,singleIndex);
-            object = recordPath.substring(singleIndex + 1);
+            int firstDot = recordPath.indexOf(".");
+            int firstSlash = recordPath.indexOf("/");
+            bucket = recordPath.substring(0,firstDot);
+            host = recordPath.substring(firstDot + 1,firstSlash);
+            object = recordPath.substring(firstSlash + 1);
             LogUtil.e(TAG,id+"\nhost:"+host+"\nbucket:"+bucket+"\nobject:"+object);
         } catch (Exception e) {
             failed( "failed to parse save_path:" +e.getMessage());
