@@ -85,10 +85,10 @@ public class MineFragment extends BaseMainFragment implements MineMvpView {
      * The argument is a string resource id. It is resolved to text now and stored under "des", so
      * the fragment keeps the text rather than the id.
      */
-    public static MineFragment newInstance(int other) {
+    public static MineFragment newInstance(int titleResId) {
         MineFragment fragment = new MineFragment();
         Bundle args = new Bundle();
-        args.putString("des", BaseApplication.get().getString(other));
+        args.putString("des", BaseApplication.get().getString(titleResId));
         fragment.setArguments(args);
         return fragment;
     }
