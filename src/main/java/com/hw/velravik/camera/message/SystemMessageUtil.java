@@ -19,7 +19,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class SystemMessageUtil {
-    private static DateFormat dateFormat1;
+    private static DateFormat dateTimeFormat;
     /**
      * Returns two parts. For a time after the start of today it is the today label plus "HH:mm";
      * otherwise it is the "yyyy/MM/dd" and "HH:mm" halves split on '-'.
@@ -27,10 +27,10 @@ public class SystemMessageUtil {
     public static String[] formatDate(long dateTime) {
         // Each formatter is created lazily and shared statically. SimpleDateFormat is not
         // thread-safe, so these helpers assume a single calling thread.
-        if (dateFormat1 == null) {
-            dateFormat1 = new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
+        if (dateTimeFormat == null) {
+            dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
         }
-        String rs = dateFormat1.format(new Date(dateTime));
+        String rs = dateTimeFormat.format(new Date(dateTime));
         // Anything at or before the start of today falls through to the dated form.
         if (dateTime > DateTimeUtils.getTodayStartTime()) {
             return new String[] { BaseApplication.mContext.getString(R.string.dynamic_today), rs.split("-")[1] };
@@ -38,19 +38,19 @@ public class SystemMessageUtil {
             return rs.split("-");
         }
     }
-    private static DateFormat dateFormat2;
+    private static DateFormat dateTimeSecondsFormat;
     public static String getYYYYMMDDHHmmss(long dateTime) {
-        if (dateFormat2 == null) {
-            dateFormat2 = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.getDefault());
+        if (dateTimeSecondsFormat == null) {
+            dateTimeSecondsFormat = new SimpleDateFormat("yyyy/MM/dd-HH:mm:ss", Locale.getDefault());
         }
-        return dateFormat2.format(new Date(dateTime));
+        return dateTimeSecondsFormat.format(new Date(dateTime));
     }
-    private static DateFormat dateFormat3;
+    private static DateFormat timeSecondsFormat;
     public static String getHHmmss(long dateTime) {
-        if (dateFormat3 == null) {
-            dateFormat3 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        if (timeSecondsFormat == null) {
+            timeSecondsFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         }
-        return dateFormat3.format(new Date(dateTime));
+        return timeSecondsFormat.format(new Date(dateTime));
     }
 
     /**
