@@ -253,8 +253,7 @@ public class ChangeHeadActivity extends BaseActivity implements ChangeHeadView {
                         if (cameraPermission) {
                             openCameraForTakePhoto();
                         } else {
-                            // Request code 0 matches CODE_REQUEST_CAMERA_PERMISSION.
-                            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA}, CODE_REQUEST_CAMERA_PERMISSION);
                         }
                     }
                     break;
