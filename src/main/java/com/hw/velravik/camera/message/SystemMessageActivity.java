@@ -84,9 +84,9 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
             @Override
             public void onToolbarActionsClick(int id, View v) {
                 // clear all msgs
-                if (id == 3){
+                if (id == SimpleToolbar.ACTION_RIGHT_TEXT){
                     showDeleteDialog();
-                }else if (id == 0){
+                }else if (id == SimpleToolbar.ACTION_LEFT_ICON){
                     SystemMessageActivity.this.finish();
                 }
             }

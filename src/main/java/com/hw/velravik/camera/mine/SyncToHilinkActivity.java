@@ -137,7 +137,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
         mToolbar.setOnToolbarActionsClickListener(new SimpleToolbar.OnToolbarActionsClickListener() {
             @Override
             public void onToolbarActionsClick(int position, android.view.View v) {
-                if (position == 0) {
+                if (position == SimpleToolbar.ACTION_LEFT_ICON) {
                     finish();
                 }
             }

@@ -64,7 +64,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onToolbarActionsClick(int actionIndex, View v) {
                 // Index 0 is the left text button; other indices are ignored.
-                if (actionIndex == 0) {//left text btn
+                if (actionIndex == SimpleToolbar.ACTION_LEFT_ICON) {//left text btn
                     finish();
                 }
             }

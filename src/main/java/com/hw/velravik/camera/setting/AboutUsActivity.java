@@ -140,7 +140,7 @@ public class AboutUsActivity extends BaseActivity implements AboutView {
             @Override
             public void onToolbarActionsClick(int toolbarActions, View actionView) {
                 // 0 is the back action
-                if (toolbarActions == 0) {
+                if (toolbarActions == SimpleToolbar.ACTION_LEFT_ICON) {
                     AboutUsActivity.this.finish();
                 }
             }

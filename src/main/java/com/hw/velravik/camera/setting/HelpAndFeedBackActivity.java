@@ -11,6 +11,7 @@ import android.view.View;
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.privacy.DocWebActivity;
 import com.hw.velravik.camera.utils.ToastUtil;
+import com.hw.velravik.camera.widgets.SimpleToolbar;
 
 /**
  * Bundled help page; the toolbar's right text starts an e-mail to send feedback.
@@ -40,7 +41,7 @@ public class HelpAndFeedBackActivity extends DocWebActivity {
     @Override
     public void onToolbarActionsClick(int which, View view) {
         super.onToolbarActionsClick(which, view);
-        if (which == 3) {
+        if (which == SimpleToolbar.ACTION_RIGHT_TEXT) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback));
             try {

@@ -94,7 +94,7 @@ public class VisitorRecordActivity extends BaseActivity implements IVisitorRecor
             public void onToolbarActionsClick(int position, View v) {
                 // Position 0 is the toolbar's back action.
                 switch (position) {
-                    case 0:
+                    case SimpleToolbar.ACTION_LEFT_ICON:
                         finish();
                         break;
                 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.utils.ToastUtil;
+import com.hw.velravik.camera.widgets.SimpleToolbar;
 
 /**
  * Screen for editing the cached user's alias; validation here, save and back decisions go to the
@@ -65,9 +66,9 @@ public class ChangeAliasActivity extends BaseActivity implements ChangeAliasMvpV
     public void onToolbarActionsClick(int id, View view) {
         super.onToolbarActionsClick(id, view);
         // Id 0 is back and id 3 the right "save" text; other ids are ignored here.
-        if (id == 0) {
+        if (id == SimpleToolbar.ACTION_LEFT_ICON) {
             presenter.onClickBack(oldAlas, etAlias.getText().toString());
-        } else if (id == 3) {
+        } else if (id == SimpleToolbar.ACTION_RIGHT_TEXT) {
             // Over 16 characters only shows a toast and never reaches the presenter; exactly 16 is
             // accepted.
             if (etAlias.getText().toString().length() > 16) {

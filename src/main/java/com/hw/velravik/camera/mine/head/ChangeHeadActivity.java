@@ -31,6 +31,7 @@ import com.velravik.sdk.platform.cache.UserCache;
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.utils.BitmapUtil;
 import com.hw.velravik.camera.utils.CameraUtil;
+import com.hw.velravik.camera.widgets.SimpleToolbar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -108,7 +109,7 @@ public class ChangeHeadActivity extends BaseActivity implements ChangeHeadView {
     public void onToolbarActionsClick(int id, View view) {
         super.onToolbarActionsClick(id, view);
         // Id 2 is the right "more" icon; the popup is created once and reused.
-        if (id == 2) {
+        if (id == SimpleToolbar.ACTION_RIGHT_ICON) {
             if (menuPopupWindow == null) {
                 menuPopupWindow = new MenuPopupWindow(this);
             }
