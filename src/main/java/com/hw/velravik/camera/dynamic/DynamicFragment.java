@@ -52,6 +52,7 @@ import com.hw.velravik.camera.dynamic.messagenew.model.WarningMessage;
 import com.hw.velravik.camera.message.SystemMessageUtil;
 import com.hw.velravik.camera.thumbnail.BitmapLoader;
 import com.hw.velravik.camera.thumbnail.ThumbTaskManager;
+import com.hw.velravik.camera.thumbnail.alarm.GetAlarmThumbTask;
 import com.hw.velravik.camera.thumbnail.alarm.ThumbTaskProxy;
 import com.hw.velravik.camera.utils.ToastUtil;
 
@@ -666,7 +667,7 @@ public class DynamicFragment extends BaseFragment implements WarnMessageMvpView,
       int resultCode = intent.getIntExtra("EXTRA_RESULT_CODE", -1);
       String pushid	 = intent.getStringExtra("EXTRA_RESULT_ID");
       String filePath = intent.getStringExtra("EXTRA_RESULT_DATA");
-      if(resultCode == 0){
+      if(resultCode == GetAlarmThumbTask.SUCCESS){
         if(adapter.getDataSet() != null){
           List<WarningMessage> messages = adapter.getDataSet();
           for (int i = 0; i < messages.size(); i ++) {

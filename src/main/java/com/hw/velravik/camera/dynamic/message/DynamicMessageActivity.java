@@ -24,6 +24,7 @@ import com.velravik.sdk.platform.entity.device.Device;
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.thumbnail.BitmapLoader;
 import com.hw.velravik.camera.thumbnail.ThumbTaskManager;
+import com.hw.velravik.camera.thumbnail.alarm.GetAlarmThumbTask;
 import com.hw.velravik.camera.thumbnail.alarm.ThumbTaskProxy;
 
 import java.util.List;
@@ -212,7 +213,7 @@ public class DynamicMessageActivity extends BaseActivity implements DynamicMessa
             intent.getStringExtra("EXTRA_RESULT_DATA");
             // Only result code 0 updates a row; the default -1 covers a broadcast without the
             // extra.
-            if (resultCode == 0) {
+            if (resultCode == GetAlarmThumbTask.SUCCESS) {
                 // Rows are found by a view tag equal to the pushId, so an offscreen or recycled
                 // row yields null and is skipped.
                 ImageView imageView = (ImageView) recyclerView.findViewWithTag(pushId);

@@ -216,11 +216,11 @@ public class GetAlarmThumbTaskVer3 extends GetAlarmThumbTask {
     private void decode(DecodedSnapInfo decodedSnapInfo) {
         LogUtil.e(TAG , id+"->开始解码");
         int result;
-        // Repeats the decode on the same frame until it returns 0 or 1. Any other result loops
-        // again with unchanged input.
+        // Repeats the decode on the same frame until it returns SUCCESS or FAILED. Any other
+        // result loops again with unchanged input.
         do {
             result = decode(4, decodedSnapInfo.clock_realtime, decodedSnapInfo.is_key_frame, decodedSnapInfo.snap_data);
-        }while (result != 0 && result!= 1);
+        }while (result != SUCCESS && result!= FAILED);
         LogUtil.e(TAG , id+"->停止解码" + " result = " + result);
     }
 

@@ -117,12 +117,12 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
                     return;
                 }
                 int decodeRet = decode(format,timeStamp,isKeyFrame,data);
-                // Results 0 and 1 both stop playback and release run(); other results wait for
+                // SUCCESS and FAILED both stop playback and release run(); other results wait for
                 // more frames.
-                if (decodeRet == 0) {
+                if (decodeRet == SUCCESS) {
                     stopCloudRecord();
                     mCountDownLatch.countDown();
-                }else if (decodeRet == 1) {
+                }else if (decodeRet == FAILED) {
                     stopCloudRecord();
                     mCountDownLatch.countDown();
                 }
