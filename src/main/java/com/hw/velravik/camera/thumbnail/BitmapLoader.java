@@ -244,8 +244,7 @@ public class BitmapLoader {
     }
 
     private String hashKeyFromUrl(String url) {
-        String sha256 = SHA256Util.sha256(url);
-        return sha256;
+        return SHA256Util.sha256(url);
     }
 
     /**

@@ -412,9 +412,8 @@ public class WarnMessagePresenter<V extends WarnMessageMvpView> extends BasePres
                                         // A message must be newer than the page cutoff and either
                                         // inside the selected window or part of a selection
                                         // starting after today's start.
-                                        boolean is2= msg.getPushMsg().getCreateTime() > finalEnd &&
+                                        return msg.getPushMsg().getCreateTime() > finalEnd &&
                                                 (newerThanEndTime || startTime>DateTimeUtils.getTodayStartTime());
-                                        return is2;
                                     }
                                 })
                                 .toList()

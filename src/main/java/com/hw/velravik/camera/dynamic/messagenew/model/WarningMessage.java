@@ -247,8 +247,7 @@ public class WarningMessage extends AbstractMessage {
         } else {
             sb.append(resources.getString(R.string.warn_message_other));
         }
-        String msgDesc = sb.toString();
-        return msgDesc;
+        return sb.toString();
     }
 
     /**
