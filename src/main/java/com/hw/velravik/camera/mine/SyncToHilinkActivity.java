@@ -89,8 +89,8 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
             showLoading();
             // Runs on every resume, so sync states and logos are reloaded each time the screen
             // returns to the foreground, not only on first entry.
-            mSyncToHilinkPresenter.loadSyncStates(filterSupportCloudDevIds(mMyVideoDevices));
-            mDevLogoPresenter.loadDevicesLogo(filterSupportCloudDevIds(mMyVideoDevices));
+            mSyncToHilinkPresenter.loadSyncStates(toDeviceIds(mMyVideoDevices));
+            mDevLogoPresenter.loadDevicesLogo(toDeviceIds(mMyVideoDevices));
             emptyView.setVisibility(View.GONE);
         }
         mIsFirstIn = false;
@@ -99,7 +99,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
     private void initData() {
         // The device list is taken once in onCreate; devices added to or removed from DeviceCache
         // later are not picked up by onResume or pull-to-refresh.
-        mMyVideoDevices=filterSupportCloudDev();
+        mMyVideoDevices=filterMyVideoDevices();
         mDevLogoPresenter = new DevLogoPresenterImpl(this);
         // Presenters must exist before onResume, which uses them when the list is not empty;
         // onCreate runs initData before the first onResume.
@@ -117,7 +117,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
                 showLoading();
                 // Pull-to-refresh reloads sync states only; logos are loaded again only from
                 // onResume.
-                mSyncToHilinkPresenter.loadSyncStates(filterSupportCloudDevIds(mMyVideoDevices));
+                mSyncToHilinkPresenter.loadSyncStates(toDeviceIds(mMyVideoDevices));
             }
         });
     }
@@ -166,7 +166,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
     /**
      * 只保留自己的视频设备
      */
-    private List<Device> filterSupportCloudDev() {
+    private List<Device> filterMyVideoDevices() {
         List<Device> allDevices = DeviceCache.getInstance().getAllDevices();
         List<Device> filterDevices = new ArrayList<>();
         for (Device device : allDevices) {
@@ -182,7 +182,7 @@ public class SyncToHilinkActivity extends BaseActivity implements IDevLogoView,I
      * One id per device, in the same order as the list passed in; an empty list gives an empty id
      * list.
      */
-    private List<String> filterSupportCloudDevIds(List<Device> devices) {
+    private List<String> toDeviceIds(List<Device> devices) {
         List<String> deviceIds = new ArrayList<>();
         for (Device device : devices) {
                 deviceIds.add(device.getDeviceId());
