@@ -95,7 +95,7 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
         if (!isViewAttached()) {
             return;
         }
-        ((PersonMvpView)getMvpView()).showLoading();
+        getMvpView().showLoading();
         // Logout runs on a new thread; device links are closed in the result even when the view
         // has gone.
         AccountService.getService().logout(0)
@@ -103,7 +103,7 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<UserLogoutResult>() {
                     @Override
-                    public void call(UserLogoutResult userLoginResult) {
+                    public void call(UserLogoutResult userLogoutResult) {
                         // Device links and state monitoring are cleared before the view check, so
                         // a later login starts fresh.
                         DeviceHelper.closeAll();
@@ -111,8 +111,8 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((PersonMvpView)getMvpView()).hideLoading();
-                        ((PersonMvpView)getMvpView()).openLoginActivity();
+                        getMvpView().hideLoading();
+                        getMvpView().openLoginActivity();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -120,8 +120,8 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
                         if (!isViewAttached()) {
                             return;
                         }
-                        ((PersonMvpView)getMvpView()).hideLoading();
-                        ((PersonMvpView)getMvpView()).showMessage("退出登录失败：" + throwable);
+                        getMvpView().hideLoading();
+                        getMvpView().showMessage("退出登录失败：" + throwable);
                     }
                 });
     }
@@ -187,12 +187,12 @@ public class PersonPresenter<V extends PersonMvpView> extends BasePresenter<V> i
      */
     public static Bitmap createQRImage(String url, final int widthPix, final int heightPix) {
         // Picks the smallest QR version that fits the text.
-        QRCode qrCode1 = QRCode.getMinimumQRCode(url, 1);
-        qrCode1.make();
+        QRCode qrCode = QRCode.getMinimumQRCode(url, 1);
+        qrCode.make();
 
         Bitmap bitmap = null;
         try {
-            bitmap = qrCode1.createImage(1, 1);
+            bitmap = qrCode.createImage(1, 1);
             bitmap = Bitmap.createScaledBitmap(bitmap, widthPix, heightPix, false);//改变图片的大小
         } catch (IOException e) {
             e.printStackTrace();

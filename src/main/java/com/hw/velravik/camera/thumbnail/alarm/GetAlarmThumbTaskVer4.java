@@ -51,11 +51,11 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
                 recordPath = recordPath.replace(":8080","");
             }
             // recordPath: bucket.host/object
-            int doubleIndex = recordPath.indexOf(".");
-            int singleIndex = recordPath.indexOf("/");
-            bucket = recordPath.substring(0,doubleIndex);
-            host = recordPath.substring(doubleIndex + 1,singleIndex);
-            object = recordPath.substring(singleIndex + 1);
+            int firstDot = recordPath.indexOf(".");
+            int firstSlash = recordPath.indexOf("/");
+            bucket = recordPath.substring(0,firstDot);
+            host = recordPath.substring(firstDot + 1,firstSlash);
+            object = recordPath.substring(firstSlash + 1);
             LogUtil.e(TAG,id+"\nhost:"+host+"\nbucket:"+bucket+"\nobject:"+object);
         } catch (Exception e) {
             failed( "failed to parse save_path:" +e.getMessage());
@@ -117,12 +117,12 @@ public class GetAlarmThumbTaskVer4 extends GetAlarmThumbTask {
                     return;
                 }
                 int decodeRet = decode(format,timeStamp,isKeyFrame,data);
-                // Results 0 and 1 both stop playback and release run(); other results wait for
+                // SUCCESS and FAILED both stop playback and release run(); other results wait for
                 // more frames.
-                if (decodeRet == 0) {
+                if (decodeRet == SUCCESS) {
                     stopCloudRecord();
                     mCountDownLatch.countDown();
-                }else if (decodeRet == 1) {
+                }else if (decodeRet == FAILED) {
                     stopCloudRecord();
                     mCountDownLatch.countDown();
                 }
