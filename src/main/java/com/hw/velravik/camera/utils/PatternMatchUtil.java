@@ -20,16 +20,16 @@ public class PatternMatchUtil {
     }
 
     /** true when str is not shorter than min */
-    public static boolean isNumberLengthLess(String str, int min) {
+    public static boolean isLengthAtLeast(String str, int min) {
         return str != null && str.length() >= min;
     }
 
     /** true when str is not longer than max */
-    public static boolean isNumberLengthMore(String str, int max) {
+    public static boolean isLengthAtMost(String str, int max) {
         return str != null && str.length() <= max;
     }
 
-    public static boolean isNumberLengthInRange(String str, int min, int max) {
-        return isNumberLengthLess(str, min) && isNumberLengthMore(str, max);
+    public static boolean isLengthInRange(String str, int min, int max) {
+        return isLengthAtLeast(str, min) && isLengthAtMost(str, max);
     }
 }

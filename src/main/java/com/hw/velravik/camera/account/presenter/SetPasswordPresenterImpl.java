@@ -91,16 +91,16 @@ public class SetPasswordPresenterImpl implements ISetPasswordPresenter {
             return;
         }
 
-        if (!PatternMatchUtil.isNumberLengthLess(password, 6)) {
+        if (!PatternMatchUtil.isLengthAtLeast(password, 6)) {
             setPasswordView.notifyIllegalPassword(IllegalType.PWD_LESS6);
             return;
         }
 
-        if (!PatternMatchUtil.isNumberLengthMore(password, 20)) {
+        if (!PatternMatchUtil.isLengthAtMost(password, 20)) {
             setPasswordView.notifyIllegalPassword(IllegalType.PWD_MORE20);
             return;
         }
-        if(PatternMatchUtil.isNumberLengthInRange(password,6,20)){
+        if(PatternMatchUtil.isLengthInRange(password,6,20)){
             setPasswordView.notifyIllegalPassword(IllegalType.PWD_ACCESS);
         }
 
