@@ -173,7 +173,7 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
         // In landscape the seek bar animates with the other menus. In portrait it always stays
         // visible.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mSeekBarLy, landscapeVisible == View.VISIBLE, 1);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mSeekBarLy, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_BOTTOM);
         } else {
             mSeekBarLy.clearAnimation();
             mSeekBarLy.setVisibility(View.VISIBLE);

@@ -779,7 +779,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     public void onClickList() {
         mQualityGroup.setVisibility(View.GONE);
         mQualityGroupLand.setVisibility(View.GONE);
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, true, 2);
+        AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, true, AnimationUtil.DIRECTION_RIGHT);
         mVideoPresenter.getDeviceSelect();
     }
 
@@ -1412,7 +1412,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
 
         // A device list that is open is animated closed on every orientation change.
         if (mDeviceList.getVisibility()==View.VISIBLE){
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, false, 2);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, false, AnimationUtil.DIRECTION_RIGHT);
         }
 
         // Popup windows belong to the portrait layout, so they are closed before the landscape
@@ -1431,8 +1431,8 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 cruiseFragment.hidePopWindow();
             }
 
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscape == View.VISIBLE, 0);
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscape == View.VISIBLE, 1);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscape == View.VISIBLE, AnimationUtil.DIRECTION_TOP);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscape == View.VISIBLE, AnimationUtil.DIRECTION_BOTTOM);
         }
     }
 

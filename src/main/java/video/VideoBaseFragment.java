@@ -1190,11 +1190,11 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isSplit) {
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, 0);
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_TOP);
                 mLandRightLayout.setVisibility(View.GONE);
                 mLandBottomLayout.setVisibility(View.GONE);
             } else {
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, 0, new Animation.AnimationListener() {
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_TOP, new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         setControllViewAnimting(true);
@@ -1210,8 +1210,8 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
 
                     }
                 });
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandRightLayout, landscapeVisible == View.VISIBLE, 2);
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscapeVisible == View.VISIBLE, 1);
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandRightLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_RIGHT);
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_BOTTOM);
 
             }
 

@@ -401,7 +401,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
         holder.moNetDis.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnimationUtil.switchVideoMenuByAnimation(mContext,holder.monetLayout,false , 1);
+                AnimationUtil.switchVideoMenuByAnimation(mContext,holder.monetLayout,false , AnimationUtil.DIRECTION_BOTTOM);
             }
         });
         holder.tvCancel.setOnClickListener(new View.OnClickListener() {
