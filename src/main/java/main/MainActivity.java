@@ -70,6 +70,7 @@ import com.hw.velravik.camera.mine.alias.ChangeAliasMvpView;
 import com.hw.velravik.camera.mine.alias.ChangeAliasPresenter;
 import com.hw.velravik.camera.mine.presenter.setportrait.SetPortraitPresenterImpl;
 import com.hw.velravik.camera.push.HwPushManager;
+import com.hw.velravik.camera.systempermission.IPermission;
 import com.hw.velravik.camera.tip.InfoDialog;
 import com.hw.velravik.camera.utils.ToastUtil;
 
@@ -399,7 +400,7 @@ public class MainActivity extends BaseActivity  implements DynamicFragment.OnMas
                         // Opening the album tab also asks for storage write permission before
                         // switching pages.
                         if( index == 2)
-                            checkPermission(4, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            checkPermission(IPermission.Style_NONE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         mViewPager.setCurrentItem(index, false);
                     }
                 });

@@ -49,6 +49,8 @@ import java.util.List;
 
 import main.MainActivity;
 
+import permission.IPermission;
+
 import video.adapter.DeviceItemAdapter;
 import video.adapter.ViewPagerAdapter;
 import video.bean.DeviceInnerBean;
@@ -665,7 +667,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     @OnClick({R.id.talk, R.id.land_talk})
     public void onClickTalk() {
         if (isTelephoneIdle()) {
-            checkPermission(3, Manifest.permission.RECORD_AUDIO);
+            checkPermission(IPermission.Style_SnackBar, Manifest.permission.RECORD_AUDIO);
         } else {
             ToastUtil.showToast(BaseApplication.mContext, R.string.telephone_talking);
         }

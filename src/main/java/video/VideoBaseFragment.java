@@ -79,6 +79,8 @@ import com.galvotra.fisheye.util.SimpleAnimatorListener;
 import java.io.File;
 import java.util.LinkedList;
 
+import permission.IPermission;
+
 import video.adapter.ViewPagerAdapter;
 import video.listener.OnCaptureBroadcastListener;
 import video.listener.OnOuterSingleClickListener;
@@ -629,7 +631,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
             return;
         }
         isClickCapture = true;
-        checkPermission(2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        checkPermission(IPermission.Style_Dialog, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private boolean isTalking, mHandleRecord;
@@ -650,7 +652,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
             }
             mVideoPresenter.stopRecord();
         } else {
-            checkPermission(2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            checkPermission(IPermission.Style_Dialog, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 

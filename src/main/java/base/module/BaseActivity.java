@@ -419,13 +419,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     public void onDenied(Context context, Permission permission, int tipsStyle) {
         // Styles: 1 shows a toast, 2 and 3 show the same dialog, and 5 closes the screen. Any
         // other value does nothing.
-        if (tipsStyle == 1) {
+        if (tipsStyle == Style_Toast) {
             mPermissionHelper.showToastOnDenied(context, permission.name);
-        } else if (tipsStyle == 3) {
+        } else if (tipsStyle == Style_SnackBar) {
             mPermissionHelper.showDialogOnDenied(context);
-        } else if (tipsStyle == 5) {
+        } else if (tipsStyle == Style_Exit) {
             finish();
-        } else if (tipsStyle == 2) {
+        } else if (tipsStyle == Style_Dialog) {
             mPermissionHelper.showDialogOnDenied(context);
         }
     }

@@ -238,11 +238,11 @@ public abstract class BaseFragment extends Fragment implements MvpView, IPermiss
      */
     @Override
     public void onDenied(Context context, Permission permission, int tipsStyle) {
-        if (tipsStyle == 1) {
+        if (tipsStyle == Style_Toast) {
             mPermissionHelper.showToastOnDenied(context, permission.name);
-        } else if (tipsStyle == 3) {
+        } else if (tipsStyle == Style_SnackBar) {
             mPermissionHelper.showSnackBarOnDenied(context);
-        } else if (tipsStyle == 5) {
+        } else if (tipsStyle == Style_Exit) {
             getActivity().finish();
         }
     }
