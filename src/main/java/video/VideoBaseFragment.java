@@ -1582,7 +1582,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
         }
 
         // Immersive sticky mode
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         context.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
@@ -1603,7 +1603,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
             uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         // Immersive sticky mode
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 

@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     protected void setStatusBar(int color) {
         // On API 23 and above only, where the light status bar flag exists. Older versions keep
         // the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(color);
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     public boolean isDestroyed() {
         // Activity.isDestroyed exists only from API 17. Earlier versions use the flag set in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return super.isDestroyed();
         } else {
             return isDestory;

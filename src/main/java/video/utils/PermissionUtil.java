@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 public class PermissionUtil {
 
     public static boolean isFloatWindowOpAllowed(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 24 is the op code noted beside the call.
             return checkOp(context, 24); // AppOpsManager.OP_SYSTEM_ALERT_WINDOW = 24;
         } else {
@@ -25,7 +25,7 @@ public class PermissionUtil {
     }
 
     public static boolean checkOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 //Some models may not have this class
@@ -49,12 +49,12 @@ public class PermissionUtil {
 
     public static boolean checkFloatPermission(Context context) {
         //<= 4.3
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         // From API 19 to 22 everything goes through reflection, and any exception is treated as
         // denied.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 Class clsContext = Class.forName("android.content.Context");
                 Field declaredField = clsContext.getDeclaredField("APP_OPS_SERVICE");
