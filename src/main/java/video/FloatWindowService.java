@@ -28,13 +28,13 @@ public class FloatWindowService extends Service implements FloatView.OnClickList
   }
 
   @Override public int onStartCommand(Intent intent, int flags, int startId) {
-    // Returning 1 (START_STICKY) keeps the service restartable even when the intent is unusable.
-    if (intent == null) return 1;
+    // Returning START_STICKY keeps the service restartable even when the intent is unusable.
+    if (intent == null) return START_STICKY;
     mDeviceId = intent.getStringExtra("device_id");
-    if(TextUtils.isEmpty(mDeviceId)) return 1;
+    if(TextUtils.isEmpty(mDeviceId)) return START_STICKY;
     Device device = DeviceCache.getInstance().getDevice(mDeviceId);
     // Nothing is shown for a device not in the cache.
-    if(device == null) return 1;
+    if(device == null) return START_STICKY;
     // The "flag" extra chooses between showing and closing the window; it defaults to closing.
     boolean flag = intent.getBooleanExtra("flag", false);
     mAudioState = intent.getBooleanExtra("audio", false);
