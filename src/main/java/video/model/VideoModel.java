@@ -350,7 +350,7 @@ public class VideoModel {
      * "01:02:05", 90000 gives "01:00:00".
      */
     private String transform(long time) {
-        String s, minutes, second;
+        String s, minutes, hours;
 
         long ss = time % 60;
         if (ss > 9) {
@@ -368,10 +368,10 @@ public class VideoModel {
 
         long hour = time / 3600 % 24;
         if (hour > 9) {
-            second = String.valueOf(hour);
+            hours = String.valueOf(hour);
         } else {
-            second = "0" + hour;
+            hours = "0" + hour;
         }
-        return second + ":" + minutes + ":" + s;
+        return hours + ":" + minutes + ":" + s;
     }
 }
