@@ -77,7 +77,7 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
     boolean mIsFirstIn;
     long mAlarmTimeLength;
     long mCurrentPlayingLength;
-    private long singleCloudTimeLength;
+    private long alarmEndTime;
     long currentAlarmTime;
     boolean isAlarmEnd;
     private long timestamp; //标准时间的时间戳
@@ -235,8 +235,8 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
     private void initAlarmSeekBar() {
         // Seek bar span in milliseconds from the first clip's start time to the computed end.
         // Example: timestamp 1000, end 9000 gives 8000, shown as "00:08". Every caller sets
-        // singleCloudTimeLength first.
-        mAlarmTimeLength = singleCloudTimeLength - timestamp;
+        // alarmEndTime first.
+        mAlarmTimeLength = alarmEndTime - timestamp;
         currentAlarmTime = timestamp;
         mTotal.setText(transformAlarmTime(mAlarmTimeLength));
     }
@@ -259,7 +259,7 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
         // Playback stops once the reported time passes the computed end. The positive check skips
         // this while the end is still unset (0). isAlarmEnd then makes the next play tap restart
         // from the beginning instead of resuming.
-        if (time >= singleCloudTimeLength && singleCloudTimeLength > 0) {
+        if (time >= alarmEndTime && alarmEndTime > 0) {
             isAlarmEnd = true;
             mVideoPresenter.stop(false);
         }
@@ -593,17 +593,17 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
     public void onTimeLineDraw(ArrayList<CloudRecordInfo> info) {
         if (info != null && info.size() > 0) {
             CloudRecordInfo lastInfo = info.get(info.size() - 1);
-            singleCloudTimeLength = lastInfo.getStartTime() + lastInfo.getTimeLen();
+            alarmEndTime = lastInfo.getStartTime() + lastInfo.getTimeLen();
             // The line above derives the end from the last clip, but this line overwrites it. The
             // end is always timestamp plus the fixed 8000 ms.
-            singleCloudTimeLength = timestamp + RECORD_DURATION;
+            alarmEndTime = timestamp + RECORD_DURATION;
             initAlarmSeekBar();
         }
     }
 
     @Override
     public void onTimelineNull() {
-        singleCloudTimeLength = timestamp + RECORD_DURATION;
+        alarmEndTime = timestamp + RECORD_DURATION;
         initAlarmSeekBar();
     }
 
@@ -668,9 +668,9 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
             }
             // Audio-video alarms get a 30 second span; other alarms get RECORD_DURATION (8 s).
             if (mPushMsg.getMsgType() == PushMsgType.VIDEO_AUDIO_MSG) {
-                singleCloudTimeLength = timestamp + 30 * 1000;
+                alarmEndTime = timestamp + 30 * 1000;
             } else {
-                singleCloudTimeLength = timestamp + RECORD_DURATION;
+                alarmEndTime = timestamp + RECORD_DURATION;
             }
             initAlarmSeekBar();
         }
@@ -961,12 +961,12 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
             // For audio-video alarms, the span is the index duration capped at 30 s: 12000 gives
             // 12 s, 45000 gives 30 s.
             if (cloudIndexEntity.getDuration() < 30 * 1000) {
-                singleCloudTimeLength = timestamp + cloudIndexEntity.getDuration();
+                alarmEndTime = timestamp + cloudIndexEntity.getDuration();
             } else {
-                singleCloudTimeLength = timestamp + 30 * 1000;
+                alarmEndTime = timestamp + 30 * 1000;
             }
         } else {
-            singleCloudTimeLength = timestamp + RECORD_DURATION;
+            alarmEndTime = timestamp + RECORD_DURATION;
         }
         initAlarmSeekBar();
     }
@@ -976,9 +976,9 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
         // When the index lookup fails, the code falls back to the same fixed spans used on the
         // first load.
         if (mPushMsg.getMsgType() == PushMsgType.VIDEO_AUDIO_MSG) {
-            singleCloudTimeLength = timestamp + 30 * 1000;
+            alarmEndTime = timestamp + 30 * 1000;
         } else {
-            singleCloudTimeLength = timestamp + RECORD_DURATION;
+            alarmEndTime = timestamp + RECORD_DURATION;
         }
         initAlarmSeekBar();
     }
