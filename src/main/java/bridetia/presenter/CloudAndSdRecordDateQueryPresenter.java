@@ -78,7 +78,7 @@ public class CloudAndSdRecordDateQueryPresenter {
         //这个手段获取日期
         long startTime = TimeDateUtils.getZeroMomentOfThisDay(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(queryPeriodInDays - 1));
         final List<WrapDate> dateList = new ArrayList<>(queryPeriodInDays);
-        long edgeForSharedAchieve = TimeUnit.DAYS.toMillis(1);
+        long oneDayInMillis = TimeUnit.DAYS.toMillis(1);
         limitPos = -1;
         for (int i = 0; i < queryPeriodInDays; i++) {
             // Days step by calendar day from midnight, so each stays on midnight across a
@@ -151,9 +151,9 @@ public class CloudAndSdRecordDateQueryPresenter {
             return;
         }
         final boolean internal = ad_expand_timeEvent;
-        long edgeForSharedAchieve = TimeUnit.DAYS.toMillis(1);
+        long oneDayInMillis = TimeUnit.DAYS.toMillis(1);
         final List<WrapDate> dateList = new ArrayList<>(queryPeriodInDays);
-        long startTimeFroSDChecking = 0;//查询sd卡的结束时间
+        long endTimeForSDChecking = 0;//查询sd卡的结束时间
         long edgeForShowChecking = 0;//日历及查询sd卡的起始时间
         // When paging back, the new range ends where the shown calendar's first day began; for 7
         // days it starts seven days earlier.
@@ -161,10 +161,10 @@ public class CloudAndSdRecordDateQueryPresenter {
             edgeForShowChecking = calendarAdapter.getWrapDates().get(0).getDate().getTime() - TimeUnit.DAYS.toMillis(queryPeriodInDays);
             edgeForShowChecking = TimeDateUtils.getZeroMomentOfThisDay(edgeForShowChecking);
             // End time is one full day past the last shown day.
-            startTimeFroSDChecking = edgeForShowChecking + queryPeriodInDays * edgeForSharedAchieve;
+            endTimeForSDChecking = edgeForShowChecking + queryPeriodInDays * oneDayInMillis;
         } else {
             edgeForShowChecking = TimeDateUtils.getZeroMomentOfThisDay(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(queryPeriodInDays - 1));
-            startTimeFroSDChecking = edgeForShowChecking + queryPeriodInDays * edgeForSharedAchieve;
+            endTimeForSDChecking = edgeForShowChecking + queryPeriodInDays * oneDayInMillis;
         }
         Device device = DeviceCache.getInstance().getDevice(device_id);
         limitPos = -1;
@@ -184,14 +184,14 @@ public class CloudAndSdRecordDateQueryPresenter {
         // Throws if the device is not cached and device support is checked on it.
         boolean checkSDRecordPeriod = DeviceFeatureHelper.isSupportCheckSdcardRecordPeriod(device);
         if (checkSDRecordPeriod) {
-            GetRecordPeriodRequest request = new GetRecordPeriodRequest(channel, edgeForShowChecking, startTimeFroSDChecking, edgeForSharedAchieve);
+            GetRecordPeriodRequest request = new GetRecordPeriodRequest(channel, edgeForShowChecking, endTimeForSDChecking, oneDayInMillis);
             Velravik.get().getDeviceSdk().command().getRecordPeriod(device.getCmdDeviceInfo(), request)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GetRecordPeriodResponse>() {
                         @Override
-                        public void call(GetRecordPeriodResponse getCloudStateResponse) {
-                            int[] status = getCloudStateResponse.getStatus();
+                        public void call(GetRecordPeriodResponse getRecordPeriodResponse) {
+                            int[] status = getRecordPeriodResponse.getStatus();
                             if (status != null && status.length == queryPeriodInDays) {
                                 for (int i = 0; i < queryPeriodInDays; i++) {
                                     WrapDate temp = dateList.get(i);
