@@ -292,8 +292,8 @@ public class CloudSdRecordActivity extends BaseActivity implements RadioGroup.On
      * If this device's share is cancelled, the user is sent to the main screen.
      */
     @Override
-    protected void cancelSharePermission(SdkShareSysMsg shareSysMsg, boolean toast) {
-        super.cancelSharePermission(shareSysMsg, toast);
+    protected void cancelSharePermission(SdkShareSysMsg shareSysMsg, boolean originDeviceOnline) {
+        super.cancelSharePermission(shareSysMsg, originDeviceOnline);
         if (TextUtils.equals(shareSysMsg.deviceId,mDeviceId)){
             MainActivity.startActivity(this,true);
         }

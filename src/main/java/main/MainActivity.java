@@ -788,8 +788,8 @@ public class MainActivity extends BaseActivity  implements DynamicFragment.OnMas
     }
 
     @Override
-    protected void cancelSharePermission(SdkShareSysMsg sdkShareSysMsg, boolean valid) {
-        super.cancelSharePermission(sdkShareSysMsg, valid);
+    protected void cancelSharePermission(SdkShareSysMsg sdkShareSysMsg, boolean originDeviceOnline) {
+        super.cancelSharePermission(sdkShareSysMsg, originDeviceOnline);
         // Page 1 is the dynamic fragment; this cast depends on the add order in initViewPager.
         DynamicFragment dynamicFragment = (DynamicFragment) mPagerdapter.getItem(1);
         dynamicFragment.handleSharePermission(sdkShareSysMsg.deviceId);

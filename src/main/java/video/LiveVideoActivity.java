@@ -354,11 +354,11 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
     }
 
     @Override
-    protected void cancelSharePermission(SdkShareSysMsg msg, boolean isCurrentAccountDevice) {
-        super.cancelSharePermission(msg, isCurrentAccountDevice);
-        // Only changes to devices on the current account act here. Removing the device being shown
-        // leaves this page; any other device is handled by the fragment.
-        if(!isCurrentAccountDevice) return;
+    protected void cancelSharePermission(SdkShareSysMsg msg, boolean originDeviceOnline) {
+        super.cancelSharePermission(msg, originDeviceOnline);
+        // Only a revoked share of a device that is online acts here. Removing the device being
+        // shown leaves this page; any other device is handled by the fragment.
+        if(!originDeviceOnline) return;
         //删除缓存中的设备
         DeviceCache.getInstance().removeDevice(msg.deviceId);
         if(TextUtils.equals(msg.deviceId , mDeviceId)){

@@ -291,8 +291,8 @@ public class CallLockScreenActivity extends BaseActivity implements LockScreenVi
 
     // 被别人取消分享时会走这
     @Override
-    protected void cancelSharePermission(SdkShareSysMsg msg, boolean isFromCurrent) {
-        super.cancelSharePermission(msg, isFromCurrent);
+    protected void cancelSharePermission(SdkShareSysMsg msg, boolean originDeviceOnline) {
+        super.cancelSharePermission(msg, originDeviceOnline);
         // Closes only when the revoked share is for the device that is calling.
         if (TextUtils.equals(msg.deviceId, device_id))
             finish();
