@@ -262,7 +262,7 @@ public class CloudAndSdPresenter implements OnCallbackListener {
     }
 
     @Override
-    public void onCloudRecordStartCallback(boolean b, int errorCode, CloudRecordDevice cloudRecordDevice) {
+    public void onCloudRecordStartCallback(boolean isReschedule, int errorCode, CloudRecordDevice cloudRecordDevice) {
         if (iCloudAndSdView != null) {
             // Zero means success; the boolean flag is not used.
             if (errorCode == 0) {

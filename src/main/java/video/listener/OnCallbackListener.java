@@ -20,7 +20,7 @@ public interface OnCallbackListener {
     /**
      * 开始播放云录制
      */
-    void onCloudRecordStartCallback(boolean isReschedule, int day, CloudRecordDevice device);
+    void onCloudRecordStartCallback(boolean isReschedule, int errorCode, CloudRecordDevice device);
 
     /**
      * 开始播放云录制失败了
