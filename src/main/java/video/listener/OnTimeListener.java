@@ -1,5 +1,5 @@
 package video.listener;
 
 public interface OnTimeListener {
-    void onTimeSelect(int hour, int min, int second, int type);
+    void onTimeSelect(int startHour, int startMinute, int endHour, int endMinute);
 }
