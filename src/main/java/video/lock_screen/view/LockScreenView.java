@@ -9,9 +9,9 @@ public interface LockScreenView {
 
 
     /**
-     * Carries the device name and message status for the finishing view.
+     * Carries the push message id and message status for the finishing view.
      */
-    void onShouldFinish(String deviceName, MsgStatus msgStatus);
+    void onShouldFinish(String pushId, MsgStatus msgStatus);
 
     void reportMsgSuccess(MsgStatus msgStatus);
 
