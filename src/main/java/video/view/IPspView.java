@@ -30,5 +30,5 @@ public interface IPspView {
 
     void onDeleteAllFailure();
 
-    void onSetPspSuccess(boolean add, Psp_PspInfo info);
+    void onSetPspSuccess(boolean isDelete, Psp_PspInfo info);
 }
