@@ -16,13 +16,13 @@ public interface IPspPresenter {
 	void getPlatformPoint(String deviceId);
 
 	// 获取预置点
-	void obtainPsPPoint(Device device, int cmd);
+	void obtainPsPPoint(Device device, int channo);
 
 	// 预置点操作请求
-	void callPsp(Device device, int cmd, int presetPoint);
+	void callPsp(Device device, int channo, int presetPoint);
 
 	// 添加预置点
-	void addPspPoint(Device device, Psp_PspInfo pspInfo, final String pointName);
+	void addPspPoint(Device device, Psp_PspInfo pspInfo, final String path);
 
 	// 删除预置点
 	void deletePspPoint(Device device, Psp_PspInfo pspInfo);
