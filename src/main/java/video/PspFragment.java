@@ -536,7 +536,7 @@ public class PspFragment extends base.module.BaseFragment implements IPspView, P
      * point.
      */
     @Override
-    public void onDeletePsp(Psp_PspInfo psp_pspInfo, int position) {
+    public void onDeletePsp(Psp_PspInfo psp_pspInfo, int itemCount) {
         showLoading();
         psp_pspInfo.setIs_set(false);
         pspAdapter.deletePspImage(getPspImagePath(psp_pspInfo.getPsp_id() + ""));
@@ -544,7 +544,7 @@ public class PspFragment extends base.module.BaseFragment implements IPspView, P
     }
 
     @Override
-    public void onDeletePspWithWarn(final Psp_PspInfo psp_pspInfo, int position) {
+    public void onDeletePspWithWarn(final Psp_PspInfo psp_pspInfo, int itemCount) {
         if (mIsCollectionMode) {
             InfoDialog.create(getContext())
                     .setInfoTitle(R.string.notice)
@@ -562,7 +562,7 @@ public class PspFragment extends base.module.BaseFragment implements IPspView, P
                         }
                     }).show();
         } else {
-            onDeletePsp(psp_pspInfo, position);
+            onDeletePsp(psp_pspInfo, itemCount);
         }
     }
 }

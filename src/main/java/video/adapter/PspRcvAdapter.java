@@ -68,12 +68,12 @@ public class PspRcvAdapter extends RecyclerView.Adapter<PspRcvAdapter.ViewHolder
         notifyDataSetChanged();
     }
 
-    private String getPspImagePath(String presetPointName) {
+    private String getPspImagePath(String presetPointId) {
         String savedPSPShot = FileUtils.getSavedPSPShotPath(FileUtils.getSnapshotDir(context, UserCache.getCache().getUser().getAccountName()),
                 mDevice.getDeviceId());
 
         // Example: preset id 3 gives the device's snapshot path followed by "pspimage3".
-        String pspImagePath = savedPSPShot + "pspimage" + presetPointName;
+        String pspImagePath = savedPSPShot + "pspimage" + presetPointId;
         return pspImagePath;
     }
 
@@ -239,9 +239,9 @@ public class PspRcvAdapter extends RecyclerView.Adapter<PspRcvAdapter.ViewHolder
     OnDeletePspCallback onDeletePspCallback;
 
     public interface OnDeletePspCallback {
-        void onDeletePspWithWarn(Psp_PspInfo psp_err, int itemCount);//最后一个的时候
+        void onDeletePspWithWarn(Psp_PspInfo pspInfo, int itemCount);//最后一个的时候
 
-        void onDeletePsp(Psp_PspInfo psp_err, int itemCount);//删除非最后一个的时候
+        void onDeletePsp(Psp_PspInfo pspInfo, int itemCount);//删除非最后一个的时候
 
     }
 
