@@ -536,17 +536,17 @@ public class DeviceListFragment extends BaseFragment implements IDeviceListView,
     }
 
     @Override
-    public void onItemClick(int position, String deviceid, OnlineType onlineType, View animView, boolean needUpdate, boolean updateFailed, boolean forceUpdate) {
-        if (needUpdate) {//正在更新
+    public void onItemClick(int position, String deviceid, OnlineType onlineType, View animView, boolean isShowFirmwareUpdating, boolean isShowFirmwareFail, boolean isNeedUpdate) {
+        if (isShowFirmwareUpdating) {//正在更新
             FirmwareActivity.startActivity(getActivity(), deviceid);
-        } else if(updateFailed){//更新失败
+        } else if(isShowFirmwareFail){//更新失败
             DevSettingActivity.startActivity(getActivity(), deviceid);
         }else {
             if (onlineType == OnlineType.ONLINE) {
                 mIsItemClick = true;
                 mOnScrollerListener.notifyToStopVideo(mDevsRlv, position, true);
                 mOnScrollerListener.updatePosition(position);
-                LiveVideoActivity.startActivity(getActivity(), deviceid, animView, deviceid, forceUpdate);
+                LiveVideoActivity.startActivity(getActivity(), deviceid, animView, deviceid, isNeedUpdate);
             } else if (onlineType == OnlineType.SLEEP) {
                 //移动到设置哪里
                 DevSettingActivity.startActivity(getActivity(), deviceid);
