@@ -1363,8 +1363,8 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
      * A denied storage permission shows a toast. Any other denial is left to the superclass.
      */
     @Override
-    public void onDenied(Context context, Permission permission, int process) {
-        super.onDenied(context, permission, process);
+    public void onDenied(Context context, Permission permission, int tipsStyle) {
+        super.onDenied(context, permission, tipsStyle);
         if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ToastUtil.showToast(BaseApplication.mContext, "存储权限未打开，影响使用");
         }
