@@ -553,7 +553,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Each quality choice sends a fixed value to the presenter: HD sends 85, SD sends 70 and
         // smooth sends 45. An id that matches no case keeps the default of 45.
-        int index = 45;
+        int quality = 45;
         switch (i) {
             case R.id.quality_hd:
             case R.id.quality_hd_land:
@@ -565,7 +565,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 // first, so the toast shows at most once.
                 mHdLand.setChecked(true);
                 mHd.setChecked(true);
-                index = 85;
+                quality = 85;
                 break;
             case R.id.quality_sd:
             case R.id.quality_sd_land:
@@ -573,7 +573,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 mVideoQuality.setText(getString(R.string.sd));
                 mSdLand.setChecked(true);
                 mSd.setChecked(true);
-                index = 70;
+                quality = 70;
                 break;
             case R.id.quality_smooth:
             case R.id.quality_smooth_land:
@@ -581,7 +581,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 mVideoQuality.setText(getString(R.string.smoothd));
                 mSmoothLand.setChecked(true);
                 mSmooth.setChecked(true);
-                index = 45;
+                quality = 45;
                 break;
         }
 
@@ -597,7 +597,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
         } else {
             mLandQuality.setVisibility(View.VISIBLE);
         }
-        mVideoPresenter.setVideoQuality(index);
+        mVideoPresenter.setVideoQuality(quality);
         mQualityGroup.setVisibility(View.GONE);
         mQualityGroupLand.setVisibility(View.GONE);
     }
