@@ -1754,10 +1754,10 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     }
 
     @Override
-    public void onPspImageUrl(String url) {
+    public void onPspImageUrl(String pspId) {
         lockScreenOritation();
-        // Appending "" turns a null url into the string "null" rather than passing null on.
-        mVideoPresenter.setPspImage(mDevice.getDeviceId(), url + "");
+        // Appending "" turns a null pspId into the string "null" rather than passing null on.
+        mVideoPresenter.setPspImage(mDevice.getDeviceId(), pspId + "");
     }
 
     @Override

@@ -10,9 +10,9 @@ public interface OnPspCallback {
 
     void onPtzControl(RockerView.Direction direction);
 
-    void onPspImageUrl(String url);
+    void onPspImageUrl(String pspId);
 
-    void onAddPspSuccess(int configPoint);
+    void onAddPspSuccess(int pspCount);
 
     void onAddPspConfirm();
 }

@@ -488,7 +488,7 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
     /**
      * 截取PSP图 时 调用
      */
-    public void setPspImage(String deviceId, String faultId) {
+    public void setPspImage(String deviceId, String pspId) {
         if (mPlayer == null) {
             return;
         }
@@ -502,9 +502,9 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
             File file = FileUtils.getSnapshotDir(mPlayer.getContext(), UserCache.getCache().getUser().getAccountName());
             String psp_path = FileUtils.getSavedPSPShotPath(file, deviceId);
 
-            // The PSP image path is the device's PSP path followed by "pspimage" and the fault id.
+            // The PSP image path is the device's PSP path followed by "pspimage" and the preset id.
             // It is kept in pspImgPath.
-            pspImgPath = psp_path + "pspimage" + faultId;
+            pspImgPath = psp_path + "pspimage" + pspId;
             mPlayer.screenShot(pspImgPath, true);
         } else {
             mVideoView.onCaptureFailure();
