@@ -1285,11 +1285,11 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
         }
     }
 
-    public void startMonitorWatcher(String cloudId) {
+    public void startMonitorWatcher(String deviceId) {
         if (mVideoModel == null || mPlayer == null) {
             return;
         }
-        mPlayer.startMonitorWatcher(cloudId, new OnWatcherCountListener() {
+        mPlayer.startMonitorWatcher(deviceId, new OnWatcherCountListener() {
             @Override
             public void onWatcherCountChange(int count, String[] userIds) {
                 if (mVideoView != null) {
