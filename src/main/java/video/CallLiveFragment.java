@@ -499,10 +499,10 @@ public class CallLiveFragment extends VideoBaseFragment implements ILiveVideoVie
             keyDownReceiver.setOnKeyDownListener(new KeyDownReceiver.OnKeyDownListener() {
                 @Override
                 public void onHomePressed() {
-                    String accountUid = UserCache.getCache().getUser().getAccountName();
+                    String accountName = UserCache.getCache().getUser().getAccountName();
                     // The float setting is stored per account, keyed by account name plus
                     // "float_play"; 1 turns it on and 0 is the default.
-                    int float_play = GlobalPrefs.getPreferences(getContext()).getInt(accountUid + "float_play", 0);
+                    int float_play = GlobalPrefs.getPreferences(getContext()).getInt(accountName + "float_play", 0);
                     if (float_play == 1) {
                         judgeFloatWindow();
                     }
