@@ -124,13 +124,13 @@ public class DevListStatusPresenter implements IDevListStatusPresenter {
     /**
      * 向平台上报设备的休眠/在线状态
      * @param deviceID 设备ID
-     * @param sleep OnlineType 类型：SLEEP, ONLINE;
+     * @param onlineType OnlineType 类型：SLEEP, ONLINE;
      */
-    private void setSleepStatus(String deviceID, OnlineType sleep) {
+    private void setSleepStatus(String deviceID, OnlineType onlineType) {
         // The platform call takes a list of bodies, but this always sends exactly one device.
         List<SetSleepStatusRequest.Body> setSleepStatusBodies = new ArrayList<>();
         SetSleepStatusRequest.Body body = new SetSleepStatusRequest.Body();
-        body.online = sleep.getNum();
+        body.online = onlineType.getNum();
         body.device_id = deviceID;
         setSleepStatusBodies.add(body);
         // No subscribeOn is set, so the request runs on whatever scheduler the service uses. Both
