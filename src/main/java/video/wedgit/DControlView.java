@@ -35,7 +35,7 @@ public class DControlView extends RelativeLayout {
     private float insideRadius; //内径
     private OnDirectionListener onDirectionListener;
     private ImageView mSwitcher; //中间
-    private ImageView mDirection; //移动方向
+    private ImageView mDirectionIcon; //移动方向
     //当前点击的方向
     private Direction mDrection;
     private boolean isClose;
@@ -51,10 +51,10 @@ public class DControlView extends RelativeLayout {
         mSwitcher.setLayoutParams(params);
         mSwitcher.setImageResource(R.drawable.d_center);
         mSwitcher.setScaleType(ImageView.ScaleType.FIT_XY);
-        mDirection = new ImageView(context);
-        mDirection.setLayoutParams(params);
-        mDirection.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(mDirection);
+        mDirectionIcon = new ImageView(context);
+        mDirectionIcon.setLayoutParams(params);
+        mDirectionIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+        addView(mDirectionIcon);
         addView(mSwitcher);
     }
 
@@ -132,9 +132,9 @@ public class DControlView extends RelativeLayout {
     private void doClick(int resId, Direction direction) {
         // A resId of 0 clears the overlay; STOP is passed this way.
         if (resId == 0) {
-            mDirection.setImageDrawable(null);
+            mDirectionIcon.setImageDrawable(null);
         } else {
-            mDirection.setImageResource(resId);
+            mDirectionIcon.setImageResource(resId);
         }
         if (onDirectionListener != null) {
             onDirectionListener.onDirectClick(direction);
