@@ -110,10 +110,10 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
      * Same as the two-argument form, but also passes the audio flag that initFragment hands to the
      * fragment.
      */
-    public static void startActivity(Context context, String deviceId, boolean aed) {
+    public static void startActivity(Context context, String deviceId, boolean audio) {
         Intent intent = new Intent(context, LiveVideoActivity.class);
         intent.putExtra("device_id", deviceId);
-        intent.putExtra("audio", aed);
+        intent.putExtra("audio", audio);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
