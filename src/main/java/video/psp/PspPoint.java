@@ -38,8 +38,8 @@ public class PspPoint {
     /**
      * Stores the argument as imgOssUrl unchanged; nothing here reads or checks it.
      */
-    public void setImgOssUrl(String h5Url) {
-        this.imgOssUrl = h5Url;
+    public void setImgOssUrl(String imgOssUrl) {
+        this.imgOssUrl = imgOssUrl;
     }
 
 
