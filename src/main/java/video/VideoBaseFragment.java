@@ -1281,7 +1281,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
     }
 
     @Override
-    public void onChange(int rotate) {
+    public void onChange(int accelerometerRotation) {
         followSystemRotate(0);
     }
 

@@ -15,7 +15,7 @@ public class RotationObserver extends ContentObserver {
     private Context mContext;
 
     public interface OnRotationChangeListener{
-        void onChange(int rotation);
+        void onChange(int accelerometerRotation);
     }
 
     private OnRotationChangeListener onRotationChangeListener;
@@ -32,9 +32,9 @@ public class RotationObserver extends ContentObserver {
         try {
             // This passes ACCELEROMETER_ROTATION, which is 1 when auto-rotate is on and 0 when
             // off, not a rotation angle.
-            int rotationScreen = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
+            int accelerometerRotation = Settings.System.getInt(mContext.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION);
             if (null != onRotationChangeListener){
-                onRotationChangeListener.onChange(rotationScreen);
+                onRotationChangeListener.onChange(accelerometerRotation);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
