@@ -436,11 +436,11 @@ public class CloudSDModel {
      * Builds a single-record SD playback source starting at time. time is in milliseconds and
      * stored in seconds. The record id is the device id followed by the start second.
      */
-    public void getSDRecordPlayInfo(long time, int mCurrentChannel) {
+    public void getSDRecordPlayInfo(long time, int channel) {
 
         if (onCallbackListener != null) {
             SdRecord sdRecord = new SdRecord();
-            sdRecord.setChannelNum(mCurrentChannel);
+            sdRecord.setChannelNum(channel);
             sdRecord.setId(id + time / 1000);
             sdRecord.setStartTime(time / 1000);
             // Every record is also appended to sdRecordList, while the device passed to the
