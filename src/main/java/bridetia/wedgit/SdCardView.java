@@ -19,8 +19,8 @@ public class SdCardView extends View{
 
 	// 画笔:底层和上层两种圈
 	private Paint mPaint;
-	private int aColor = Color.parseColor("#eaeaea");
-	private int bColor = Color.parseColor("#52d9a0");
+	private int ringColor = Color.parseColor("#eaeaea");
+	private int arcColor = Color.parseColor("#52d9a0");
 	private int textColor = Color.parseColor("#222222");
 	// 描述文字
 	private Paint mTxtPaint;
@@ -68,7 +68,7 @@ public class SdCardView extends View{
 		super.onDraw(canvas);
 
 		// 底层圈
-		mPaint.setColor(aColor);
+		mPaint.setColor(ringColor);
 		// Uses the measured width and height; when they differ, the arcs draw an ellipse instead
 		// of a circle.
 		RectF oval = new RectF(mPaintWidth / 2, mPaintWidth / 2, width
@@ -76,7 +76,7 @@ public class SdCardView extends View{
 		canvas.drawArc(oval, 0, mTotalAngle, false, mPaint);
 
 		// 表面圈
-		mPaint.setColor(bColor);
+		mPaint.setColor(arcColor);
 		canvas.drawArc(oval, 0, mSweepAngle, false, mPaint);
 		
 		// 中间描述文字
