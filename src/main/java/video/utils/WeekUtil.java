@@ -216,10 +216,10 @@ public class WeekUtil {
     public static String getWorkDayStr(Context context,int[] week){
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < week.length; i++) {
-            int aServer = week[i];
+            int day = week[i];
             // Keeps numbers below 6, which include Monday to Friday.
-            if (aServer < 6) {
-                sb.append(getWeekDesc(context, aServer));
+            if (day < 6) {
+                sb.append(getWeekDesc(context, day));
                 // The separator is added by array position, not by the next kept entry, so a
                 // trailing "、" remains when later entries are skipped, e.g. {1,2,6,7} gives
                 // "Mon、Tue、".
@@ -234,10 +234,10 @@ public class WeekUtil {
     public static String getWeekDayStr(Context context,int[] week){
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < week.length; i++) {
-            int aServer = week[i];
+            int day = week[i];
             // Keeps numbers above 5, Saturday and Sunday.
-            if (aServer > 5) {
-                sb.append(getWeekDesc(context, aServer));
+            if (day > 5) {
+                sb.append(getWeekDesc(context, day));
                 if (i < week.length - 1) {
                     sb.append("、");
                 }
@@ -249,9 +249,9 @@ public class WeekUtil {
     public static String getDayStr(Context context,int[] week){
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < week.length; i++) {
-            int aServer = week[i];
+            int day = week[i];
             // Throws IllegalArgumentException if any entry is outside 1-7.
-            sb.append(getWeekDesc(context,aServer));
+            sb.append(getWeekDesc(context,day));
             if (i < week.length - 1) {
                 sb.append("、");
             }
@@ -324,12 +324,12 @@ public class WeekUtil {
     public static int[] indexToNumber(int[] week) {
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < week.length; i++) {
-            int aServer = week[i];
+            int flag = week[i];
             // Index 0 is Sunday and becomes 7; indexes 1-6 keep their value, so {1,1,0,0,0,0,1}
             // gives [7,1,6]. Entries past index 6 are dropped.
             switch (i) {
                 case 0:
-                    if (aServer == 1) {
+                    if (flag == 1) {
                         list.add(7);
                     }
                     break;
@@ -339,7 +339,7 @@ public class WeekUtil {
                 case 4:
                 case 5:
                 case 6:
-                    if (aServer == 1) {
+                    if (flag == 1) {
                         list.add(i);
                     }
                     break;
@@ -354,10 +354,10 @@ public class WeekUtil {
     public static int[] numberToIndex(int[] week) {
         int[] server = new int[7];
         for (int i = 0, len = week.length; i < len; i++) {
-            int aServer = week[i];
+            int day = week[i];
             // Duplicates just set the same flag again; values beyond 7 also wrap, e.g. 8 sets
             // index 1.
-            int index = aServer % 7; // 7 (Sunday) maps to index 0
+            int index = day % 7; // 7 (Sunday) maps to index 0
             server[index] = 1;
         }
         return server;
