@@ -65,17 +65,17 @@ public class DeviceOfflineHelpActivity extends BaseActivity
   {
     mDeviceId = getIntent().getStringExtra("deviceId");
 
-    String sg2 = this.getString(R.string.help_offline2);
-    String sg3 = this.getString(R.string.help_offline3);
-    SpannableStringBuilder sb = new SpannableStringBuilder(sg2);
+    String tipText = this.getString(R.string.help_offline2);
+    String linkText = this.getString(R.string.help_offline3);
+    SpannableStringBuilder sb = new SpannableStringBuilder(tipText);
     // SPAN_EXCLUSIVE_INCLUSIVE lets this dark colour span grow over text appended at its end, so
     // the later green span must be set over the same range to take precedence for the tail.
-    sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color222222)), 0, sg2.length(),
+    sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color222222)), 0, tipText.length(),
         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-    sb.append(sg3);
-    sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green)), sg2.length(),
+    sb.append(linkText);
+    sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.green)), tipText.length(),
         sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-    sb.setSpan(new UnderlineSpan(), sg2.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    sb.setSpan(new UnderlineSpan(), tipText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     // The click span covers only the appended help_offline3 part; tapping it opens Wi-Fi setup for
     // this device, choosing the category by PTZ support.
     sb.setSpan(new Clickable(new View.OnClickListener()
@@ -96,18 +96,18 @@ public class DeviceOfflineHelpActivity extends BaseActivity
         WifiSettingActivity.startActivity(DeviceOfflineHelpActivity.this, mDeviceId, 1001,
             AddDevMethod.QR_CODE_ADD, deviceCategory);
       }
-    }), sg2.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+    }), tipText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
     // Without LinkMovementMethod the TextView does not deliver taps to ClickableSpan.
     tvReWifi.setMovementMethod(LinkMovementMethod.getInstance());
     tvReWifi.setText(sb);
 
-    sg2 = this.getString(R.string.help_offline4);
-    sg3 = this.getString(R.string.help_offline5);
-    sb = new SpannableStringBuilder(sg2);
+    tipText = this.getString(R.string.help_offline4);
+    linkText = this.getString(R.string.help_offline5);
+    sb = new SpannableStringBuilder(tipText);
     sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color222222)), 0, sb.length(),
         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-    sb.append(sg3);
+    sb.append(linkText);
     // The green, underlined and clickable spans cover only the appended help_offline5 text; its
     // start is the total length minus that text's length, e.g. 20 chars plus 6 gives start 20.
     int startIndex = sb.length() - this.getString(R.string.help_offline5).length();
