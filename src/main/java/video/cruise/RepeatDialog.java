@@ -90,13 +90,13 @@ public class RepeatDialog extends Dialog implements AdapterView.OnItemClickListe
         // The list position is 0-based and the stored day is 1-based, so the first row is day 1.
         int pos = position + 1;
 
-        int position2 = getPosition(pos);
+        int selectedIndex = getPosition(pos);
 
         // Tapping toggles: a day already selected is removed, otherwise it is added.
-        if(position2 != -1) {
-            // position2 is an int, so this calls remove(int index) and drops the entry at that
+        if(selectedIndex != -1) {
+            // selectedIndex is an int, so this calls remove(int index) and drops the entry at that
             // index, not the value.
-            selected.remove(position2);
+            selected.remove(selectedIndex);
         }else {
             selected.add(pos);
         }
