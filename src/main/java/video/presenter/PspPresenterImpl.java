@@ -157,7 +157,7 @@ public class PspPresenterImpl implements IPspPresenter {
                         // Each point's upload writes its own file in the app's private cache directory.
                         final String filePath = BaseApplication.mContext.getCacheDir().getAbsolutePath()
                                 + File.separator + "base64_" + pointId + ".txt";
-                        WriteStringToFile5(filePath, base64);
+                        writeStringToFile(filePath, base64);
                         // 3.调用uploadDevicePositionSnap，第一个参数是设备ID，第二个参数是id，第三个参数是图片Sha256值，第四个是图片Base64数据
                         return Velravik.get().getIotDeviceService().uploadDevicePositionSnap(deviceId, pointId, imgHash, base64);
                     }
@@ -198,7 +198,7 @@ public class PspPresenterImpl implements IPspPresenter {
      * Creates the file if absent, then truncates and writes the string in the platform default
      * charset; failures are only printed, so a caller cannot tell whether the write succeeded.
      */
-    public void WriteStringToFile5(String filePath, String writestr) {
+    public void writeStringToFile(String filePath, String writestr) {
         File file = new File(filePath);
         if (!file.exists()) {
             try {
