@@ -350,11 +350,11 @@ public class CruiseFragment extends BaseFragment implements CruisePlainView, Cru
      * seconds are dropped.
      */
     private void setCruisePlanTime(CruisePlan cruisePlan) {
-        int hour = TimeFormatUtil.getHour(cruisePlan.getStart_time());
-        int minute = TimeFormatUtil.getMinute(cruisePlan.getStart_time());
-        int hour1 = TimeFormatUtil.getHour(cruisePlan.getEnd_time());
-        int minute1 = TimeFormatUtil.getMinute(cruisePlan.getEnd_time());
-        tvTime.setText(String.format("%02d:%02d", hour, minute) + "-" + String.format("%02d:%02d", hour1, minute1));
+        int startHour = TimeFormatUtil.getHour(cruisePlan.getStart_time());
+        int startMinute = TimeFormatUtil.getMinute(cruisePlan.getStart_time());
+        int endHour = TimeFormatUtil.getHour(cruisePlan.getEnd_time());
+        int endMinute = TimeFormatUtil.getMinute(cruisePlan.getEnd_time());
+        tvTime.setText(String.format("%02d:%02d", startHour, startMinute) + "-" + String.format("%02d:%02d", endHour, endMinute));
     }
 
     private void setCruisePlanWeek(CruisePlan cruisePlan) {
