@@ -248,8 +248,7 @@ public class WarnRecordFragment extends VideoBaseFragment implements ICloudAndSd
             currentAlarmTime = time;
             // The elapsed time is relative to the first clip's start, not absolute. It is kept so
             // that resume and startTime continue from this offset.
-            long a = time - timestamp;
-            mCurrentPlayingLength = a;
+            mCurrentPlayingLength = time - timestamp;
             mProgress.setText(transformAlarmTime(mCurrentPlayingLength));
             // Progress is a percentage of the span: 4000 ms played of 8000 gives 50. If
             // mAlarmTimeLength is still 0 (the span has not been computed yet), the long division

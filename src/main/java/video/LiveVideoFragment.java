@@ -464,8 +464,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
             isShowGuide=true;
 
             llLongClick.setX(mVideoOperateLayout.getX());
-            int s=mPlayerLayout.getHeight()+mVideoOperateLayout.getHeight();
-            llLongClick.setY(s);
+            llLongClick.setY(mPlayerLayout.getHeight()+mVideoOperateLayout.getHeight());
 
             ViewGroup.LayoutParams layoutParams= ivPsp.getLayoutParams();
             // The preview frame is one third of the screen width, at 16:9. A 1080 px wide screen
