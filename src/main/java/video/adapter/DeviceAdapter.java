@@ -806,17 +806,16 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
                         holder.card_play.setVisibility(View.GONE);
                     }
                 }
-                final DeviceHolder finalHolder = holder;
-                finalHolder.netTipCancel.setOnClickListener(new View.OnClickListener() {
+                holder.netTipCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        finalHolder.netTipLayout.setVisibility(View.GONE);
-                        finalHolder.card_play.setVisibility(View.VISIBLE);
-                        finalHolder.card_play.bringToFront();
+                        holder.netTipLayout.setVisibility(View.GONE);
+                        holder.card_play.setVisibility(View.VISIBLE);
+                        holder.card_play.bringToFront();
                     }
                 });
 
-                finalHolder.netTipOpen.setOnClickListener(new View.OnClickListener() {
+                holder.netTipOpen.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (NetStateBaseUtil.isMobileConnected()) {
@@ -827,8 +826,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
                             GlobalPrefs.getPreferences(BaseApplication.mContext).putInt("AgreeNetPlay", 1);
                         }
                         mPlayBox.startVideo();
-                        finalHolder.netTipLayout.setVisibility(View.GONE);
-                        finalHolder.card_play.setVisibility(View.GONE);
+                        holder.netTipLayout.setVisibility(View.GONE);
+                        holder.card_play.setVisibility(View.GONE);
                     }
                 });
 
