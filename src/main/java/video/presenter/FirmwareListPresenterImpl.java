@@ -71,7 +71,6 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
         // One firmware request is sent per device, so results may arrive in any order.
         for (int i = 0; i < newIpcIds.size(); i++) {
             var devid = newIpcIds.get(i);
-            var finalI = i;
             FirmwaveChecker.checkFirmwave(BaseApplication.mContext,
                     UserCache.getCache().getUser().getAccountName(),
                     Arrays.asList(devid),
