@@ -302,10 +302,10 @@ MotionTrackView {
     }
 
     @Override
-    public void setMsgPushSwitchRsp(boolean isSuccess) {
+    public void setMsgPushSwitchRsp(boolean isOpen) {
         // The presenter calls this only on success, with the requested state, so the switch shows
         // that state.
-        devAppMsgPushStb.setChecked(isSuccess);
+        devAppMsgPushStb.setChecked(isOpen);
 
     }
 
@@ -321,9 +321,9 @@ MotionTrackView {
     }
 
     @Override
-    public void setWeChatMsgPushSwitchRsp(boolean isSuccess) {
+    public void setWeChatMsgPushSwitchRsp(boolean isOpen) {
         // As with app push, the toggle shows the requested state passed on success.
-        devWchatMsgPushStb.setChecked(isSuccess);
+        devWchatMsgPushStb.setChecked(isOpen);
     }
 
     @Override
