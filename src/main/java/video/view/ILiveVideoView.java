@@ -6,7 +6,7 @@ package video.view;
  */
 public interface ILiveVideoView extends IBaseView {
 	
-	void onVideoFailureWithErrCode(String errCode, String desc);
+	void onVideoFailureWithErrCode(String devId, String errCode);
 	
 	void updateTrafficData(String traffic);
 
@@ -80,21 +80,21 @@ public interface ILiveVideoView extends IBaseView {
 	/**
 	 * 视频播放失败
 	 */
-	void onVideoFailure(String error);
+	void onVideoFailure(String devId);
 	/**
 	 * 正在播放视频
 	 */
-	void onVideoPlaying(String title);
+	void onVideoPlaying(String devId);
 	/**
 	 * 视频播放结束
 	 */
-	void onVideoPlayEnd(String fileName);
+	void onVideoPlayEnd(String devId);
 	/**
 	 * 视频画质
 	 */
-	void onVideoQuality(String size);
+	void onVideoQuality(String quality);
 
-	void onVideoDisconnect(String msg);
+	void onVideoDisconnect(String devId);
 	/**
 	 * 开启对讲失败
 	 */
