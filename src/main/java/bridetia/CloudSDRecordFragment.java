@@ -385,7 +385,7 @@ public class CloudSDRecordFragment extends VideoBaseFragment implements ICloudAn
     }
 
     @Override
-    public void onSdInfoNormal(long timeTotal, long frameTotal) {
+    public void onSdInfoNormal(long totalSize, long freeSize) {
         mStateNormal = true;
         loadDay();
     }

@@ -76,10 +76,10 @@ public interface ICloudAndSdView extends IBaseView {
 
 	/**
 	 * SD卡容量信息获取正常
-	 * @param timeTotal 总容量
-	 * @param frameTotal 可用容量
+	 * @param totalSize 总容量
+	 * @param freeSize 可用容量
 	 */
-	public void onSdInfoNormal(long timeTotal, long frameTotal);
+	public void onSdInfoNormal(long totalSize, long freeSize);
 	
 	/**
 	 * SD卡容量信息获取异常
