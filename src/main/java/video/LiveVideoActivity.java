@@ -110,10 +110,10 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
      * Same as the two-argument form, but also passes the audio flag that initFragment hands to the
      * fragment.
      */
-    public static void startActivity(Context context, String deviceId, boolean aed) {
+    public static void startActivity(Context context, String deviceId, boolean audio) {
         Intent intent = new Intent(context, LiveVideoActivity.class);
         intent.putExtra("device_id", deviceId);
-        intent.putExtra("audio", aed);
+        intent.putExtra("audio", audio);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -354,11 +354,11 @@ public class LiveVideoActivity extends BaseActivity implements IScreenStateChang
     }
 
     @Override
-    protected void cancelSharePermission(SdkShareSysMsg msg, boolean isCurrentAccountDevice) {
-        super.cancelSharePermission(msg, isCurrentAccountDevice);
-        // Only changes to devices on the current account act here. Removing the device being shown
-        // leaves this page; any other device is handled by the fragment.
-        if(!isCurrentAccountDevice) return;
+    protected void cancelSharePermission(SdkShareSysMsg msg, boolean originDeviceOnline) {
+        super.cancelSharePermission(msg, originDeviceOnline);
+        // Only a revoked share of a device that is online acts here. Removing the device being
+        // shown leaves this page; any other device is handled by the fragment.
+        if(!originDeviceOnline) return;
         //删除缓存中的设备
         DeviceCache.getInstance().removeDevice(msg.deviceId);
         if(TextUtils.equals(msg.deviceId , mDeviceId)){

@@ -49,6 +49,8 @@ import java.util.List;
 
 import main.MainActivity;
 
+import permission.IPermission;
+
 import video.adapter.DeviceItemAdapter;
 import video.adapter.ViewPagerAdapter;
 import video.bean.DeviceInnerBean;
@@ -462,8 +464,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
             isShowGuide=true;
 
             llLongClick.setX(mVideoOperateLayout.getX());
-            int s=mPlayerLayout.getHeight()+mVideoOperateLayout.getHeight();
-            llLongClick.setY(s);
+            llLongClick.setY(mPlayerLayout.getHeight()+mVideoOperateLayout.getHeight());
 
             ViewGroup.LayoutParams layoutParams= ivPsp.getLayoutParams();
             // The preview frame is one third of the screen width, at 16:9. A 1080 px wide screen
@@ -551,7 +552,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Each quality choice sends a fixed value to the presenter: HD sends 85, SD sends 70 and
         // smooth sends 45. An id that matches no case keeps the default of 45.
-        int index = 45;
+        int quality = 45;
         switch (i) {
             case R.id.quality_hd:
             case R.id.quality_hd_land:
@@ -563,7 +564,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 // first, so the toast shows at most once.
                 mHdLand.setChecked(true);
                 mHd.setChecked(true);
-                index = 85;
+                quality = 85;
                 break;
             case R.id.quality_sd:
             case R.id.quality_sd_land:
@@ -571,7 +572,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 mVideoQuality.setText(getString(R.string.sd));
                 mSdLand.setChecked(true);
                 mSd.setChecked(true);
-                index = 70;
+                quality = 70;
                 break;
             case R.id.quality_smooth:
             case R.id.quality_smooth_land:
@@ -579,7 +580,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 mVideoQuality.setText(getString(R.string.smoothd));
                 mSmoothLand.setChecked(true);
                 mSmooth.setChecked(true);
-                index = 45;
+                quality = 45;
                 break;
         }
 
@@ -595,7 +596,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
         } else {
             mLandQuality.setVisibility(View.VISIBLE);
         }
-        mVideoPresenter.setVideoQuality(index);
+        mVideoPresenter.setVideoQuality(quality);
         mQualityGroup.setVisibility(View.GONE);
         mQualityGroupLand.setVisibility(View.GONE);
     }
@@ -665,7 +666,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     @OnClick({R.id.talk, R.id.land_talk})
     public void onClickTalk() {
         if (isTelephoneIdle()) {
-            checkPermission(3, Manifest.permission.RECORD_AUDIO);
+            checkPermission(IPermission.Style_SnackBar, Manifest.permission.RECORD_AUDIO);
         } else {
             ToastUtil.showToast(BaseApplication.mContext, R.string.telephone_talking);
         }
@@ -779,7 +780,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     public void onClickList() {
         mQualityGroup.setVisibility(View.GONE);
         mQualityGroupLand.setVisibility(View.GONE);
-        AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, true, 2);
+        AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, true, AnimationUtil.DIRECTION_RIGHT);
         mVideoPresenter.getDeviceSelect();
     }
 
@@ -1412,7 +1413,7 @@ public class LiveVideoFragment extends VideoBaseFragment implements
 
         // A device list that is open is animated closed on every orientation change.
         if (mDeviceList.getVisibility()==View.VISIBLE){
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, false, 2);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mDeviceList, false, AnimationUtil.DIRECTION_RIGHT);
         }
 
         // Popup windows belong to the portrait layout, so they are closed before the landscape
@@ -1431,8 +1432,8 @@ public class LiveVideoFragment extends VideoBaseFragment implements
                 cruiseFragment.hidePopWindow();
             }
 
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscape == View.VISIBLE, 0);
-            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscape == View.VISIBLE, 1);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscape == View.VISIBLE, AnimationUtil.DIRECTION_TOP);
+            AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscape == View.VISIBLE, AnimationUtil.DIRECTION_BOTTOM);
         }
     }
 
@@ -1752,10 +1753,10 @@ public class LiveVideoFragment extends VideoBaseFragment implements
     }
 
     @Override
-    public void onPspImageUrl(String url) {
+    public void onPspImageUrl(String pspId) {
         lockScreenOritation();
-        // Appending "" turns a null url into the string "null" rather than passing null on.
-        mVideoPresenter.setPspImage(mDevice.getDeviceId(), url + "");
+        // Appending "" turns a null pspId into the string "null" rather than passing null on.
+        mVideoPresenter.setPspImage(mDevice.getDeviceId(), pspId + "");
     }
 
     @Override

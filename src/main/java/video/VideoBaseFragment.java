@@ -79,6 +79,8 @@ import com.galvotra.fisheye.util.SimpleAnimatorListener;
 import java.io.File;
 import java.util.LinkedList;
 
+import permission.IPermission;
+
 import video.adapter.ViewPagerAdapter;
 import video.listener.OnCaptureBroadcastListener;
 import video.listener.OnOuterSingleClickListener;
@@ -629,7 +631,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
             return;
         }
         isClickCapture = true;
-        checkPermission(2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        checkPermission(IPermission.Style_Dialog, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private boolean isTalking, mHandleRecord;
@@ -650,7 +652,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
             }
             mVideoPresenter.stopRecord();
         } else {
-            checkPermission(2, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            checkPermission(IPermission.Style_Dialog, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -1190,11 +1192,11 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
         }
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (isSplit) {
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, 0);
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_TOP);
                 mLandRightLayout.setVisibility(View.GONE);
                 mLandBottomLayout.setVisibility(View.GONE);
             } else {
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, 0, new Animation.AnimationListener() {
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandTopLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_TOP, new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                         setControllViewAnimting(true);
@@ -1210,8 +1212,8 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
 
                     }
                 });
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandRightLayout, landscapeVisible == View.VISIBLE, 2);
-                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscapeVisible == View.VISIBLE, 1);
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandRightLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_RIGHT);
+                AnimationUtil.switchVideoMenuByAnimation(getContext(), mLandBottomLayout, landscapeVisible == View.VISIBLE, AnimationUtil.DIRECTION_BOTTOM);
 
             }
 
@@ -1279,7 +1281,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
     }
 
     @Override
-    public void onChange(int rotate) {
+    public void onChange(int accelerometerRotation) {
         followSystemRotate(0);
     }
 
@@ -1361,8 +1363,8 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
      * A denied storage permission shows a toast. Any other denial is left to the superclass.
      */
     @Override
-    public void onDenied(Context context, Permission permission, int process) {
-        super.onDenied(context, permission, process);
+    public void onDenied(Context context, Permission permission, int tipsStyle) {
+        super.onDenied(context, permission, tipsStyle);
         if (permission.name.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             ToastUtil.showToast(BaseApplication.mContext, "存储权限未打开，影响使用");
         }
@@ -1580,7 +1582,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
         }
 
         // Immersive sticky mode
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         context.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
@@ -1601,7 +1603,7 @@ public abstract class VideoBaseFragment extends BaseFragment implements ILiveVid
             uiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
         // Immersive sticky mode
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             uiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 

@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     protected void setStatusBar(int color) {
         // On API 23 and above only, where the light status bar flag exists. Older versions keep
         // the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(color);
@@ -419,13 +419,13 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     public void onDenied(Context context, Permission permission, int tipsStyle) {
         // Styles: 1 shows a toast, 2 and 3 show the same dialog, and 5 closes the screen. Any
         // other value does nothing.
-        if (tipsStyle == 1) {
+        if (tipsStyle == Style_Toast) {
             mPermissionHelper.showToastOnDenied(context, permission.name);
-        } else if (tipsStyle == 3) {
+        } else if (tipsStyle == Style_SnackBar) {
             mPermissionHelper.showDialogOnDenied(context);
-        } else if (tipsStyle == 5) {
+        } else if (tipsStyle == Style_Exit) {
             finish();
-        } else if (tipsStyle == 2) {
+        } else if (tipsStyle == Style_Dialog) {
             mPermissionHelper.showDialogOnDenied(context);
         }
     }
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView,
     public boolean isDestroyed() {
         // Activity.isDestroyed exists only from API 17. Earlier versions use the flag set in
         // onDestroy.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return super.isDestroyed();
         } else {
             return isDestory;

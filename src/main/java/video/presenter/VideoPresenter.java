@@ -488,7 +488,7 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
     /**
      * 截取PSP图 时 调用
      */
-    public void setPspImage(String deviceId, String faultId) {
+    public void setPspImage(String deviceId, String pspId) {
         if (mPlayer == null) {
             return;
         }
@@ -502,9 +502,9 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
             File file = FileUtils.getSnapshotDir(mPlayer.getContext(), UserCache.getCache().getUser().getAccountName());
             String psp_path = FileUtils.getSavedPSPShotPath(file, deviceId);
 
-            // The PSP image path is the device's PSP path followed by "pspimage" and the fault id.
+            // The PSP image path is the device's PSP path followed by "pspimage" and the preset id.
             // It is kept in pspImgPath.
-            pspImgPath = psp_path + "pspimage" + faultId;
+            pspImgPath = psp_path + "pspimage" + pspId;
             mPlayer.screenShot(pspImgPath, true);
         } else {
             mVideoView.onCaptureFailure();
@@ -1285,11 +1285,11 @@ public class VideoPresenter implements OnMediaStateChangedListener, OnScreenStat
         }
     }
 
-    public void startMonitorWatcher(String cloudId) {
+    public void startMonitorWatcher(String deviceId) {
         if (mVideoModel == null || mPlayer == null) {
             return;
         }
-        mPlayer.startMonitorWatcher(cloudId, new OnWatcherCountListener() {
+        mPlayer.startMonitorWatcher(deviceId, new OnWatcherCountListener() {
             @Override
             public void onWatcherCountChange(int count, String[] userIds) {
                 if (mVideoView != null) {
