@@ -93,7 +93,7 @@ public class DeviceOfflineHelpActivity extends BaseActivity
         {
           deviceCategory = DeviceCategory.AV71;
         }
-        WifiSettingActivity.startActivity(DeviceOfflineHelpActivity.this, mDeviceId, 1001,
+        WifiSettingActivity.startActivity(DeviceOfflineHelpActivity.this, mDeviceId, WifiSettingActivity.FROM_FIRST,
             AddDevMethod.QR_CODE_ADD, deviceCategory);
       }
     }), tipText.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

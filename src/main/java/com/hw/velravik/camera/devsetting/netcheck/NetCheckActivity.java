@@ -221,7 +221,7 @@ public class NetCheckActivity extends BaseActivity implements NetWorkCheckView{
     void onClickResetNetwork() {
         // PTZ devices use CV70 settings, others AV71; the cached device is read again here.
         DeviceCategory deviceCategory = DeviceFeatureHelper.isSupportPtz(DeviceCache.getInstance().getDevice(mDeviceId)) ? DeviceCategory.CV70 : DeviceCategory.AV71;
-        WifiSettingActivity.startActivity(this, mDeviceId, 1001, AddDevMethod.QR_CODE_ADD, deviceCategory);
+        WifiSettingActivity.startActivity(this, mDeviceId, WifiSettingActivity.FROM_FIRST, AddDevMethod.QR_CODE_ADD, deviceCategory);
     }
 
     @OnClick(R.id.btn_finish)

@@ -246,7 +246,7 @@ public class DevWifiInfoActivity extends BaseActivity implements DevWifiInfoView
                         dialog.dismiss();
                         if (which == InfoDialog.BUTTON.OK) {
                             // Restarts network setup with the smart-add method.
-                            WifiSettingActivity.startActivity(DevWifiInfoActivity.this, deviceId, 1000, AddDevMethod.SMART_ADD, DeviceCategory.CV70);
+                            WifiSettingActivity.startActivity(DevWifiInfoActivity.this, deviceId, WifiSettingActivity.FROM_RESET, AddDevMethod.SMART_ADD, DeviceCategory.CV70);
                         }
                     }
                 })
