@@ -1153,8 +1153,8 @@ public class DevSettingActivity extends BaseActivity implements DevSettingView, 
 	 * names the device being shown.
 	 */
 	@Override
-	protected void cancelSharePermission(SdkShareSysMsg shareSysMsg,boolean isPush) {
-		super.cancelSharePermission(shareSysMsg,isPush);
+	protected void cancelSharePermission(SdkShareSysMsg shareSysMsg,boolean originDeviceOnline) {
+		super.cancelSharePermission(shareSysMsg,originDeviceOnline);
 		if (TextUtils.equals(shareSysMsg.deviceId,mDeviceId)){
 			DeviceCache.getInstance().removeDevice(shareSysMsg.deviceId);
 			MainActivity.startActivity(DevSettingActivity.this,true);
