@@ -32,8 +32,8 @@ public class CloudRecordIndexHelper {
 
         mDownloadHelper.setOnDownloadDatasListener(new CloudRecordDownloadHelper.OnDownloadDatasListener() {
             @Override
-            public void onDownloadDatasCallback(String requestId, String url, int width, int height, byte[] data, int dataSize,
-                                                boolean isEnd, boolean isServerBufferFullAbort) {
+            public void onDownloadDatasCallback(String uuid, String fileName, int videoCodec, int audioCodec, byte[] data, int size,
+                                                boolean endOfFile, boolean endOfWrite) {
                 CloudIndexEntity cloudIndexEntity = new CloudIndexEntity();
                 // Header layout used here: byte 0 is the version, 1 the audio codec, 2 the video
                 // codec, 4 the level, and 12 to 15 the duration. Data shorter than 16 bytes throws
