@@ -958,7 +958,7 @@ public class CloudRecordPlayback {
         // here, not just the native player.
         pauseLock();
         // Counts write attempts, including the rejected ones that are retried.
-        id++;
+        writeAttempts++;
         if (cloudPlayBack.writeDataBytes(fileName, videoCodec, audioCodec, bytes, size, endOfFile,
             endOfWrite)) {
           break;
@@ -972,7 +972,7 @@ public class CloudRecordPlayback {
     }
   }
 
-  int id;
+  int writeAttempts;
 
   @Override
   protected void finalize() throws Throwable {
