@@ -280,25 +280,25 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
                             e.printStackTrace();
                         }
                     }
-                    AvData e = packet.data;
-                    if (e.getData_code() != DataCode.PCM) {
-                        int srcLen = e.getSize();
+                    AvData avData = packet.data;
+                    if (avData.getData_code() != DataCode.PCM) {
+                        int srcLen = avData.getSize();
                         byte[] destBuff;
                         // AAC output size is not tied to input length, so a fixed 10000-byte
                         // buffer is used; other codecs get four times the input plus one, e.g. 160
                         // bytes gives 641.
-                        if (e.getData_code() == DataCode.AAC) {
+                        if (avData.getData_code() == DataCode.AAC) {
                             destBuff = new byte[10000];
                         } else {
                             destBuff = new byte[srcLen * 4 + 1];
                         }
                         // Each codec's decoder is opened once on first use; the result is only
                         // logged.
-                        if (!mDecoder.isDecoderInited(e.getData_code().intVal())) {
-                            boolean supportCode = mDecoder.openDecoder(e.getData_code().intVal());
-                            LogTool.logData("DecodeThread support " + e.getData_code() + " " + supportCode);
+                        if (!mDecoder.isDecoderInited(avData.getData_code().intVal())) {
+                            boolean supportCode = mDecoder.openDecoder(avData.getData_code().intVal());
+                            LogTool.logData("DecodeThread support " + avData.getData_code() + " " + supportCode);
                         }
-                        int pcmLen = mDecoder.decode(e.getData(), srcLen, destBuff);
+                        int pcmLen = mDecoder.decode(avData.getData(), srcLen, destBuff);
                         // A frame that fails to decode is dropped and nothing is dispatched for
                         // it.
                         if (pcmLen == -1)
@@ -307,11 +307,11 @@ public class AudioDispatcher implements ICallback<OnAudioDataCallback> {
 
                         // The AvData is rewritten in place to PCM, so listeners always receive PCM
                         // regardless of the source codec.
-                        e.setSize(pcmLen);
-                        e.setData(pcm);
-                        e.setData_code(DataCode.PCM);
+                        avData.setSize(pcmLen);
+                        avData.setData(pcm);
+                        avData.setData_code(DataCode.PCM);
                     }
-                    dispatchAudioCb(packet.devId, packet.type, e);
+                    dispatchAudioCb(packet.devId, packet.type, avData);
                 } else {
                     try {
                         // Sleeps 15 ms while the buffer is empty, to avoid spinning.
