@@ -200,15 +200,15 @@ public class SdkManager {
      * Fewer than six fields throws ArrayIndexOutOfBoundsException, and a non-hex field throws
      * NumberFormatException.
      */
-    private byte[] cast(String quality) {
+    private byte[] cast(String bssid) {
         byte[] b = new byte[6];
-        if (TextUtils.isEmpty(quality))
+        if (TextUtils.isEmpty(bssid))
             return b;
-        String[] qualityStr = quality.split(":");
+        String[] bssidFields = bssid.split(":");
         for (int i = 0; i < 6; i++) {
             // Integer.decode reads the "0x"-prefixed field as hex, and the mask keeps only the low
             // byte.
-            b[i] = (byte) (0xff & Integer.decode("0x" + qualityStr[i]));
+            b[i] = (byte) (0xff & Integer.decode("0x" + bssidFields[i]));
         }
         return b;
     }
