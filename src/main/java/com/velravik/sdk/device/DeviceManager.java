@@ -33,9 +33,9 @@ public class DeviceManager {
 
     public native int native_setMode(int sdkmode);
 
-    public native int native_setUserInfo(String userId, String clientKey, String alias, int demoType);
+    public native int native_setUserInfo(String userId, String userName, String userToken, int authType);
 
-    public native int native_setServerIp(String tsIp, String tsPort);
+    public native int native_setServerIp(String connPolicyIp, String videoPolicyIp);
 
     public native int native_setDdpSuite(int ddpSuite);
 
@@ -53,7 +53,7 @@ public class DeviceManager {
 
     public native void native_registerExtendDataCallback(OnExtendDataCallback extendDataCb);
 
-    public native void native_setEnStatus(boolean enStatusCb);
+    public native void native_setEnStatus(boolean enStatus);
 
     public native int native_setWifiBssid(byte[] bssid);
 
@@ -69,7 +69,7 @@ public class DeviceManager {
 
     public native void native_trigupDateConn(int sdkmode);
 
-    public static native void nativeRegisterDebugListener(OnDebugListener onRegisterLogin);
+    public static native void nativeRegisterDebugListener(OnDebugListener onDebugListener);
 
     /**
      * @param bDebug 是否为调试模式
@@ -107,7 +107,7 @@ public class DeviceManager {
     }
 
 
-    native void native_registerUpgradeProgressCallback(OnProgressListener onUpgradeFailedListener);
+    native void native_registerUpgradeProgressCallback(OnProgressListener onProgressListener);
     native void native_registerUpgradeStatusCallback(OnUpgradeFailedListener onUpgradeFailedListener);
 
 
