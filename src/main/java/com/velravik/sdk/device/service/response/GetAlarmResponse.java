@@ -111,11 +111,8 @@ public class GetAlarmResponse extends BaseCmdResponse {
         return AlarmLevel.getAlarmLevel(person_detection);
     }
 
-    /**
-     * Writes person_detection despite the parameter name.
-     */
-    public void setPerson_detection(AlarmLevel pir_detection) {
-        this.person_detection = pir_detection.getIntVal();
+    public void setPerson_detection(AlarmLevel person_detection) {
+        this.person_detection = person_detection.getIntVal();
     }
     
     /**
