@@ -18,7 +18,7 @@ public class GetAssetFile extends GetDirFile{
 	public List<String> listNames(String Dir,ErrorCode errorCode,Context Context) {
 		// Prefix such as "ec_SDK_en" when the type prints as SDK and the language is "en"; it
 		// matches any asset file starting with it.
-		String language = "ec_" + errorCode.getCodeType().toString() +"_" + errorCode.getLanguageType();
+		String fileNamePrefix = "ec_" + errorCode.getCodeType().toString() +"_" + errorCode.getLanguageType();
 
 		List<String> matchedFiles = new ArrayList<String>();
 		String fileList[] = null;
@@ -32,7 +32,7 @@ public class GetAssetFile extends GetDirFile{
 
 		if (fileList != null && fileList.length > 0) {//判断错误码目录是否有相关错误码路径文件，若有返回
 			for (String fileName : fileList) {
-				if (fileName.startsWith(language)) {
+				if (fileName.startsWith(fileNamePrefix)) {
 					// Returned paths include the directory, as AssetManager.open expects.
 					matchedFiles.add(Dir + File.separator + fileName);
 				}
