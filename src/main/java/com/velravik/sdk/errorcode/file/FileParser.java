@@ -34,8 +34,8 @@ public class FileParser extends ErrorCodeParser {
 		if(fileslist != null){
 			Iterator<String> mIterator = fileslist.iterator();
 			while(mIterator.hasNext()){
-				String fileNames = mIterator.next();
-				errorString = mDirFile.getErrorCode(mContext, fileNames, errorCode);
+				String fileName = mIterator.next();
+				errorString = mDirFile.getErrorCode(mContext, fileName, errorCode);
 				if(!TextUtils.isEmpty(errorString)){
 					return errorString;
 				}
