@@ -30,9 +30,9 @@ public class IoTRomUpgradeService {
      */
     public Observable<IoTRomCheckResult> getIoTRomCheck(int permission, List<String> deviceIds) {
         PlatformApiRetrofit<IoTRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IoTRomUpgradeInterface.class);
-        IoTRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IoTRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IoTRomCheckRequest request = new IoTRomCheckRequest(permission, deviceIds);
-        final Observable<IoTRomCheckResponse> observable = timerInterface.iotCheckRom(request);
+        final Observable<IoTRomCheckResponse> observable = romUpgradeInterface.iotCheckRom(request);
         // The anonymous {} subclass keeps the generic types available for the wrapper's
         // conversion.
         return new PlatformObservableWrapper<IoTRomCheckResponse, IoTRomCheckResult>(observable,
@@ -46,9 +46,9 @@ public class IoTRomUpgradeService {
     public Observable<IoTRomUpdateResult> orderIoTUpdateRom(int permission, String deviceId,
                                                             boolean updateWifi, String wifiNewRomVer, boolean updateDevice, String deviceNewRomVer) {
         PlatformApiRetrofit<IoTRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IoTRomUpgradeInterface.class);
-        IoTRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IoTRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IoTRomUpdateRequest request = new IoTRomUpdateRequest(permission, deviceId, updateWifi, wifiNewRomVer, updateDevice, deviceNewRomVer);
-        final Observable<IoTRomUpdateResponse> observable = timerInterface.iotUpdateRom(request);
+        final Observable<IoTRomUpdateResponse> observable = romUpgradeInterface.iotUpdateRom(request);
         return new PlatformObservableWrapper<IoTRomUpdateResponse, IoTRomUpdateResult>(observable,
                 request, true) {}.get();
     }

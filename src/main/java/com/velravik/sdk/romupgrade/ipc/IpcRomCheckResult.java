@@ -20,11 +20,11 @@ public class IpcRomCheckResult extends PlatformApiResult<IpcRomCheckResponse>{
 	}
 
 	@Override
-	public void createBy(IpcRomCheckResponse ipcTimerResponse) {
+	public void createBy(IpcRomCheckResponse ipcRomCheckResponse) {
 		// A missing body leaves infoList null and skips the cache update.
-		if (ipcTimerResponse.body!=null) {
+		if (ipcRomCheckResponse.body!=null) {
 			infoList = new ArrayList<>();
-			for (IpcRomCheckResponse.Body body : ipcTimerResponse.body) {
+			for (IpcRomCheckResponse.Body body : ipcRomCheckResponse.body) {
 				RomCheckEntity romCheckEntity = new RomCheckEntity();
 				romCheckEntity.deviceId =  body.device_id;
 				romCheckEntity.deviceRomStatus = RomStatus.getStatus(body.rom_status);

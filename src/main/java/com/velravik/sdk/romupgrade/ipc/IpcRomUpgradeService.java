@@ -29,9 +29,9 @@ public class IpcRomUpgradeService {
      */
     public Observable<IpcRomCheckResult> getIpcRomCheck(int permission, List<String> deviceIds) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IpcRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IpcRomCheckRequest request = new IpcRomCheckRequest(permission, deviceIds);
-        final Observable<IpcRomCheckResponse> observable = timerInterface.ipcCheckRom(request);
+        final Observable<IpcRomCheckResponse> observable = romUpgradeInterface.ipcCheckRom(request);
         return new PlatformObservableWrapper<IpcRomCheckResponse, IpcRomCheckResult>(observable,
                 request, true){}.get();
     }
@@ -42,9 +42,9 @@ public class IpcRomUpgradeService {
     public Observable<IpcRomDownloadResult> orderIpcDownloadRom(int permission,
                                                                 String deviceId, String newRomVer, boolean isHota) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IpcRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IpcRomDownloadRequest request = new IpcRomDownloadRequest(permission, deviceId, newRomVer, isHota);
-        final Observable<IpcRomDownloadResponse> observable = timerInterface.ipcDownloadRom(request);
+        final Observable<IpcRomDownloadResponse> observable = romUpgradeInterface.ipcDownloadRom(request);
         return new PlatformObservableWrapper<IpcRomDownloadResponse, IpcRomDownloadResult>(observable,
                 request, true) {}.get();
     }
@@ -56,9 +56,9 @@ public class IpcRomUpgradeService {
     public Observable<IpcRomDownloadResult> orderIpcDownloadRom(int permission,
                                                                 String deviceId, String newRomVer) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IpcRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IpcRomDownloadRequest request = new IpcRomDownloadRequest(permission, deviceId, newRomVer, false);
-        final Observable<IpcRomDownloadResponse> observable = timerInterface.ipcDownloadRom(request);
+        final Observable<IpcRomDownloadResponse> observable = romUpgradeInterface.ipcDownloadRom(request);
         return new PlatformObservableWrapper<IpcRomDownloadResponse, IpcRomDownloadResult>(observable,
                 request, true) {}.get();
     }
@@ -68,9 +68,9 @@ public class IpcRomUpgradeService {
      */
     public Observable<IpcRomUpdateResult> orderIpcUpdateRom(int permission, String deviceId, int delayTime, boolean isHota) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IpcRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IpcRomUpdateRequest request = new IpcRomUpdateRequest(permission, deviceId, delayTime, isHota);
-        final Observable<IpcRomUpdateResponse> observable = timerInterface.ipcUpdateRom(request);
+        final Observable<IpcRomUpdateResponse> observable = romUpgradeInterface.ipcUpdateRom(request);
         return new PlatformObservableWrapper<IpcRomUpdateResponse, IpcRomUpdateResult>(observable,
                 request, true) {}.get();
     }
@@ -80,9 +80,9 @@ public class IpcRomUpgradeService {
      */
     public Observable<IpcRomUpdateResult> orderIpcUpdateRom(int permission, String deviceId, int delayTime) {
         PlatformApiRetrofit<IpcRomUpgradeInterface> retrofit = new PlatformApiRetrofit<>(IpcRomUpgradeInterface.class);
-        IpcRomUpgradeInterface timerInterface = retrofit.getRxCallService();
+        IpcRomUpgradeInterface romUpgradeInterface = retrofit.getRxCallService();
         final IpcRomUpdateRequest request = new IpcRomUpdateRequest(permission, deviceId, delayTime, false);
-        final Observable<IpcRomUpdateResponse> observable = timerInterface.ipcUpdateRom(request);
+        final Observable<IpcRomUpdateResponse> observable = romUpgradeInterface.ipcUpdateRom(request);
         return new PlatformObservableWrapper<IpcRomUpdateResponse, IpcRomUpdateResult>(observable,
                 request, true) {}.get();
     }
