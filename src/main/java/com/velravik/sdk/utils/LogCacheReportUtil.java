@@ -247,10 +247,10 @@ public class LogCacheReportUtil {
      * Appends to the file for today's date; does nothing if the file cannot be opened or created.
      */
     public void writeLogToFile(String text) {
-        File mCrashFile = getCrashFile(System.currentTimeMillis());
-        if (mCrashFile==null)return;
+        File logFile = getLogFile(System.currentTimeMillis());
+        if (logFile==null)return;
         try {
-            FileWriter fileWriter = new FileWriter(mCrashFile, true);
+            FileWriter fileWriter = new FileWriter(logFile, true);
             PrintWriter printWriter = new PrintWriter(fileWriter);
             printWriter.append(text);
             printWriter.close();
@@ -265,10 +265,10 @@ public class LogCacheReportUtil {
      * mode.
      */
     public void write95EventLog() {
-        File mCrashFile = getCrashFile(System.currentTimeMillis());
-        if (mCrashFile==null)return;
+        File logFile = getLogFile(System.currentTimeMillis());
+        if (logFile==null)return;
         try {
-            FileWriter fileWriter = new FileWriter(mCrashFile, true);
+            FileWriter fileWriter = new FileWriter(logFile, true);
             PrintWriter printWriter = new PrintWriter(fileWriter);
             printWriter.append("\n");
             printWriter.append("@@@@@@@@@@@@@@@@@ 95 event happend @@@@@@@@@@@@@@@@@@@@@");
@@ -309,7 +309,7 @@ public class LogCacheReportUtil {
      * One file per calendar day in local time, for example 2024-01-31.txt; it is created if it
      * does not exist yet.
      */
-    private File getCrashFile(long time) {
+    private File getLogFile(long time) {
         String mSavePath = getSaveDirPath();
         if (mSavePath == null) return null;
         File file = new File(mSavePath, formatTime(time, "yyyy-MM-dd") + SUFFIX);
