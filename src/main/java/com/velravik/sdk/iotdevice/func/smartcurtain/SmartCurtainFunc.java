@@ -55,13 +55,13 @@ public class SmartCurtainFunc extends BaseFunc {
         if (isInstalled()) {
             // The order of the list is the order of the arguments in the command; reordering these
             // adds changes what the device receives.
-            List<Long> byteList = new ArrayList<>();
-            byteList.add(new Long(trackNo));
-            byteList.add(new Long(trackState.getState()));
-            byteList.add(new Long(trackStateValue));
+            List<Long> args = new ArrayList<>();
+            args.add(new Long(trackNo));
+            args.add(new Long(trackState.getState()));
+            args.add(new Long(trackStateValue));
 
             return Velravik.get().getIotDeviceService()
-                    .iotRunCmd(requestCode, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_CURTAIN_STATE.getCmd(), mDevice.getSubDeviceId(), byteList, null, null, null)
+                    .iotRunCmd(requestCode, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_CURTAIN_STATE.getCmd(), mDevice.getSubDeviceId(), args, null, null, null)
                     .map(new Func1<IotRunCmdResult, ControlCurtainStateResult>() {
                         @Override
                         public ControlCurtainStateResult call(IotRunCmdResult iotRunCmdResult) {
