@@ -34,9 +34,9 @@ public enum SharePermission {
             if (field != null && field.isEnumConstant()) {
                 if (field.getDeclaringClass() == SharePermission.class) {
                     try {
-                        SharePermission status = (SharePermission) field.get(null);
-                        if (status.value == value) {
-                            return status;
+                        SharePermission permission = (SharePermission) field.get(null);
+                        if (permission.value == value) {
+                            return permission;
                         }
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
