@@ -169,11 +169,11 @@ public class DanaPushService extends Service implements PushListener, DnsManager
                     public void onNext(ReportPushReceivedResult service_res) {
                         LogUtil.d("dog", "reportPushReceived success");
 
-                        ReportPushReceivedRequest.PushMsgTAG remove = pushMsgTags.remove(0);
+                        ReportPushReceivedRequest.PushMsgTAG reportedTag = pushMsgTags.remove(0);
                         try {
                             ReportPushReceivedRequest.PushMsgTAG pushMsgTag = db.findFirst(Selector.from(ReportPushReceivedRequest.PushMsgTAG.class)
-                                    .where("msg_id", "=", remove.getMsg_id())
-                                    .and("received_platform", "=", remove.getReceived_platform()));
+                                    .where("msg_id", "=", reportedTag.getMsg_id())
+                                    .and("received_platform", "=", reportedTag.getReceived_platform()));
                             if (pushMsgTag != null) {
                                 pushMsgTag.setReported(pushMsgTag.getReported() + 1);
                                 db.update(pushMsgTag);
