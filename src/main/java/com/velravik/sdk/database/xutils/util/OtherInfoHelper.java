@@ -12,10 +12,10 @@ public class OtherInfoHelper {
     private static final String A001 = "a001"; //存储 iv
     private static final String A002 = "a002"; //存储AES key
 
-    public static void setIV(String iva001) {
-        int length = iva001.length() / 2;
-        String sp = iva001.substring(0, length);
-        String other = iva001.substring(length);
+    public static void setIV(String iv) {
+        int length = iv.length() / 2;
+        String sp = iv.substring(0, length);
+        String other = iv.substring(length);
 
         {
             OtherInfo otherInfo = OtherDao.getInstance().findOtherInfo();
@@ -44,10 +44,10 @@ public class OtherInfoHelper {
 
     }
 
-    public static void setAESKey(String a002) {
-        int length = a002.length() / 2;
-        String sp = a002.substring(0, length);
-        String other = a002.substring(length);
+    public static void setAESKey(String aesKey) {
+        int length = aesKey.length() / 2;
+        String sp = aesKey.substring(0, length);
+        String other = aesKey.substring(length);
 
         //首先从数据库中取出来, 判断是否存在
         OtherInfo otherInfo = OtherDao.getInstance().findOtherInfo();
