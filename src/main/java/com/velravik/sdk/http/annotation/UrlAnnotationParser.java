@@ -26,11 +26,11 @@ public class UrlAnnotationParser {
     Objects.requireNonNull(clz, "class is null");
     String url;
     if (clz.isAnnotationPresent(Url.class)) {
-      com.velravik.sdk.http.annotation.Url url1 = (com.velravik.sdk.http.annotation.Url) clz.getAnnotation(
+      com.velravik.sdk.http.annotation.Url cmsUrl = (com.velravik.sdk.http.annotation.Url) clz.getAnnotation(
           Url.class);
 
-      if (url1 != null) {
-        url = url1.value();
+      if (cmsUrl != null) {
+        url = cmsUrl.value();
         return url;
       }
     }
