@@ -124,8 +124,8 @@ public class UnSafeOkHttpsClient implements CustomOkHttpClientInterface {
     }
 
     boolean verifyAsIpAddress(String host) {
-        String mask2 = "([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)";
-        Pattern pattern = Pattern.compile(mask2);
+        String ipRegex = "([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)";
+        Pattern pattern = Pattern.compile(ipRegex);
         Matcher matcher = pattern.matcher(host);
 
         return matcher.matches();
