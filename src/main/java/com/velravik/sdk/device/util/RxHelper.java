@@ -45,7 +45,7 @@ public class RxHelper<T extends BaseCmdResponse> {
                 if (request.checkNull()) {
                     subscriber.onError(ExceptionUtil.getNullException(request.getClass(), "RxHelper.call request.checkNull is true"));
                 } else {
-                    Integer integer = 0;
+                    Integer resultCode = 0;
                     LogTool.logCmd(cmdClass.getSimpleName() + " begin request:" + request.toString() + "; connect = " + cmdDeviceInfo.getConnectWay());
                     // Retries are enabled for every command except StartVideo, whose first result
                     // is always final.
@@ -63,7 +63,7 @@ public class RxHelper<T extends BaseCmdResponse> {
                             // the exception is delivered to the subscriber as an error.
                             Object instance = cmdClass.newInstance();
                             Method callMethod = cmdClass.getMethod("call", cmdDeviceInfo.getClass(), request.getClass(), response.getClass());
-                            integer = (Integer) callMethod.invoke(instance, cmdDeviceInfo, request, response);
+                            resultCode = (Integer) callMethod.invoke(instance, cmdDeviceInfo, request, response);
                         } catch (InstantiationException e) {
                             e.printStackTrace();
                             subscriber.onError(e);
@@ -84,7 +84,7 @@ public class RxHelper<T extends BaseCmdResponse> {
 
                         // Only codes 8009 and 8020 repeat the call; with reTryTime 3 the command
                         // runs at most three times, and the last code stands.
-                        if (integer == 8009 || integer == 8020) {
+                        if (resultCode == 8009 || resultCode == 8020) {
                             reTryTime--;
                             if (reTryTime == 0) {
                                 coverCode = false;
@@ -96,18 +96,18 @@ public class RxHelper<T extends BaseCmdResponse> {
 
                     // The response object is itself the error passed to onError, so its code must
                     // be set before either branch.
-                    response.code = integer.intValue();
+                    response.code = resultCode.intValue();
 
                     LogTool.logCmd("-----response : " + response.toString());
-                    if (integer.intValue() == 0) {
+                    if (resultCode.intValue() == 0) {
                         LogTool.logCmd(cmdClass.getSimpleName() + " succ " + response.toString());
                         subscriber.onNext((T) response);
                         subscriber.onCompleted();
                     } else {
-                        LogTool.logCmd("-----response code: " + integer);
+                        LogTool.logCmd("-----response code: " + resultCode);
                         // Code 2 additionally broadcasts a force-logout intent locally before the
                         // error is delivered.
-                        if (integer.intValue() == 2) {
+                        if (resultCode.intValue() == 2) {
                             Intent intent = new Intent("com.velravik.video.force_logout");
                             LocalBroadcastManager.getInstance(SdkManager.get().getContext()).sendBroadcast(intent);
                         }
