@@ -141,8 +141,8 @@ public class HubFunc extends BaseFunc {
 			return deleteSubDevice;
 		}
 		//SubDeviceId
-		List<String> subDevIdsID = new ArrayList<>();
-		subDevIdsID.add(subDeviceId);
+		List<String> subDeviceIds = new ArrayList<>();
+		subDeviceIds.add(subDeviceId);
 		return Velravik.get()
 						.getIotDeviceService()
 						.iotRunCmd(
@@ -153,7 +153,7 @@ public class HubFunc extends BaseFunc {
 										mDevice.getHubDeviceId(),
 										null,
 										null,
-										subDevIdsID,
+										subDeviceIds,
 										null)
 						.map(new Func1<IotRunCmdResult,
 										DeleteSubDeviceResult>() {
