@@ -31,9 +31,9 @@ public enum AlarmLevel {
         for (Field field : AlarmLevel.class.getFields()) {
             if (field != null && field.isEnumConstant() && field.getDeclaringClass() == AlarmLevel.class) {
                 try {
-                    AlarmLevel tmp = (AlarmLevel) field.get(null);
-                    if (tmp.getIntVal() == param) {
-                        return tmp;
+                    AlarmLevel alarmLevel = (AlarmLevel) field.get(null);
+                    if (alarmLevel.getIntVal() == param) {
+                        return alarmLevel;
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
