@@ -58,13 +58,13 @@ public class SmartLockFunc extends BaseFunc {
             ArrayList<String> valueStrs = new ArrayList<>();
             valueStrs.add(guardianId);
 
-            ArrayList<Double> f = new ArrayList<>();
+            ArrayList<Double> valueDoubles = new ArrayList<>();
             return Velravik.get().getIotDeviceService().iotRunCmd(
                     reqId,
                     mDevice.getHubDeviceId(),
                     SupportControlCmd.CONTROL_LOCK_SWITCH.getCmd(),
                     mDevice.getSubDeviceId(),
-                    valueNums, f, valueStrs, null)
+                    valueNums, valueDoubles, valueStrs, null)
                     .map(new Func1<IotRunCmdResult, ControlLockSwitchResult>() {
                         @Override
                         public ControlLockSwitchResult call(IotRunCmdResult iotRunCmdResult) {
