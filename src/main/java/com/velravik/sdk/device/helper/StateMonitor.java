@@ -52,7 +52,7 @@ public class StateMonitor {
             // 此处的key由三部分构成，在其他地方的取值相应的key来取值的话要注意。
             String key = devId + Integer.toString(channel) + type.name();
             // Removing a key that is not present has no effect.
-            Type result = mStateMap.remove(key);
+            mStateMap.remove(key);
         }
     }
 
