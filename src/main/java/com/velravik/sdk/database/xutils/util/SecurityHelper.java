@@ -158,8 +158,7 @@ public class SecurityHelper {
 
         OtherInfoHelper.setIV(iv);
 
-        byte[] aeskey = keybytes;
-        String rsaAesKey = encryptRSA(aeskey);
+        String rsaAesKey = encryptRSA(keybytes);
         OtherInfoHelper.setAESKey(rsaAesKey);
 
     }
