@@ -219,8 +219,7 @@ public class DevicePermissionManager {
                         } else if (permission.getPermissionValue() == SharePermission.BRIDETIA.getValue() && !isSupportCloud) {
                             continue;
                         } else {
-                            DevSharePermission tmp = permission.getNewObj();
-                            resultPermissions.add(tmp);
+                            resultPermissions.add(permission.getNewObj());
                         }
                     }
                 }
