@@ -49,11 +49,8 @@ public class HubFunc extends BaseFunc {
 	 */
 	public Observable<ObtainMaikPairStateResult> obtainMaikPairState(int
 					requestId) {
-		Observable<ObtainMaikPairStateResult> obtainMaikPairState;
 		if (!isInstalled()) {
-			obtainMaikPairState = Observable.error(new
-							NotInstalledDeviceException());
-			return obtainMaikPairState;
+			return Observable.error(new NotInstalledDeviceException());
 		}
 
 		// Reads the device's last reported data for this command rather than sending a command to
@@ -89,10 +86,7 @@ public class HubFunc extends BaseFunc {
 	public Observable<ControlMakePairStateResult> controlMakePairState(int
 					requestId, MakePairState makePairState) {
 		if (!isInstalled()) {
-			Observable<ControlMakePairStateResult> controlMakePairState =
-							Observable.error(new NotInstalledDeviceException
-											());
-			return controlMakePairState;
+			return Observable.error(new NotInstalledDeviceException());
 		}
 		List<Long> params = new ArrayList<>();
 		// The command takes the pairing state as a single numeric parameter: START sends 1, STOP
@@ -136,9 +130,7 @@ public class HubFunc extends BaseFunc {
 		// subDeviceId is passed in the id-list argument, not in params; the target argument is the
 		// hub itself.
 		if (!isInstalled()) {
-			Observable<DeleteSubDeviceResult> deleteSubDevice = Observable
-							.error(new NotInstalledDeviceException());
-			return deleteSubDevice;
+			return Observable.error(new NotInstalledDeviceException());
 		}
 		//SubDeviceId
 		List<String> subDeviceIds = new ArrayList<>();
@@ -176,10 +168,7 @@ public class HubFunc extends BaseFunc {
 	 */
 	public Observable<ObtainGuardModelResult> obtainGuardModel(int requestId) {
 		if (!isInstalled()) {
-			Observable<ObtainGuardModelResult> obtainGuardModel =
-							Observable.error(new NotInstalledDeviceException
-											());
-			return obtainGuardModel;
+			return Observable.error(new NotInstalledDeviceException());
 		}
 
 		return Velravik.get()
@@ -213,9 +202,7 @@ public class HubFunc extends BaseFunc {
 	public Observable<ControlGuardModelResult>
 	controlGuardMode(int requestId, GuardModel guardModel) {
 		if (!isInstalled()) {
-			Observable<ControlGuardModelResult> controlGuardMode = Observable
-							.error(new NotInstalledDeviceException());
-			return controlGuardMode;
+			return Observable.error(new NotInstalledDeviceException());
 		}
 		List<Long> params = new ArrayList<>();
 		// OUT_GUARD sends 0 and IN_GUARD sends 1.
