@@ -72,16 +72,16 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         // returns false and falls back to the original URL.
         while (true) {
             if (DnsManager.getInstance()
-                    .getParseState() == 2) {
+                    .getParseState() == DnsManager.DNS_SUCCESS) {
                 break;
-            } else if (DnsManager.getInstance().getParseState() == 1) {
+            } else if (DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING) {
                 try {
                     TimeUnit.MILLISECONDS.sleep(5);
                 } catch (InterruptedException e) {
                     return false;
                 }
 
-            } else if (DnsManager.getInstance().getParseState() == 3) {
+            } else if (DnsManager.getInstance().getParseState() == DnsManager.DNS_FAILED) {
                 // mCurrentUrl alternates on state 3: one call uses the original URL, the next
                 // starts a new parse and keeps waiting. The field is shared by every request
                 // through this instance.
