@@ -99,8 +99,8 @@ public class NetPortTask implements Runnable {
   }
 
   public NetPortTask timeOut(long time) {
-    // Timeouts under 2000 ms are raised to 2000, matching TIME_OUT_MIN.
-    mTimeOut = time < 2000L ? 2000L : time;
+    // Timeouts under TIME_OUT_MIN (2000 ms) are raised to it.
+    mTimeOut = time < NetportConstant.TIME_OUT_MIN ? NetportConstant.TIME_OUT_MIN : time;
     return this;
   }
 
