@@ -35,7 +35,7 @@ public enum NetPortPolicy {
    * listed, wins before the policy is consulted.
    */
   public int select(String ssid, List<Integer> list, int orginalPort) {
-    if (isListEmpty(list)) return -1;
+    if (isListEmpty(list)) return NetportConstant.ERROR_PORT;
     if (list.size() == 1) {
       return list.get(0);
     } else if (list.indexOf(orginalPort) != -1) {
@@ -106,7 +106,7 @@ public enum NetPortPolicy {
   }
 
   private int sequenceSelect(String ssid, List<Integer> list) {
-    if (list == null || list.isEmpty()) return -1;
+    if (list == null || list.isEmpty()) return NetportConstant.ERROR_PORT;
     return list.get(0);
   }
 }

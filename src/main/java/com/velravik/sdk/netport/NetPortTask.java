@@ -157,13 +157,13 @@ public class NetPortTask implements Runnable {
       // this mode.
       return portDetect(true);
     }
-    return -1;
+    return NetportConstant.ERROR_PORT;
   }
 
   private void prepare() {
     mUsable = false;
     mRunOnBackground = false;
-    mLastPort = -1;
+    mLastPort = NetportConstant.ERROR_PORT;
     mExcuteTime = System.currentTimeMillis();
     mFinishTime = -1L;
   }
@@ -177,7 +177,7 @@ public class NetPortTask implements Runnable {
     mFinishTime = System.currentTimeMillis();
     mLastPort = port;
     mFrom = From.EXECUTION;
-    if (usable && mLastPort != -1) {
+    if (usable && mLastPort != NetportConstant.ERROR_PORT) {
       mCache.putTask(mSsid, this);
     }
   }
@@ -232,7 +232,7 @@ public class NetPortTask implements Runnable {
       // s ago with a 30 s window.
       boolean isOverTime = checkTime();
       if (isOverTime) {
-        return -1;
+        return NetportConstant.ERROR_PORT;
       }
       /* 超过 30s 任务过期 */
       mPorts = NetPortUtil.getPortList(mUrlEntity);
@@ -278,22 +278,22 @@ public class NetPortTask implements Runnable {
         writeFailedToCache(mSsid, currPort);
         if (mRunOnBackground) {
           if (isSyncExecute) {/*同步直接返回结果*/
-            finish(-1, false);
-            return -1;
+            finish(NetportConstant.ERROR_PORT, false);
+            return NetportConstant.ERROR_PORT;
           } else {
             continue;
           }
         } else if (mTimes > mRetryTimes) {/*超过重试次数*/
           mLastResultType = NetPortResult.RESULT_TYPE.FAILED;
-          if (mCallback != null) mCallback.onDetected(mRequest, -1, NetPortResult.RESULT_TYPE.FAILED);
+          if (mCallback != null) mCallback.onDetected(mRequest, NetportConstant.ERROR_PORT, NetPortResult.RESULT_TYPE.FAILED);
           // Background continuation only for asynchronous runs, so a sync caller always gets an
           // answer.
           if (mContinueEvenFailed && !isSyncExecute) {
             mRunOnBackground = true;
             continue;
           } else {
-            finish(-1, false);
-            return -1;
+            finish(NetportConstant.ERROR_PORT, false);
+            return NetportConstant.ERROR_PORT;
           }
 
         }
@@ -304,11 +304,11 @@ public class NetPortTask implements Runnable {
     if (!mRunOnBackground) {
       if (mCallback != null) {
         mLastResultType = NetPortResult.RESULT_TYPE.FAILED;
-        mCallback.onDetected(mRequest, -1, NetPortResult.RESULT_TYPE.FAILED);
+        mCallback.onDetected(mRequest, NetportConstant.ERROR_PORT, NetPortResult.RESULT_TYPE.FAILED);
       }
     }
-    finish(-1, false);
-    return -1;
+    finish(NetportConstant.ERROR_PORT, false);
+    return NetportConstant.ERROR_PORT;
   }
 
   private void writeFailedToCache(String mSsid, int currPort) {
