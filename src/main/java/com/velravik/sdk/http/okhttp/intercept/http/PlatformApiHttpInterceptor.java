@@ -9,6 +9,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.exception.ResponseNullException;
 import com.velravik.sdk.netport.NetPortManager;
+import com.velravik.sdk.netport.NetportConstant;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.throwable.NetworkDisconnectedError;
@@ -130,7 +131,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                     .newTask(request,
                             NetStateDetailUtil.getCurrentNetId())
                     .syncExecute();
-            if (port == -1) {
+            if (port == NetportConstant.ERROR_PORT) {
                 //获取端口失败,不需要进行重试
                 return response;
             }
