@@ -142,7 +142,7 @@ class VelravikImpl extends Velravik {
                     if (NetStateBaseUtil.getNetType() == NetType.MOBILE) {
                         // On mobile data the BSSID is overwritten with all zeros, so the earlier
                         // Wi-Fi BSSID is not kept.
-                        SdkManager.get().setWifiBSSID("00:00:00:00:00:00");
+                        SdkManager.get().setWifiBSSID(SdkManager.MOBILE_DEAULT_BSSID);
                     }
                 }
             }
