@@ -203,7 +203,7 @@ public class DanaPushManager {
      */
     public void setForeground(final Service keepLiveService, final Service innerService) {
         if (keepLiveService != null) {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 keepLiveService.startForeground(1, new Notification());
             } else {
                 keepLiveService.startForeground(1, new Notification());
