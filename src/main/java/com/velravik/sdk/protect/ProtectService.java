@@ -48,7 +48,7 @@ public class ProtectService extends Service {
         if (intent != null && intent.getBooleanExtra(ACTION_PROTECT_CHECK, false)) {
             checkAppBackgroundStatus();
         }
-        return 0;
+        return START_STICKY_COMPATIBILITY;
     }
 
     @Override
