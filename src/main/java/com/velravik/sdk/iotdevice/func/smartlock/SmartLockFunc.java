@@ -238,7 +238,7 @@ public class SmartLockFunc extends BaseFunc {
             JSONObject objectThis = new JSONObject(productConfig);
             // The product config is a JSON object keyed by the string "60619"; if that key is
             // absent, getJSONObject throws a JSONException, which the catch below handles.
-            JSONObject object = objectThis.getJSONObject(String.valueOf(60619));
+            JSONObject object = objectThis.getJSONObject(ProductType.SMART_LOCK.getType());
             config.hw_feature = new ArrayList<Integer>();
             JSONArray hw_feature = object.getJSONArray("hw_feature");
             for (int i = 0; i < hw_feature.length(); i++) {

@@ -195,7 +195,7 @@ public class SmartSocketFunc extends BaseFunc {
             JSONObject objectThis = new JSONObject(productConfig);
             // The socket config sits under the key "60609"; if that key is absent, the config
             // parses to null.
-            JSONObject object = (JSONObject) objectThis.opt(String.valueOf(60609));
+            JSONObject object = (JSONObject) objectThis.opt(ProductType.SMART_SOCKET.getType());
             if (object == null) {
                 return null;
             }
