@@ -52,14 +52,14 @@ public class SensorBellFunc extends BaseFunc {
      */
     public Observable<ControlRingStatusResult> controlRingStatus(int requestCode, RingStatus ringStatus) {
         if (isInstalled()) {
-            List<Long> byteList = new ArrayList<>();
+            List<Long> args = new ArrayList<>();
             // The command arguments are a list of longs, so the enum's status value is widened,
             // for example OPEN becomes 1L.
-            byteList.add((long) ringStatus.getStatusValue());
+            args.add((long) ringStatus.getStatusValue());
 
             // Control commands go to the hub device id, unlike reads, which use the bell's own id.
             return Velravik.get().getIotDeviceService()
-                    .iotRunCmd(requestCode, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_SENSOR_DOOR_BELL.getCmd(), mDevice.getSubDeviceId(), byteList, null, null, null)
+                    .iotRunCmd(requestCode, mDevice.getHubDeviceId(), SupportControlCmd.CONTROL_SENSOR_DOOR_BELL.getCmd(), mDevice.getSubDeviceId(), args, null, null, null)
                     .map(new Func1<IotRunCmdResult, ControlRingStatusResult>() {
                         @Override
                         public ControlRingStatusResult call(IotRunCmdResult iotRunCmdResult) {
