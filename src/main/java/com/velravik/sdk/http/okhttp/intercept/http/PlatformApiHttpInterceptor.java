@@ -9,6 +9,7 @@ import com.velravik.sdk.Velravik;
 import com.velravik.sdk.dns.host.DnsManager;
 import com.velravik.sdk.exception.ResponseNullException;
 import com.velravik.sdk.netport.NetPortManager;
+import com.velravik.sdk.netport.NetportConstant;
 import com.velravik.sdk.netstate.util.NetStateBaseUtil;
 import com.velravik.sdk.netstate.util.NetStateDetailUtil;
 import com.velravik.sdk.throwable.NetworkDisconnectedError;
@@ -72,16 +73,16 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         // returns false and falls back to the original URL.
         while (true) {
             if (DnsManager.getInstance()
-                    .getParseState() == 2) {
+                    .getParseState() == DnsManager.DNS_SUCCESS) {
                 break;
-            } else if (DnsManager.getInstance().getParseState() == 1) {
+            } else if (DnsManager.getInstance().getParseState() == DnsManager.DNS_PARSING) {
                 try {
                     TimeUnit.MILLISECONDS.sleep(5);
                 } catch (InterruptedException e) {
                     return false;
                 }
 
-            } else if (DnsManager.getInstance().getParseState() == 3) {
+            } else if (DnsManager.getInstance().getParseState() == DnsManager.DNS_FAILED) {
                 // mCurrentUrl alternates on state 3: one call uses the original URL, the next
                 // starts a new parse and keeps waiting. The field is shared by every request
                 // through this instance.
@@ -130,7 +131,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                     .newTask(request,
                             NetStateDetailUtil.getCurrentNetId())
                     .syncExecute();
-            if (port == -1) {
+            if (port == NetportConstant.ERROR_PORT) {
                 //获取端口失败,不需要进行重试
                 return response;
             }
