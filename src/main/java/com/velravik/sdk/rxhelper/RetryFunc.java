@@ -52,9 +52,9 @@ public class RetryFunc implements Func1<Observable<? extends Throwable>, Observa
                         if (cmdResponse.getCode() == 8005
                                 && !hasIncrease) {
                             // Raise the limit before needRetry runs so the 8005 error itself can
-                            // use the extra attempt. With the default constructor this overflows
-                            // Integer.MAX_VALUE to a negative limit.
-                            maxRetryTimes++;
+                            // use the extra attempt. An unbounded limit (Integer.MAX_VALUE) stays
+                            // as it is.
+                            if (maxRetryTimes < Integer.MAX_VALUE) maxRetryTimes++;
                             hasIncrease = true;
                         }
 
