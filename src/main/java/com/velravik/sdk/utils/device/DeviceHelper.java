@@ -169,14 +169,18 @@ public class DeviceHelper {
     }
 
     /**
-     * Fire-and-forget: results are ignored, and no error handler is given, so an error emission
-     * reaches RxJava's default error handling.
+     * Fire-and-forget: both the result and an error are ignored.
      */
     public static void closeAll() {
         Velravik.get().getDeviceSdk().command().closeAllConn()
                 .subscribe(new Action1<BaseCmdResponse>() {
                     @Override
                     public void call(BaseCmdResponse cmdResponse) {
+
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
 
                     }
                 });
