@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import cloudstandin.CloudStandIn;
 
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.http.okhttp.intercept.http.PlatformApiHttpInterceptor;
 import com.velravik.sdk.platform.cache.UserCache;
 import com.velravik.sdk.platform.service.v5.AccountService;
 import com.velravik.sdk.throwable.PlatformApiError;
@@ -25,13 +26,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.security.Provider;
 import java.security.Security;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import rx.Observable;
 
-/** A platform reply with a non-zero code fails the call with PlatformApiError; an expired token also tells the app. */
+/**
+ * A platform reply with a non-zero code fails the call with PlatformApiError; an expired token also tells the app.
+ * A call that cannot connect on any port fails with the connection's own IOException.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformErrorTest {
     private final AtomicInteger expired = new AtomicInteger();
@@ -94,5 +103,22 @@ public class PlatformErrorTest {
         PlatformApiError e = failure(AccountService.getService().getUserInfo(1, "someone@example.org"));
         assertEquals(80020, e.getPlatformErrorCode());
         assertEquals(1, expired.get());
+    }
+
+    @Test
+    public void unreachableHostWithNoUsablePortFailsWithTheConnectionError() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new PlatformApiHttpInterceptor() {
+            @Override
+            public Map<String, String> getHeaders(RequestBody requestBody) {
+                return null;
+            }
+        }).build();
+        Throwable error = null;
+        try {
+            client.newCall(new Request.Builder().url("http://127.0.0.1:1/v5/user").build()).execute();
+        } catch (Throwable e) {
+            error = e;
+        }
+        assertTrue("expected the connection's IOException, got " + error, error instanceof IOException);
     }
 }

@@ -105,11 +105,12 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
 
     /**
      * A non-2xx reply or an IOException triggers one retry on a port from NetPortManager. A port
-     * of -1 returns the first response, which is null if the call threw.
+     * of -1 returns the first response, or rethrows the first IOException if the call threw.
      */
     private Response getRetryPortResponse(Interceptor.Chain chain, Request request) throws IOException {
         boolean needRetry = false;
         Response response = null;
+        IOException error = null;
         try {
             response = chain.proceed(request);
             if (response.isSuccessful()) {
@@ -122,7 +123,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
         } catch (IOException e) {
             e.printStackTrace();
             needRetry = true;
-
+            error = e;
         }
 
         if (needRetry) {
@@ -133,6 +134,7 @@ public abstract class PlatformApiHttpInterceptor extends AbstractHttpInterceptor
                     .syncExecute();
             if (port == NetportConstant.ERROR_PORT) {
                 //获取端口失败,不需要进行重试
+                if (error != null) throw error;
                 return response;
             }
             HttpUrl url = request.url().newBuilder().port(port).build();
