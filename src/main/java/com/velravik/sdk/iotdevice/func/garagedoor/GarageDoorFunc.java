@@ -54,8 +54,8 @@ public class GarageDoorFunc extends BaseFunc {
 	}
 
 	/**
-	 * Shared by both public calls. A fresh callback is registered per call and removed after its
-	 * first reply or on send error, so each call gets at most one handler reply.
+	 * Shared by both public calls. A fresh callback is registered per call and removed after the
+	 * reply carrying its request id or on send error, so each call gets at most one handler reply.
 	 */
 	private void garageDoorMethod(int requestId,
                                   GarageDoorHandler garageDoorHandler, String controlType) {
@@ -67,11 +67,15 @@ public class GarageDoorFunc extends BaseFunc {
 		final String controlType1 = controlType;
 		final int requestId1 = requestId;
 
-		// Any extend-data reply for this device triggers this callback. The request id is not
-		// compared, so two calls in flight can each take the other's reply.
+		// Any extend-data reply for this device triggers this callback; only the reply carrying
+		// this call's request id is handled, so two calls in flight do not take each other's reply.
 		final OnExtendDataCallback onExtendData = new OnExtendDataCallback() {
 			@Override
 			public void onRecieve(String deviceID, MsgType msgType, byte[] data) {
+				BaseGarageDoorResult reply = Json.get().toObject(new String(data), BaseGarageDoorResult.class);
+				if (reply == null || reply.getRequestId() != requestId1) {
+					return;
+				}
 				handleReceive(deviceID, msgType, data, requestId1,
 								garageDoorHandler1, controlType1);
 				// 取消广播
