@@ -154,8 +154,8 @@ public class DownloadRunnable implements Runnable{
                 readLen += len;
             }
             LogUtil.d("dwj","downloading success");
-            // When the counts differ, neither branch runs, and the device status is not changed
-            // here.
+            // When the counts differ, the partial file is deleted and the status set to 4, as on
+            // any other failure.
             if(readLen == contentLength) {
                 boolean isFileExist = FirmUtil.checkIfExist(filePath);
                 if(isFileExist && FirmUtil.checkFileComp(filePath, sha256)) {
@@ -182,6 +182,8 @@ public class DownloadRunnable implements Runnable{
                             4,
                             System.currentTimeMillis());
                 }
+            } else {
+                downloadError();
             }
 
         } catch (FileNotFoundException e) {

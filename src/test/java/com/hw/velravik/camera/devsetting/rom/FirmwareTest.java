@@ -1,21 +1,33 @@
 package com.hw.velravik.camera.devsetting.rom;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.hw.velravik.camera.R;
 import com.velravik.firmupgrade.dao.FirmUpgradeDao;
+import com.velravik.firmupgrade.upgrader.Phone2Dev.runnable.DownloadRunnable;
+import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
 
 import cloudstandin.CloudStandIn;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 import video.CameraSession;
 
@@ -29,6 +41,14 @@ public class FirmwareTest {
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudStandIn.start();
+    }
+
+    /** Each test starts the app anew: the SDK is installed again. */
+    @After
+    public void uninstall() {
+        DeviceCache.getInstance().release();
+        UserCache.getCache().release();
+        Velravik.get().destroy();
     }
 
     /** The cloud offers a newer firmware: the screen shows it, and "update now" upgrades the camera to it. */
@@ -57,5 +77,29 @@ public class FirmwareTest {
         String success = fw.getString(R.string.firmware_update_success);
         assertTrue("upgrade finished: " + updating.getText(), waitFor(() -> success.contentEquals(updating.getText())));
         assertTrue(version.getText().toString(), version.getText().toString().contains("2.0.0 " + fw.getString(R.string.firmware_no_update)));
+    }
+
+    /** A firmware download that ends short of its Content-Length fails the upgrade (status 4), not left "upgrading". */
+    @Test
+    public void shortFirmwareDownloadFails() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread http = new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!in.readLine().isEmpty()) {
+                    }
+                    // the connection closes after 9 of the 100 bytes promised
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nROM 2.0.0".getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception ignored) {
+                }
+            });
+            http.start();
+            FirmUpgradeDao.updateDevUpgradeStatus(context, "cam-fw-2", 1, System.currentTimeMillis());
+            new DownloadRunnable(context, "cam-fw-2", "http://127.0.0.1:" + server.getLocalPort() + "/rom/2.0.0",
+                    "f2b9caae0e2f3122661a27163917ba6be1830309f01930128578b23a028cc9cb", "2.0.0.pk2").run();
+            http.join();
+        }
+        assertEquals(4, FirmUpgradeDao.getDevUpgradeStatus(context, "cam-fw-2"));
     }
 }
