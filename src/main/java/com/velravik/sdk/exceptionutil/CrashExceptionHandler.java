@@ -7,10 +7,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.R;
@@ -399,7 +400,8 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Nothing is sent when crashFile is null, even though the intent has already been built.
         if (crashFile != null) {
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(crashFile));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", crashFile));
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sendIntent.setType("text/plain");
             if (sendIntent.resolveActivity(mContext.getPackageManager()) != null) {
                 mContext.startActivity(sendIntent);
