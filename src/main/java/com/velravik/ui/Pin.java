@@ -112,6 +112,8 @@ public class Pin extends LinearLayout {
             syncFABStatus(View.VISIBLE, View.GONE);
             setXY(x - measuredWidth, y - measuredHeight);
         }
+        // The button just shown takes the stored switch state.
+        setOnOff(SWITCH_STATUS);
         /*更新方向信息*/
         mLeadLine.setDirection(direction);
         /*刷新控件*/
@@ -162,7 +164,7 @@ public class Pin extends LinearLayout {
     public void setOnOff(boolean status) {
         SWITCH_STATUS = status;
         // Only the button that is currently visible is updated. The hidden one keeps its old icon
-        // until setOnOff is called again after a direction change.
+        // until updatePinParams shows it and calls this again.
         if (btn_top.getVisibility() == VISIBLE) {
             if(SWITCH_STATUS) {
                 btn_top.setImageResource(mIconOn);
