@@ -128,6 +128,12 @@ public class DeviceSettingTest {
         assertArrayEquals(new boolean[]{true, false, true, false, false, false, false}, custom.getPlanExistOfDays());
     }
 
+    /** Guard plan opened with no device id: the screen closes. */
+    @Test
+    public void guardPlanWithoutDeviceCloses() {
+        assertTrue(Robolectric.buildActivity(SafeGuardPlanActivity.class, new Intent()).setup().get().isFinishing());
+    }
+
     /** Repeat days opened with no plan: a day ticked, then back and discard: the screen closes. */
     @Test
     public void weekPickerWithoutPlanDiscards() throws Exception {

@@ -193,6 +193,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 		ButterKnife.bind(this);
 		loadIntent();
 		initData();
+		if (isFinishing()) {
+			return;
+		}
 		initView();
 		initToolbar();
 		initSeekBar();
@@ -279,8 +282,8 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 	private void initData() {
 		safeGuardPre = new SafeGuardPreImpl(this);
 		pushDurationPresenter = new PushDurationPresenterImpl(this);
-		// With no device id the screen finishes, and onCreate still goes on to initView, which
-		// reads safeGuardDetail.
+		// With no device id the screen finishes, and onCreate stops before initView, which reads
+		// safeGuardDetail.
 		if (TextUtils.isEmpty(deviceId)) {
 			finish();
 			return;
