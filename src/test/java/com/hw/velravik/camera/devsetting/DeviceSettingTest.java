@@ -13,13 +13,16 @@ import com.hw.velravik.camera.devsetting.presenter.DevStatusPresenterImpl;
 import com.hw.velravik.camera.devsetting.repeat.selectweek.SelectWeekActivity;
 import com.hw.velravik.camera.devsetting.safeguard.AlarmPlanActivity;
 import com.hw.velravik.camera.devsetting.safeguard.SafeGuardPlanActivity;
+import com.hw.velravik.camera.devsetting.safeguard.SoundLevelActivity;
 import com.hw.velravik.camera.devsetting.safeguard.cache.SafeGuardCache;
 import com.hw.velravik.camera.devsetting.security.SettingSecurityActivity;
 import com.hw.velravik.camera.devsetting.time.TimeSettingActivity;
 import com.hw.velravik.camera.devsetting.time.devicezone.DeviceTimeZoneActivity;
 import com.hw.velravik.camera.devsetting.view.DevStatusView;
 import com.velravik.sdk.Velravik;
+import com.velravik.sdk.device.constant.AlarmLevel;
 import com.velravik.sdk.device.service.request.GetSafeGuardPlanRequest;
+import com.velravik.sdk.device.service.request.SetSafeGuardPlanRequest;
 import com.velravik.sdk.device.service.response.GetSafeGuardPlanResponse;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
@@ -134,6 +137,19 @@ public class DeviceSettingTest {
         assertTrue(Robolectric.buildActivity(SafeGuardPlanActivity.class, new Intent()).setup().get().isFinishing());
     }
 
+    /** Guard plan all day, the camera also holding custom plan 2: a new sound level saves the all-day plan alone. */
+    @Test
+    public void guardPlanAllDayLevelSavesAllDayPlanOnly() throws Exception {
+        String cam = "cam-guard-allday-1";
+        SafeGuardPlanActivity guard = openGuardPlan(cam, true, 2);
+        guard.findViewById(R.id.safeguard_sound_rl).performClick();
+        Shadows.shadowOf(guard).receiveResult(Shadows.shadowOf(guard).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(SoundLevelActivity.KEY_SOUND_LEVEL, AlarmLevel.High));
+        tapToolbar(guard, 3); // save
+        assertTrue("saved", waitFor(guard::isFinishing));
+        assertArrayEquals(new int[]{1}, planNos(cam));
+    }
+
     /** Repeat days opened with no plan: a day ticked, then back and discard: the screen closes. */
     @Test
     public void weekPickerWithoutPlanDiscards() throws Exception {
@@ -196,6 +212,33 @@ public class DeviceSettingTest {
         assertTrue(waitFor(() -> again.getAdapter() != null));
         View tokyo = laidOutRow(again, row(again, "GMT+09:00"));
         assertEquals("the camera's zone is checked", View.VISIBLE, tokyo.findViewById(R.id.time_zone_list_iv).getVisibility());
+    }
+
+    /** The camera holds plan 1 (all day, open or not) and the custom plans given; the guard plan screen opens on them. */
+    private static SafeGuardPlanActivity openGuardPlan(String cam, boolean allDay, int... custom) throws Exception {
+        Activity main = signedInMain(cam);
+        boolean[] everyDay = {true, true, true, true, true, true, true};
+        GetSafeGuardPlanResponse.SafeGuardPlan[] plans = new GetSafeGuardPlanResponse.SafeGuardPlan[custom.length + 1];
+        plans[0] = new GetSafeGuardPlanResponse.SafeGuardPlan(1, allDay, everyDay, "00:00:00", "24:00:00");
+        for (int i = 0; i < custom.length; i++) {
+            plans[i + 1] = new GetSafeGuardPlanResponse.SafeGuardPlan(custom[i], true, everyDay, "08:00:00", "02:00:00");
+        }
+        Velravik.get().getDeviceSdk().command().setSafeGuardPlan(DeviceCache.getInstance().getDevice(cam).getCmdDeviceInfo(),
+                new SetSafeGuardPlanRequest(true, 1, new GetSafeGuardPlanResponse.SafeGuardItem(2, 1), plans)).toBlocking().first();
+        DevSettingActivity settings = openSettings(main, cam);
+        assertTrue("guard plan read from the camera", waitFor(() -> SafeGuardCache.getInstance().getSafeGuardDetailByDeviceId(cam) != null));
+        SafeGuardPlanActivity.startActivity(settings, cam, 1); // no screen opens it: the plan row opens the push plans
+        return next(settings, SafeGuardPlanActivity.class);
+    }
+
+    private static int[] planNos(String cam) {
+        GetSafeGuardPlanResponse onCamera = Velravik.get().getDeviceSdk().command().getSafeGuardPlan(
+                DeviceCache.getInstance().getDevice(cam).getCmdDeviceInfo(), new GetSafeGuardPlanRequest(1)).toBlocking().first();
+        int[] nos = new int[onCamera.getPlans().length];
+        for (int i = 0; i < nos.length; i++) {
+            nos[i] = onCamera.getPlans()[i].getPlanNo();
+        }
+        return nos;
     }
 
     private static Activity signedInMain(String cam) throws Exception {

@@ -464,14 +464,17 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 				}
 			}
 			// The sound (94) and motion (93) results change only the level; the plan list is
-			// rebuilt the same way so datasSource stays in step with the custom list.
+			// rebuilt the same way so datasSource stays in step with the custom list, which it
+			// holds in custom mode only: all-day mode keeps the all-day plan alone.
 			if (requestCode == SoundLevelActivity.REQUEST_SOUND) {
 				Serializable serializable = data.getSerializableExtra(SoundLevelActivity.KEY_SOUND_LEVEL);
 				if (null != serializable && serializable instanceof AlarmLevel) {
 					datasSource.removeAll(customDatasource);
 					safeGuardDetail.setSoundLevel((AlarmLevel) serializable);
 					tvSound.setText(getAlarmString(safeGuardDetail.getSoundLevel()));
-					datasSource.addAll(customDatasource);
+					if (!SafeGuardHelper.isAllDay(safeGuardDetail)) {
+						datasSource.addAll(customDatasource);
+					}
 					safeGuardDetail.setGuardPlen(datasSource);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -483,7 +486,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 					datasSource.removeAll(customDatasource);
 					safeGuardDetail.setMotionLevel((AlarmLevel) serializable);
 					tvMotion.setText(getAlarmString(safeGuardDetail.getMotionLevel()));
-					datasSource.addAll(customDatasource);
+					if (!SafeGuardHelper.isAllDay(safeGuardDetail)) {
+						datasSource.addAll(customDatasource);
+					}
 					safeGuardDetail.setGuardPlen(datasSource);
 					mAdapter.notifyDataSetChanged();
 				}
