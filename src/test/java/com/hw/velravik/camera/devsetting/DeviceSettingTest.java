@@ -150,6 +150,23 @@ public class DeviceSettingTest {
         assertArrayEquals(new int[]{1}, planNos(cam));
     }
 
+    /** Guard plan custom with plans 2 and 3: plan 2 deleted, a new plan saved takes number 2, not 3 again. */
+    @Test
+    public void guardPlanNewPlanTakesFreeNumber() throws Exception {
+        String cam = "cam-guard-num-1";
+        SafeGuardPlanActivity guard = openGuardPlan(cam, false, 2, 3);
+        laidOutRow(guard.findViewById(R.id.velravik_setting_sd_manage_list_lv), 0).findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.velravik_info_dialog_ok_btn).performClick();
+        guard.findViewById(R.id.add_safeguard_time_sustom).performClick();
+        Intent toPlan = Shadows.shadowOf(guard).peekNextStartedActivity();
+        AlarmPlanActivity plan = next(guard, AlarmPlanActivity.class);
+        tapToolbar(plan, 3); // done
+        returnResult(plan, guard, toPlan);
+        tapToolbar(guard, 3); // save
+        assertTrue("saved", waitFor(guard::isFinishing));
+        assertArrayEquals(new int[]{1, 3, 2}, planNos(cam));
+    }
+
     /** Repeat days opened with no plan: a day ticked, then back and discard: the screen closes. */
     @Test
     public void weekPickerWithoutPlanDiscards() throws Exception {

@@ -112,12 +112,18 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 		if (customDatasource.size()>=5) {
 			ToastUtil.showToast(getApplicationContext(), R.string.add_most_plan_tip);
 		} else {
-			// A new plan gets list position size and plan number size + 2, because number 1 is the
-			// all-day plan. Example: with 2 custom plans, the new one is at position 2 with number
-			// 4.
-			AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), customDatasource
-					.size()
-			 +2,
+			// A new plan gets list position size and the lowest plan number from 2 up that no custom
+			// plan holds, because number 1 is the all-day plan. Example: with custom plans 3 and 4, the
+			// new one is at position 2 with number 2.
+			List<Integer> planNums = new ArrayList<>();
+			for (GuardPlan plan : customDatasource) {
+				planNums.add(plan.getPlan_num());
+			}
+			int planNum = 2;
+			while (planNums.contains(planNum)) {
+				planNum++;
+			}
+			AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), planNum,
 					channelNum, AlarmPlanActivity.REQUEST_PLAN);
 		}
 	}
