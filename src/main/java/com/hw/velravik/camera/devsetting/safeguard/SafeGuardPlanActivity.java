@@ -112,12 +112,18 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 		if (customDatasource.size()>=5) {
 			ToastUtil.showToast(getApplicationContext(), R.string.add_most_plan_tip);
 		} else {
-			// A new plan gets list position size and plan number size + 2, because number 1 is the
-			// all-day plan. Example: with 2 custom plans, the new one is at position 2 with number
-			// 4.
-			AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), customDatasource
-					.size()
-			 +2,
+			// A new plan gets list position size and the lowest plan number from 2 up that no custom
+			// plan holds, because number 1 is the all-day plan. Example: with custom plans 3 and 4, the
+			// new one is at position 2 with number 2.
+			List<Integer> planNums = new ArrayList<>();
+			for (GuardPlan plan : customDatasource) {
+				planNums.add(plan.getPlan_num());
+			}
+			int planNum = 2;
+			while (planNums.contains(planNum)) {
+				planNum++;
+			}
+			AlarmPlanActivity.startActivity(this, deviceId, null, customDatasource.size(), planNum,
 					channelNum, AlarmPlanActivity.REQUEST_PLAN);
 		}
 	}
@@ -193,6 +199,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 		ButterKnife.bind(this);
 		loadIntent();
 		initData();
+		if (isFinishing()) {
+			return;
+		}
 		initView();
 		initToolbar();
 		initSeekBar();
@@ -279,8 +288,8 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 	private void initData() {
 		safeGuardPre = new SafeGuardPreImpl(this);
 		pushDurationPresenter = new PushDurationPresenterImpl(this);
-		// With no device id the screen finishes, and onCreate still goes on to initView, which
-		// reads safeGuardDetail.
+		// With no device id the screen finishes, and onCreate stops before initView, which reads
+		// safeGuardDetail.
 		if (TextUtils.isEmpty(deviceId)) {
 			finish();
 			return;
@@ -461,14 +470,17 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 				}
 			}
 			// The sound (94) and motion (93) results change only the level; the plan list is
-			// rebuilt the same way so datasSource stays in step with the custom list.
+			// rebuilt the same way so datasSource stays in step with the custom list, which it
+			// holds in custom mode only: all-day mode keeps the all-day plan alone.
 			if (requestCode == SoundLevelActivity.REQUEST_SOUND) {
 				Serializable serializable = data.getSerializableExtra(SoundLevelActivity.KEY_SOUND_LEVEL);
 				if (null != serializable && serializable instanceof AlarmLevel) {
 					datasSource.removeAll(customDatasource);
 					safeGuardDetail.setSoundLevel((AlarmLevel) serializable);
 					tvSound.setText(getAlarmString(safeGuardDetail.getSoundLevel()));
-					datasSource.addAll(customDatasource);
+					if (!SafeGuardHelper.isAllDay(safeGuardDetail)) {
+						datasSource.addAll(customDatasource);
+					}
 					safeGuardDetail.setGuardPlen(datasSource);
 					mAdapter.notifyDataSetChanged();
 				}
@@ -480,7 +492,9 @@ public class SafeGuardPlanActivity extends BaseActivity implements SafeGuardView
 					datasSource.removeAll(customDatasource);
 					safeGuardDetail.setMotionLevel((AlarmLevel) serializable);
 					tvMotion.setText(getAlarmString(safeGuardDetail.getMotionLevel()));
-					datasSource.addAll(customDatasource);
+					if (!SafeGuardHelper.isAllDay(safeGuardDetail)) {
+						datasSource.addAll(customDatasource);
+					}
 					safeGuardDetail.setGuardPlen(datasSource);
 					mAdapter.notifyDataSetChanged();
 				}
