@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 
 public class AesGcmHelper {
@@ -158,8 +159,9 @@ public class AesGcmHelper {
     }
 
     public static String decrypt(String ciphertext) {
-        // getBytes uses the platform charset, so this only round-trips if the ciphertext's bytes
-        // survive conversion to and from a String unchanged.
-        return new String(decrypt(ciphertext.getBytes()));
+        // The ciphertext's bytes are carried one per char (ISO-8859-1), which no charset
+        // conversion alters; null when decryption fails.
+        byte[] decrypted = decrypt(ciphertext.getBytes(StandardCharsets.ISO_8859_1));
+        return decrypted == null ? null : new String(decrypted);
     }
 }
