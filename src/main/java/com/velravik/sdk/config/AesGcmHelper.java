@@ -42,14 +42,14 @@ public class AesGcmHelper {
         byte[] fileData = new byte[0];
         try {
             // On an IOException fileData stays an empty array, and decryption of that empty input
-            // fails and yields null, which the String constructor below then receives.
+            // fails and yields null, which is then returned as the content.
             fileData = readFile(context, filename);
         } catch (IOException e) {
             e.printStackTrace();
         }
         byte[] decryptedBytes = decrypt(fileData);
 
-        String content = new String(decryptedBytes);
+        String content = decryptedBytes == null ? null : new String(decryptedBytes);
         return content;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -19,5 +20,6 @@ public class AesGcmHelperTest {
         byte[] ciphertext = AesGcmHelper.encrypt(config.getBytes());
         assertEquals(config, AesGcmHelper.decrypt(new String(ciphertext, StandardCharsets.ISO_8859_1)));
         assertNull(AesGcmHelper.decrypt("not a ciphertext"));
+        assertNull(AesGcmHelper.decrypt(RuntimeEnvironment.getApplication(), "conf/absent.conf"));
     }
 }
