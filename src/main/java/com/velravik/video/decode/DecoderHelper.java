@@ -43,6 +43,8 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 
     private static final int DEFAULT_SIZE = 4;
     private static final int DEFAULT_BUFFER_SIZE = 100 * 1000;
+    // Feeds of one type 1 packet to its new Decoder; a packet that gives no frame is then dropped.
+    private static final int MAX_NEW_DECODER_FEEDS = 10;
     private ArrayBlockingQueue<AvData> mBlockingQueue;
     private ExecutorService es;
     private OnDecodedDataCallback mDecodedDataCallback;
@@ -230,11 +232,11 @@ public class DecoderHelper implements Runnable, DistributeCallback, OnRecordCmdC
 
                 mPreDecodeBuffer.put(data.getData());
                 // Type 1 packets get a fresh Decoder, and the same packet is fed to it repeatedly
-                // until a frame is ready.
+                // until a frame is ready, at most MAX_NEW_DECODER_FEEDS times.
                 if (data.getType() == 1) {
                     destoryDecode(mDecoder);
                     mDecoder = obtainNewDecode(mIntoType, mOutType);
-                    while (!mDecoder.isFrameReady()) {
+                    for (int i = 0; i < MAX_NEW_DECODER_FEEDS && !mDecoder.isFrameReady(); i++) {
                         mDecoder.consumeNalUnitsFromDirectBuffer(mPreDecodeBuffer, data.getSize(), data.getTime_stamp(), data.getKey_frame() == 1);
                     }
                 } else {

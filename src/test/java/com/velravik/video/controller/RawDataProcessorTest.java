@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,6 +70,31 @@ public class RawDataProcessorTest {
             sdk.onRecieve("cam-1", MsgType.video_stream, frame(1, 160, 90, 4));
             waitFor(frames, 2);
             assertEquals("[cam-1 ch0 320x180 out2, cam-1 ch0 160x90 out2]", frames.toString());
+        } finally {
+            live.stop();
+        }
+    }
+
+    /** A new-stream (type 1) packet that gives no frame is dropped, and the next frame is shown. */
+    @Test
+    public void newStreamPacketWithoutFrameDoesNotStallDecoding() throws Exception {
+        RawDataProcessor live = new RawDataProcessor(RuntimeEnvironment.getApplication(), "cam-1",
+                Category.LIVE_VIDEO, new int[]{0}, false, false);
+        List<String> frames = new CopyOnWriteArrayList<>();
+        live.registOnFigureOutFrameListener((dev, ch, in, out, buf, ts, w, h) -> frames.add(w + "x" + h));
+        live.start();
+        try {
+            AvData damaged = frame(0, 320, 180, 1);
+            damaged.setData(Arrays.copyOf(damaged.getData(), 100));
+            damaged.setSize(100);
+            Field type = AvData.class.getDeclaredField("type");
+            type.setAccessible(true);
+            type.setInt(damaged, 1);
+            OnVideoDataCallback sdk = live.getVideoRawDataCallback();
+            sdk.onRecieve("cam-1", MsgType.video_stream, damaged);
+            sdk.onRecieve("cam-1", MsgType.video_stream, frame(0, 320, 180, 2));
+            waitFor(frames, 1);
+            assertEquals("[320x180]", frames.toString());
         } finally {
             live.stop();
         }
