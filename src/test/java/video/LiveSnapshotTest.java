@@ -9,7 +9,12 @@ import com.garviza.foundation.file.FilePathUtil;
 import com.huawei.ipc_honor.R;
 import com.velravik.localfile.FileExplore;
 import com.velravik.localfile.GalleryExplore;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.video.jni.Decoder;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import album.AlbumFragment;
 import album.adapter.ViewPagerAdapter;
@@ -37,6 +44,14 @@ public class LiveSnapshotTest {
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudStandIn.start();
+    }
+
+    /** Each test starts the app anew: the SDK is installed again. */
+    @After
+    public void uninstall() {
+        DeviceCache.getInstance().release();
+        UserCache.getCache().release();
+        Velravik.get().destroy();
     }
 
     /** Live video: tap snapshot (its preview opens the picture), then record start/stop; the album tab then lists the new picture and video. */
@@ -72,15 +87,39 @@ public class LiveSnapshotTest {
                 && album.getChildFragmentManager().getFragments().stream().anyMatch(f -> ((FileExplore) f).getFileSize() == 2)));
     }
 
-    /** The phone's H.264 encoder, which the host lacks: a parameter-set unit first, then each picture as a key frame. */
+    /** Encoders that start units with 00 00 01, or mark them 0x27 and 0x25: parameter sets come before each picture. */
+    @Test
+    public void recordingTakesOtherEncodersUnits() throws Exception {
+        for (byte[][] units : new byte[][][]{{{0, 0, 1, 0x67}, {0, 0, 1, 0x65}}, {{0, 0, 0, 1, 0x27}, {0, 0, 0, 1, 0x25}}}) {
+            installAvcEncoder(units[0], units[1]);
+            File file = File.createTempFile("record", ".mp4");
+            Decoder decoder = new Decoder(RuntimeEnvironment.getApplication(), Decoder.DECODE_TYPE_H264);
+            assertEquals(1, decoder.startRecordv(file.getPath(), 25, 8000, 1, 16, 320, 180));
+            decoder.writeVideoData(new byte[320 * 180 * 3 / 2]);
+            boolean recorded = waitFor(() -> file.length() > 2 * 320 * 180 * 3 / 2);
+            decoder.stopRecordv();
+            decoder.destroy();
+            assertTrue("recording holds pictures", recorded);
+            String chunk = "V" + new String(new byte[]{(byte) units[0].length, 0, 0, 0}, StandardCharsets.ISO_8859_1)
+                    + new String(units[0], StandardCharsets.ISO_8859_1);
+            String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+            assertTrue("parameter sets repeated", content.indexOf(chunk) != content.lastIndexOf(chunk));
+        }
+    }
+
     private static void installAvcEncoder() {
+        installAvcEncoder(new byte[]{0, 0, 0, 1, 0x67}, new byte[]{0, 0, 0, 1, 0x65});
+    }
+
+    /** The phone's H.264 encoder, which the host lacks: a parameter-set unit first, then each picture as a key frame. */
+    private static void installAvcEncoder(byte[] parameterSets, byte[] keyFrame) {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 18, 1 << 18,
                 new ShadowMediaCodec.CodecConfig.Codec() {
                     boolean configured;
 
                     @Override
                     public void process(ByteBuffer in, ByteBuffer out) {
-                        out.put(new byte[]{0, 0, 0, 1, (byte) (configured ? 0x65 : 0x67)});
+                        out.put(configured ? keyFrame : parameterSets);
                         if (configured) {
                             out.put(in);
                         }

@@ -397,11 +397,12 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
 
             final ByteBuffer outBuffer = mMediaCodec.getOutputBuffers()[outIndex];
             // The first output is taken as codec config; it is written only if it starts with a
-            // 4-byte start code and a 0x67 NAL header.
+            // 3- or 4-byte start code and an SPS NAL header (type 7, e.g. 0x67 or 0x27).
             if (ppsData == null) {
                 pps = new byte[bufferInfo.size];
                 outBuffer.get(pps);
-                if (pps[0] == 0x00 && pps[1] == 0x00 && pps[2] == 0x00 && pps[3] == 0x01 && pps[4] == 0x67) {
+                int nalHeader = pps[2] == 0x01 ? 3 : 4;
+                if (pps[0] == 0x00 && pps[1] == 0x00 && (nalHeader == 3 || pps[2] == 0x00 && pps[3] == 0x01) && (pps[nalHeader] & 0x1f) == 7) {
                     ppsData = ByteBuffer.allocateDirect(bufferInfo.size);
                     ppsData.put(pps);
                     ppsData.position(0);
@@ -412,9 +413,10 @@ public class Mp4Recorder implements Decoder.OnRecordFrameCallback {
                 if (!this.hasWriteFirstIFrame) {
                     hasWriteFirstIFrame = true;
                 } else {
-                    // Before each later output whose fifth byte is 0x65 or 0x25, the stored config
-                    // is written again, so each key frame has its parameter sets.
-                    if (outBuffer.get(4) == 0x25 || outBuffer.get(4) == 0x65) {
+                    // Before each later output whose NAL header after its 3- or 4-byte start code
+                    // is an IDR slice (type 5, e.g. 0x65 or 0x25), the stored config is written
+                    // again, so each key frame has its parameter sets.
+                    if ((outBuffer.get(outBuffer.get(2) == 0x01 ? 3 : 4) & 0x1f) == 5) {
                         writeVideoData(1, true, ppsData, ppsData.capacity());
                     }
                 }
