@@ -93,11 +93,12 @@ public class DomeYuvInstaller  implements IObject, IUpdate {
                     mSkeleton = new DomeSkeleton();
                 }
                 mSkeleton.setParams(width, height, mFrameR);
-                mSkeleton.buildSkeleton();
+                // The flag takes the result of buildSkeleton, so a failed build is tried again
+                // with the next frame.
+                mSkeletonBuilt = mSkeleton.buildSkeleton();
                 // The director receives the resolved type, never TYPE_AUTO when the camera was
                 // auto.
                 mDirector.setCameraType(mCameraType);
-                mSkeletonBuilt = true;
                 // Accepting a frame clears the destroyed state, which lets render recreate a
                 // missing program.
                 mHasDestoryed = false;
