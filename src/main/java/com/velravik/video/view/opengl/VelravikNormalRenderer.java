@@ -74,6 +74,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
     public VelravikNormalRenderer(SurfaceView surfaceView) {
         super();
+        mTargetSurface = surfaceView;
     }
 
     @Override
@@ -527,15 +528,17 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
     @Override
     public void update(final ByteBuffer bfr, int mCodecWidth, int mCodecHeight) {
-        // A size change resizes the buffers and starts the copy thread. A Thread can only be
-        // started once, so a second size change, or a restart after stopRenderData, would throw
-        // IllegalThreadStateException.
+        // A size change resizes the buffers and starts the copy thread, unless one is already
+        // running. stopRenderData ends the thread, so a restart after it starts a new one.
         if (mCodecWidth != mVideoWidth || mCodecHeight != mVideoHeight) {
             synchronized (lockObj) {
                 update(mCodecWidth, mCodecHeight);
 
                 startReceiveBuf = true;
-                mYuvBufferThread.start();
+                if (mYuvBufferThread == null) {
+                    mYuvBufferThread = new YUVBufferThread((VelravikGlSurfaceView) mTargetSurface);
+                    mYuvBufferThread.start();
+                }
             }
         }
         // offer() drops the frame, rather than blocking the decoder, when the queue already holds
@@ -586,7 +589,10 @@ public class VelravikNormalRenderer implements VelravikRenderer {
                 update(mCodecWidth, mCodecHeight);
                 startReceiveBuf = true;
 
-                mYuvBufferThread.start();
+                if (mYuvBufferThread == null) {
+                    mYuvBufferThread = new YUVBufferThread((VelravikGlSurfaceView) mTargetSurface);
+                    mYuvBufferThread.start();
+                }
             }
             yBuffer.clear();
             uBuffer.clear();
@@ -625,6 +631,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
             if (mYuvBufferThread != null) {
                 mYuvBufferThread.interrupt();
+                mYuvBufferThread = null;
             }
 
             if (mBufQueue != null) {
