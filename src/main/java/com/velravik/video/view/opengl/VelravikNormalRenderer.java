@@ -51,6 +51,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
     private volatile boolean startReceiveBuf = true;
     private GlSurfaceCallback surfaceCallback = null;
     private volatile boolean mScreenShotEnable = false; // 截图标志
+    private volatile boolean mScreenShotRetried = false; // 本次截图已重试
     private String mScreenShotFilePath;// 全局截图路径
     private boolean mThumbnail;
     private ScreenShotHelper.OnScreenshotCallback mScreenShotCallback;// 截图完成回调
@@ -294,7 +295,6 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
             try {
                 if (screenShotFilePath != null) {
-                    out = new FileOutputStream(screenShotFilePath);
                     byteOut = new ByteArrayOutputStream();
                     if (bitmap != null) {
                         // This reads the outer field mThumbnail, not the thumbnail copy taken when
@@ -307,15 +307,17 @@ public class VelravikNormalRenderer implements VelravikRenderer {
                         }
                         long end = System.currentTimeMillis();
                         // An encoded image of 10 KB or less is taken to be a failed capture. In
-                        // that case nothing is written, and the capture flag is set again so the
-                        // next frame tries once more. This can repeat for as long as captures stay
-                        // that small.
+                        // that case the file is not opened, so it is left as it was, and the capture
+                        // flag is set again so the next frame tries once more. A second small
+                        // capture of the same request is dropped.
                         if (byteOut.toByteArray().length > 10 * 1024) {// 小于等于10k则认为截屏失败
+                            out = new FileOutputStream(screenShotFilePath);
                             byteOut.writeTo(out);
                             if (mScreenShotCallback != null) {
                                 mScreenShotCallback.onScreenShot(screenShotFilePath);
                             }
-                        } else {
+                        } else if (!mScreenShotRetried) {
+                            mScreenShotRetried = true;
                             mScreenShotEnable = true;
                             forceRender();
                         }
@@ -659,6 +661,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
         mScreenShotFilePath = filePath;
         mThumbnail = thumbnail;
         // The capture is taken on the next onDrawFrame, on the GL thread.
+        mScreenShotRetried = false;
         mScreenShotEnable = true;
         forceRender();
     }

@@ -1,21 +1,32 @@
 package com.velravik.video.view.opengl;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.velravik.sdk.Velravik;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
 
-/** The plain YUV renderer: frames of a new size and the quad's aspect. */
+/** The plain YUV renderer: frames of a new size, the quad's aspect and the screenshot file. */
 @RunWith(RobolectricTestRunner.class)
 public class VelravikNormalRendererTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
     public void uninstall() {
@@ -42,6 +53,28 @@ public class VelravikNormalRendererTest {
         assertArrayEquals(new float[]{-1f, -0.6f, 1f, -0.6f, -1f, 0.6f, 1f, 0.6f}, quad(renderer), 1e-5f);
         renderer.update(600, 1000); // taller than the window: the quad spans the height and 0.75 of the width
         assertArrayEquals(new float[]{-0.75f, -1f, 0.75f, -1f, -0.75f, 1f, 0.75f, 1f}, quad(renderer), 1e-5f);
+    }
+
+    /** A black screen's small capture leaves the target file as it was, and is tried once more only. */
+    @Test
+    public void smallCaptureKeepsFileAndRetriesOnce() throws Exception {
+        File target = tmp.newFile("shot.png");
+        Files.write(target.toPath(), "earlier picture".getBytes());
+        VelravikNormalRenderer renderer = new VelravikNormalRenderer(null);
+        renderer.screenShot(target.getPath(), true, false);
+        ReflectionHelpers.setField(renderer, "mScreenShotEnable", false); // the next frame took it
+        capture(renderer, target);
+        assertEquals("earlier picture", new String(Files.readAllBytes(target.toPath())));
+        assertTrue("tried again", ReflectionHelpers.<Boolean>getField(renderer, "mScreenShotEnable"));
+        ReflectionHelpers.setField(renderer, "mScreenShotEnable", false);
+        capture(renderer, target);
+        assertFalse("not tried a third time", ReflectionHelpers.<Boolean>getField(renderer, "mScreenShotEnable"));
+    }
+
+    private static void capture(VelravikNormalRenderer renderer, File target) {
+        int[] pixels = new int[32 * 32];
+        renderer.new ScreenShotRunnable(IntBuffer.wrap(pixels), 32, 32, pixels, new int[pixels.length],
+                target.getPath(), true).run();
     }
 
     private static float[] quad(VelravikNormalRenderer renderer) {
