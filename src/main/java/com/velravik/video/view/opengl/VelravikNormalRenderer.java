@@ -490,12 +490,13 @@ public class VelravikNormalRenderer implements VelravikRenderer {
                     // This holds the same lock as onDrawFrame, so a frame is never drawn while its
                     // planes are half copied.
                     synchronized (lockObj) {
-                        if (yBuffer != null && uBuffer != null && vBuffer != null) {
+                        if (yBuffer != null && uBuffer != null && vBuffer != null
+                                && yuvBuf.buf.capacity() >= yByteArr.length + uByteArr.length + vByteArr.length) {
                             yBuffer.clear();
                             uBuffer.clear();
                             vBuffer.clear();
-                            // The queued buffer is packed as Y, then U, then V. Its length must be
-                            // at least Y+U+V, or get() throws BufferUnderflowException.
+                            // The queued buffer is packed as Y, then U, then V. A frame shorter than
+                            // Y+U+V, one queued before a change to a larger size, is passed over.
                             yuvBuf.buf.position(0);
                             yuvBuf.buf.get(yByteArr, 0, yByteArr.length);
                             yuvBuf.buf.get(uByteArr, 0, uByteArr.length);

@@ -45,6 +45,20 @@ public class VelravikNormalRendererTest {
         renderer.stopRenderData(true);
     }
 
+    /** A frame still queued when a larger size arrives is passed over: the copy thread goes on. */
+    @Test
+    public void copyThreadOutlivesALargerSize() throws Exception {
+        VelravikNormalRenderer renderer = new VelravikNormalRenderer(null);
+        synchronized (ReflectionHelpers.getField(renderer, "lockObj")) { // the thread copies once both are in
+            renderer.update(ByteBuffer.allocate(32 * 24 * 3 / 2), 32, 24);
+            renderer.update(ByteBuffer.allocate(64 * 48 * 3 / 2), 64, 48);
+        }
+        Thread copier = ReflectionHelpers.getField(renderer, "mYuvBufferThread");
+        copier.join(500);
+        assertTrue("copy thread alive", copier.isAlive());
+        renderer.stopRenderData(true);
+    }
+
     /** A 640x480 video in the 1024x1280 window keeps its aspect: the quad spans the width and 0.6 of the height. */
     @Test
     public void quadKeepsTheVideoAspect() {
