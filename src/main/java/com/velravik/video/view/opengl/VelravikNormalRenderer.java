@@ -396,19 +396,19 @@ public class VelravikNormalRenderer implements VelravikRenderer {
         if (width > 0 && height > 0) {
             if (mScreenWidth > 0 && mScreenHeight > 0) {
                 // The ratios are height over width. A source that is relatively taller than the
-                // window gets its quad narrowed in x by the ratio. A relatively shorter source gets
-                // its quad shortened in y. Either way the whole video shows with its own aspect,
-                // and the rest of the window stays black.
+                // window gets its quad stretched in y by the ratio. A relatively shorter source gets
+                // its quad widened in x. Either way the video fills the window with its own aspect
+                // and the overflow is clipped.
                 float iSourceRatio = height * 1.0f / width;
                 float iWndRatio = mScreenHeight * 1.0f / mScreenWidth;
                 if (iWndRatio == iSourceRatio) {
                     prog.createBuffers(RenderProgram.squareVertices);
                 } else if (iWndRatio < iSourceRatio) {
-                    float ratio = iWndRatio / iSourceRatio;
-                    prog.createBuffers(new float[]{-ratio, -1.0f, ratio, -1.0f, -ratio, 1.0f, ratio, 1.0f,});
-                } else {
                     float ratio = iSourceRatio / iWndRatio;
                     prog.createBuffers(new float[]{-1.0f, -ratio, 1.0f, -ratio, -1.0f, ratio, 1.0f, ratio,});
+                } else {
+                    float ratio = iWndRatio / iSourceRatio;
+                    prog.createBuffers(new float[]{-ratio, -1.0f, ratio, -1.0f, -ratio, 1.0f, ratio, 1.0f,});
                 }
             }
             // 当新的视频图像的宽高和旧的不一样时，才进行

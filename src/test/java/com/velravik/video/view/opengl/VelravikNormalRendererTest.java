@@ -59,14 +59,14 @@ public class VelravikNormalRendererTest {
         renderer.stopRenderData(true);
     }
 
-    /** A 640x480 video in the 1024x1280 window keeps its aspect: the quad spans the width and 0.6 of the height. */
+    /** A 640x480 video fills the 1024x1280 window with its aspect: the quad spans the height and 5/3 of the width. */
     @Test
     public void quadKeepsTheVideoAspect() {
         VelravikNormalRenderer renderer = new VelravikNormalRenderer(null);
         renderer.update(640, 480);
-        assertArrayEquals(new float[]{-1f, -0.6f, 1f, -0.6f, -1f, 0.6f, 1f, 0.6f}, quad(renderer), 1e-5f);
-        renderer.update(600, 1000); // taller than the window: the quad spans the height and 0.75 of the width
-        assertArrayEquals(new float[]{-0.75f, -1f, 0.75f, -1f, -0.75f, 1f, 0.75f, 1f}, quad(renderer), 1e-5f);
+        assertArrayEquals(new float[]{-5f / 3, -1f, 5f / 3, -1f, -5f / 3, 1f, 5f / 3, 1f}, quad(renderer), 1e-5f);
+        renderer.update(600, 1000); // taller than the window: the quad spans the width and 4/3 of the height
+        assertArrayEquals(new float[]{-1f, -4f / 3, 1f, -4f / 3, -1f, 4f / 3, 1f, 4f / 3}, quad(renderer), 1e-5f);
     }
 
     /** A black screen's small capture leaves the target file as it was, and is tried once more only. */
