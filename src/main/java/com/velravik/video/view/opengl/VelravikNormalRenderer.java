@@ -51,6 +51,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
     private volatile boolean startReceiveBuf = true;
     private GlSurfaceCallback surfaceCallback = null;
     private volatile boolean mScreenShotEnable = false; // 截图标志
+    private volatile boolean mScreenShotRetried = false; // 本次截图已重试
     private String mScreenShotFilePath;// 全局截图路径
     private boolean mThumbnail;
     private ScreenShotHelper.OnScreenshotCallback mScreenShotCallback;// 截图完成回调
@@ -74,6 +75,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
     public VelravikNormalRenderer(SurfaceView surfaceView) {
         super();
+        mTargetSurface = surfaceView;
     }
 
     @Override
@@ -293,7 +295,6 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
             try {
                 if (screenShotFilePath != null) {
-                    out = new FileOutputStream(screenShotFilePath);
                     byteOut = new ByteArrayOutputStream();
                     if (bitmap != null) {
                         // This reads the outer field mThumbnail, not the thumbnail copy taken when
@@ -306,15 +307,17 @@ public class VelravikNormalRenderer implements VelravikRenderer {
                         }
                         long end = System.currentTimeMillis();
                         // An encoded image of 10 KB or less is taken to be a failed capture. In
-                        // that case nothing is written, and the capture flag is set again so the
-                        // next frame tries once more. This can repeat for as long as captures stay
-                        // that small.
+                        // that case the file is not opened, so it is left as it was, and the capture
+                        // flag is set again so the next frame tries once more. A second small
+                        // capture of the same request is dropped.
                         if (byteOut.toByteArray().length > 10 * 1024) {// 小于等于10k则认为截屏失败
+                            out = new FileOutputStream(screenShotFilePath);
                             byteOut.writeTo(out);
                             if (mScreenShotCallback != null) {
                                 mScreenShotCallback.onScreenShot(screenShotFilePath);
                             }
-                        } else {
+                        } else if (!mScreenShotRetried) {
+                            mScreenShotRetried = true;
                             mScreenShotEnable = true;
                             forceRender();
                         }
@@ -393,19 +396,19 @@ public class VelravikNormalRenderer implements VelravikRenderer {
         if (width > 0 && height > 0) {
             if (mScreenWidth > 0 && mScreenHeight > 0) {
                 // The ratios are height over width. A source that is relatively taller than the
-                // window gets its quad widened in x by the ratio. A relatively shorter source gets
-                // its quad stretched in y. Either way the video fills the window and the overflow
-                // is clipped.
+                // window gets its quad stretched in y by the ratio. A relatively shorter source gets
+                // its quad widened in x. Either way the video fills the window with its own aspect
+                // and the overflow is clipped.
                 float iSourceRatio = height * 1.0f / width;
                 float iWndRatio = mScreenHeight * 1.0f / mScreenWidth;
                 if (iWndRatio == iSourceRatio) {
                     prog.createBuffers(RenderProgram.squareVertices);
                 } else if (iWndRatio < iSourceRatio) {
                     float ratio = iSourceRatio / iWndRatio;
-                    prog.createBuffers(new float[]{-ratio, -1.0f, ratio, -1.0f, -ratio, 1.0f, ratio, 1.0f,});
+                    prog.createBuffers(new float[]{-1.0f, -ratio, 1.0f, -ratio, -1.0f, ratio, 1.0f, ratio,});
                 } else {
                     float ratio = iWndRatio / iSourceRatio;
-                    prog.createBuffers(new float[]{-1.0f, -ratio, 1.0f, -ratio, -1.0f, ratio, 1.0f, ratio,});
+                    prog.createBuffers(new float[]{-ratio, -1.0f, ratio, -1.0f, -ratio, 1.0f, ratio, 1.0f,});
                 }
             }
             // 当新的视频图像的宽高和旧的不一样时，才进行
@@ -487,12 +490,13 @@ public class VelravikNormalRenderer implements VelravikRenderer {
                     // This holds the same lock as onDrawFrame, so a frame is never drawn while its
                     // planes are half copied.
                     synchronized (lockObj) {
-                        if (yBuffer != null && uBuffer != null && vBuffer != null) {
+                        if (yBuffer != null && uBuffer != null && vBuffer != null
+                                && yuvBuf.buf.capacity() >= yByteArr.length + uByteArr.length + vByteArr.length) {
                             yBuffer.clear();
                             uBuffer.clear();
                             vBuffer.clear();
-                            // The queued buffer is packed as Y, then U, then V. Its length must be
-                            // at least Y+U+V, or get() throws BufferUnderflowException.
+                            // The queued buffer is packed as Y, then U, then V. A frame shorter than
+                            // Y+U+V, one queued before a change to a larger size, is passed over.
                             yuvBuf.buf.position(0);
                             yuvBuf.buf.get(yByteArr, 0, yByteArr.length);
                             yuvBuf.buf.get(uByteArr, 0, uByteArr.length);
@@ -527,15 +531,17 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
     @Override
     public void update(final ByteBuffer bfr, int mCodecWidth, int mCodecHeight) {
-        // A size change resizes the buffers and starts the copy thread. A Thread can only be
-        // started once, so a second size change, or a restart after stopRenderData, would throw
-        // IllegalThreadStateException.
+        // A size change resizes the buffers and starts the copy thread, unless one is already
+        // running. stopRenderData ends the thread, so a restart after it starts a new one.
         if (mCodecWidth != mVideoWidth || mCodecHeight != mVideoHeight) {
             synchronized (lockObj) {
                 update(mCodecWidth, mCodecHeight);
 
                 startReceiveBuf = true;
-                mYuvBufferThread.start();
+                if (mYuvBufferThread == null) {
+                    mYuvBufferThread = new YUVBufferThread((VelravikGlSurfaceView) mTargetSurface);
+                    mYuvBufferThread.start();
+                }
             }
         }
         // offer() drops the frame, rather than blocking the decoder, when the queue already holds
@@ -586,7 +592,10 @@ public class VelravikNormalRenderer implements VelravikRenderer {
                 update(mCodecWidth, mCodecHeight);
                 startReceiveBuf = true;
 
-                mYuvBufferThread.start();
+                if (mYuvBufferThread == null) {
+                    mYuvBufferThread = new YUVBufferThread((VelravikGlSurfaceView) mTargetSurface);
+                    mYuvBufferThread.start();
+                }
             }
             yBuffer.clear();
             uBuffer.clear();
@@ -625,6 +634,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
 
             if (mYuvBufferThread != null) {
                 mYuvBufferThread.interrupt();
+                mYuvBufferThread = null;
             }
 
             if (mBufQueue != null) {
@@ -652,6 +662,7 @@ public class VelravikNormalRenderer implements VelravikRenderer {
         mScreenShotFilePath = filePath;
         mThumbnail = thumbnail;
         // The capture is taken on the next onDrawFrame, on the GL thread.
+        mScreenShotRetried = false;
         mScreenShotEnable = true;
         forceRender();
     }
