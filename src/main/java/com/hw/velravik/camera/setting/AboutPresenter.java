@@ -207,8 +207,8 @@ class AboutPresenter {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(TAG, "删除子设备 onError: ", e);
-                            latch.countDown();
                             delException[0] = new Exception(e);
+                            latch.countDown();
                         }
 
                         @Override
