@@ -7,10 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.ipc_honor.R;
 import com.hw.velravik.camera.devsetting.DevSettingActivity;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
 
 import cloudstandin.CloudStandIn;
 import main.MainActivity;
+import video.adapter.DeviceAdapter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +24,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static video.CameraSession.waitFor;
 
@@ -28,6 +34,14 @@ public class DeviceListFragmentTest {
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudStandIn.start();
+    }
+
+    /** Each test starts the app anew: the SDK is installed again. */
+    @After
+    public void uninstall() {
+        DeviceCache.getInstance().release();
+        UserCache.getCache().release();
+        Velravik.get().destroy();
     }
 
     /** An offline camera shows its offline card, and tapping it opens its settings instead of live video. */
@@ -46,5 +60,23 @@ public class DeviceListFragmentTest {
         Intent open = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(DevSettingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("cam-off-1", open.getStringExtra(DevSettingActivity.KEY_DEVICE_ID));
+    }
+
+    /** Play asked for a camera whose card is not laid out (as the scroll listener asks) leaves its play control for when it is scrolled to. */
+    @Test
+    public void playAskedForAnUnseenCardLeavesItsPlayControl() throws Exception {
+        CameraSession.signInWithCamera("cam-unseen-1", "Hall");
+        CameraSession.signInWithCamera("cam-unseen-2", "Garage");
+        MainActivity main = CameraSession.openMain();
+        RecyclerView list = main.findViewById(R.id.devs_clv);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 2 && list.findViewById(R.id.thumb) != null));
+        assertNull("the second card is below the first one", list.findViewHolderForAdapterPosition(1));
+
+        ((DeviceAdapter) list.getAdapter()).onPlayVideo(list, 1, true);
+        list.scrollToPosition(1);
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(1) != null));
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("online cameras come first", View.GONE, card.findViewById(R.id.off_layout).getVisibility());
+        assertTrue("play control", card.findViewById(R.id.card_play).isShown());
     }
 }

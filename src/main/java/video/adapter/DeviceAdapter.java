@@ -741,8 +741,8 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
 
     /**
      * Starts play only when autoPlay is set, a network is available, the device is online and no
-     * firmware overlay is showing. A card that is off screen is still marked RUNNING, but the
-     * player is not attached to it.
+     * firmware overlay is showing. A card that is off screen is not marked RUNNING, and the player
+     * is not attached to it.
      */
     @Override
     public void onPlayVideo(RecyclerView recyclerView, final int position, boolean autoPlay) {
@@ -765,11 +765,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.DeviceHold
                 && NetStateBaseUtil.isAvailable()
                 && device.getOnlineType()== OnlineType.ONLINE
                 && !isFirmwareDisplay) {
-            // The state is set before the monetDisplay check further down, so that check sees
-            // RUNNING and the mobile banner can appear.
-            deviceItemBean.setMediaState(MediaState.RUNNING);
             holder = (DeviceHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
+                // The state is set before the monetDisplay check further down, so that check sees
+                // RUNNING and the mobile banner can appear.
+                deviceItemBean.setMediaState(MediaState.RUNNING);
                 // A View can have only one parent, so the shared player must be detached from its
                 // previous card before it is added here.
                 if (mPlayBox.getParent() != null) {
