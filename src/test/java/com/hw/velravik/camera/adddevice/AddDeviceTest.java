@@ -12,17 +12,41 @@ import base.module.BaseApplication;
 
 import com.hw.velravik.camera.R;
 import com.hw.velravik.camera.adddevice.constant.AddDevMethod;
+import com.hw.velravik.camera.adddevice.model.ICheckDevStatusModel;
+import com.hw.velravik.camera.adddevice.presenter.CheckDevOnlinePresenterImpl;
 import com.hw.velravik.camera.adddevice.util.DevInfoEntityCache;
+import com.hw.velravik.camera.adddevice.view.ICheckDevOnlineView;
+import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
+import com.velravik.sdk.platform.constant.device.OnlineType;
+import com.velravik.sdk.platform.constant.deviceinfo.AddedState;
+import com.velravik.sdk.platform.entity.deviceinfo.DeviceAddedOnlineInfoV4;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import main.MainActivity;
+import rx.Observable;
 
 public class AddDeviceTest extends MediaTestBase {
+
+    /** Each test starts the app anew: the SDK is installed again. */
+    @After
+    public void uninstall() {
+        DeviceCache.getInstance().release();
+        UserCache.getCache().release();
+        Velravik.get().destroy();
+    }
 
     static AddDeviceActivity addScreen(String deviceId) {
         return Robolectric.buildActivity(AddDeviceActivity.class, new Intent(BaseApplication.get(), AddDeviceActivity.class)
@@ -54,5 +78,38 @@ public class AddDeviceTest extends MediaTestBase {
             Intent next = Shadows.shadowOf(screen).peekNextStartedActivity();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         }));
+    }
+
+    /** The wait for a new camera to come online goes on after one status poll fails (the network drops for a moment). */
+    @Test
+    public void onlineCheckGoesOnAfterAFailedPoll() throws Exception {
+        List<String> online = new ArrayList<>();
+        CheckDevOnlinePresenterImpl check = new CheckDevOnlinePresenterImpl(BaseApplication.get(), new ICheckDevOnlineView() {
+            public void onDevOnlineProgress(int progress) {
+            }
+
+            public void onDevIsOnline(String devId) {
+                online.add(devId);
+            }
+
+            public void onDevOnlineFailed(String devId) {
+            }
+        }, "cam-new-1");
+        AtomicInteger polls = new AtomicInteger();
+        Field model = CheckDevOnlinePresenterImpl.class.getDeclaredField("mCheckStatusModel");
+        model.setAccessible(true);
+        model.set(check, (ICheckDevStatusModel) devId -> {
+            if (polls.getAndIncrement() == 0) {
+                return Observable.error(new IOException("network unreachable"));
+            }
+            DeviceAddedOnlineInfoV4 info = new DeviceAddedOnlineInfoV4();
+            info.setDeviceId(devId);
+            info.setOnlineType(OnlineType.ONLINE);
+            info.setAddedState(AddedState.NOT_ADDED);
+            return Observable.just(info);
+        });
+        check.startCheckOnlineStatus("cam-new-1", false);
+        assertTrue(await(() -> !online.isEmpty()));
+        assertEquals("cam-new-1", online.get(0));
     }
 }

@@ -115,7 +115,9 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                 .flatMap(new Func1<Long, Observable<DeviceAddedOnlineInfoV4>>() {
                     @Override
                     public Observable<DeviceAddedOnlineInfoV4> call(Long aLong) {
-                        return mCheckStatusModel.checkDeviceState(mDeviceId);
+                        // A failed poll is skipped, so the next tick polls again.
+                        return mCheckStatusModel.checkDeviceState(mDeviceId)
+                                .onErrorResumeNext(Observable.<DeviceAddedOnlineInfoV4>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,7 +149,8 @@ public class CheckDevOnlinePresenterImpl implements ICheckDevOnlinePresenter {
                         }
                     }
                 }, new Action1<Throwable>() {
-                    // An error ends the interval subscription silently; no further polls run.
+                    // A failed poll is skipped above and polling goes on; only an error of the loop
+                    // itself ends the subscription here.
                     @Override
                     public void call(Throwable throwable) {
 
