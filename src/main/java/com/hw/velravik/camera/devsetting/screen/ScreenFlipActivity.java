@@ -41,7 +41,7 @@ public class ScreenFlipActivity extends BaseActivity implements IFlipView {
     FlipType mFlipType;
     /**
      * The checkmark moves at once, before the device confirms; onSetFlipSuccess moves it again on
-     * success.
+     * success, and onError moves it back to the last confirmed type.
      */
     @OnClick(R.id.upright_Layout)
     void onClickUpright() {
@@ -100,13 +100,21 @@ public class ScreenFlipActivity extends BaseActivity implements IFlipView {
 
     @Override
     public void onGetFlip(FlipType flipType) {
+        mFlipType = flipType;
         setFlipChecked(flipType);
     }
 
     @Override
     public void onSetFlipSuccess(FlipType flipType) {
+        mFlipType = flipType;
         setFlipChecked(flipType);
         ToastUtil.showToast(ScreenFlipActivity.this, R.string.set_success);
+    }
+
+    @Override
+    public void onError(String msg) {
+        setFlipChecked(mFlipType);
+        ToastUtil.showToast(ScreenFlipActivity.this, R.string.set_fail);
     }
     /**
      * HORIZONTAL and VERTICAL have no row on this screen, so both checkmarks are hidden; any other

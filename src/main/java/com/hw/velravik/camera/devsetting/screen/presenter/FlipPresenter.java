@@ -83,7 +83,7 @@ public class FlipPresenter implements IFlipPresenter {
 
 			@Override
 			public void onError(Throwable e) {
-
+				flipView.onError(e.getMessage());
 			}
 		});
 	}
