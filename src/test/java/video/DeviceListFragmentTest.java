@@ -7,13 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.ipc_honor.R;
 import com.hw.velravik.camera.devsetting.DevSettingActivity;
+import com.velravik.firmupgrade.dao.FirmUpgradeDao;
 import com.velravik.sdk.Velravik;
 import com.velravik.sdk.platform.cache.DeviceCache;
 import com.velravik.sdk.platform.cache.UserCache;
 
+import java.util.List;
+import java.util.Map;
+
 import cloudstandin.CloudStandIn;
 import main.MainActivity;
 import video.adapter.DeviceAdapter;
+import video.presenter.FirmwareListPresenterImpl;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -78,5 +83,25 @@ public class DeviceListFragmentTest {
         View card = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("online cameras come first", View.GONE, card.findViewById(R.id.off_layout).getVisibility());
         assertTrue("play control", card.findViewById(R.id.card_play).isShown());
+    }
+
+    /** The firmware check of a camera fails (the cloud cannot be reached): the list still gets the upgrade state the phone keeps for it. */
+    @Test
+    public void storedUpgradeStateShownWhenTheCheckFails() throws Exception {
+        CameraSession.signInWithCamera("cam-fw-down", "Loft");
+        MainActivity main = CameraSession.openMain();
+        assertTrue(waitFor(() -> DeviceCache.getInstance().getDevice("cam-fw-down") != null));
+        FirmUpgradeDao.updateDevUpgradeStatus(main, "cam-fw-down", 2, System.currentTimeMillis()); // upgrading
+        Map<?, ?>[] shown = {null};
+        FirmwareListPresenterImpl firmware = new FirmwareListPresenterImpl((states, forced) -> shown[0] = states);
+
+        CloudStandIn.start().stop();
+        try {
+            firmware.checkRomUpdateState(main, List.of("cam-fw-down"));
+            assertTrue(waitFor(() -> shown[0] != null));
+            assertEquals(2, shown[0].get("cam-fw-down"));
+        } finally {
+            CloudStandIn.start();
+        }
     }
 }

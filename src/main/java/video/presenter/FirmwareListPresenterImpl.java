@@ -96,7 +96,11 @@ public class FirmwareListPresenterImpl implements FirmwareListPresenter {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            // The check failed: the view still gets the state stored on the phone.
+                            devUpdateState.put(devid, UpgradeStatusHelper.getUpgradeStatus(context, devid));
+                            if (firmwareListView != null) {
+                                firmwareListView.onGetFirmwareUpdateState(devUpdateState, forceUpdate);
+                            }
                         }
                     });
         }
