@@ -197,7 +197,11 @@ public class HardDecoderHelper implements Runnable, DistributeCallback {
         synchronized (mLock){
             if (this.mBlockingQueue != null) {
                 try {
-                    this.mBlockingQueue.put(avData);
+                    // A full queue is waited out on mLock, which releases it, so stop() can still
+                    // take the lock to clear the queue and add its marker.
+                    while (!this.mBlockingQueue.offer(avData)) {
+                        mLock.wait(10);
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
