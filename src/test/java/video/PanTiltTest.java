@@ -2,6 +2,7 @@ package video;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import bridetia.CloudSDRecordFragment;
 import bridetia.CloudSdRecordActivity;
@@ -127,6 +129,24 @@ public class PanTiltTest {
         assertTrue(days.get(days.size() - 1).hasRecord());
     }
 
+    /** Live video: two fingers spread to zoom in, one is lifted and the other drags the zoomed picture along. */
+    @Test
+    public void fingerLeftAfterPinchDragsZoomedPicture() throws Exception {
+        LiveVideoFragment live = openLive("cam-ptz-3").mLiveFragment;
+        live.getView().findViewById(R.id.cloud_watch).performClick();
+        assertTrue("video plays", waitFor(live.getView().findViewById(R.id.talk)::isEnabled));
+        Object renderer = ((Map<?, ?>) field(live.mPlayer.getDanaPlayer(), "mRenderHelperMap")).get(0);
+        View screen = (View) ((View) field(renderer, "mTextureView")).getParent(); // the ScreenBit
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(screen, MotionEvent.ACTION_DOWN, 40);
+        fingers(screen, MotionEvent.ACTION_POINTER_DOWN | second, 40, 80);
+        fingers(screen, MotionEvent.ACTION_MOVE, 30, 90); // spread: 1.5 times
+        Rect zoomed = new Rect((Rect) field(renderer, "mClipBoundRect"));
+        fingers(screen, MotionEvent.ACTION_POINTER_UP | second, 30, 90);
+        fingers(screen, MotionEvent.ACTION_MOVE, 50); // the remaining finger moves 20 px right
+        assertEquals("the picture follows the finger", zoomed.left - 20, ((Rect) field(renderer, "mClipBoundRect")).left);
+    }
+
     /** Signs in with a pan-tilt camera and opens its live video from the device list. */
     private static LiveVideoActivity openLive(String cam) throws Exception {
         CameraSession.signInWithCamera(cam, "Gate");
@@ -137,6 +157,27 @@ public class PanTiltTest {
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 200, 0));
+    }
+
+    /** A touch of one finger per x, all at y 34: mid-height of the 120x68 screen. */
+    private static void fingers(View view, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 34;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static boolean sent(String line) {
