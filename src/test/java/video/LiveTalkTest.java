@@ -2,16 +2,22 @@ package video;
 
 import android.Manifest;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 
 import com.huawei.ipc_honor.R;
 import com.hw.velravik.camera.account.Screens;
+import com.velravik.sdk.Velravik;
+import com.velravik.sdk.platform.cache.DeviceCache;
+import com.velravik.sdk.platform.cache.UserCache;
 
 import camerastandin.CameraSite;
 import cloudstandin.CloudStandIn;
 import main.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +46,14 @@ public class LiveTalkTest {
     @BeforeClass
     public static void startCloud() throws Exception {
         CloudStandIn.start();
+    }
+
+    /** Each test starts the app anew: the SDK is installed again. */
+    @After
+    public void uninstall() {
+        DeviceCache.getInstance().release();
+        UserCache.getCache().release();
+        Velravik.get().destroy();
     }
 
     /** The live video's landscape controls. */
@@ -110,6 +127,43 @@ public class LiveTalkTest {
         assertFalse("no title bar", live.findViewById(R.id.title).isShown());
         assertFalse(talk.isShown());
         for (int id : new int[]{R.id.land_back, R.id.land_name, R.id.land_talk, R.id.land_capture, R.id.land_record}) {
+            assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).isShown());
+        }
+    }
+
+    /**
+     * Landscape live video: a tap on the video slides the menus out; turned to portrait and back before they
+     * are out, the landscape menus show again at once.
+     */
+    @Test
+    public void menusShowWhenTurnedBackWhileSlidingOut() throws Exception {
+        CameraSession.signInWithCamera("cam-talk-2", "Yard");
+        ActivityController<LiveVideoActivity> screen = CameraSession.startLive(CameraSession.openMain());
+        LiveVideoActivity live = screen.get();
+        View guide = live.findViewById(R.id.guide_portrait);
+        assertTrue(waitFor(live.findViewById(R.id.guide_scale)::isShown));
+        Screens.tap(guide);
+        Screens.tap(guide);
+        live.findViewById(R.id.cloud_watch).performClick();
+        assertTrue(waitFor(live.findViewById(R.id.talk)::isEnabled));
+        live.mLiveFragment.mMaxInPlayer.performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        Screens.tap(live.findViewById(R.id.guide_land));
+
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves (one each 15 ms), not all at once
+        View window = live.getWindow().getDecorView();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, window.getWidth() / 2f, window.getHeight() / 2f, 0));
+        }
+        ShadowLooper.idleMainLooper(320, TimeUnit.MILLISECONDS); // a single tap after 300 ms, then the 300 ms slide starts
+        assertTrue("the menus slide out", live.findViewById(R.id.layout_land_right_operate).getAnimation().hasStarted());
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        for (int id : new int[]{R.id.land_back, R.id.land_capture, R.id.land_talk, R.id.land_audio}) {
             assertTrue(live.getResources().getResourceEntryName(id), live.findViewById(id).isShown());
         }
     }

@@ -21,6 +21,9 @@ public class AnimationUtil {
     }
 
     /**
+     * A call made while the view's previous animation still runs takes over: that animation's end,
+     * which Android may post until after this call, leaves the visibility to the new one.
+     *
      * @param show      true slides the view in and shows it, false slides it out and hides it
      * @param direction the edge: {@link #DIRECTION_TOP}, {@link #DIRECTION_BOTTOM} or {@link #DIRECTION_RIGHT}
      */
@@ -47,7 +50,9 @@ public class AnimationUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (view.getAnimation() == null || view.getAnimation() == animation) {
+                    view.setVisibility(show ? View.VISIBLE : View.GONE);
+                }
                 if (listener != null) {
                     listener.onAnimationEnd(animation);
                 }
@@ -60,10 +65,10 @@ public class AnimationUtil {
                 }
             }
         });
+        view.clearAnimation();
         if (show) {
             view.setVisibility(View.VISIBLE);
         }
-        view.clearAnimation();
         view.startAnimation(animation);
     }
 }
