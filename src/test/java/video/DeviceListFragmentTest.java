@@ -91,12 +91,13 @@ public class DeviceListFragmentTest {
         CameraSession.signInWithCamera("cam-fw-down", "Loft");
         MainActivity main = CameraSession.openMain();
         assertTrue(waitFor(() -> DeviceCache.getInstance().getDevice("cam-fw-down") != null));
-        FirmUpgradeDao.updateDevUpgradeStatus(main, "cam-fw-down", 2, System.currentTimeMillis()); // upgrading
         Map<?, ?>[] shown = {null};
         FirmwareListPresenterImpl firmware = new FirmwareListPresenterImpl((states, forced) -> shown[0] = states);
 
         CloudStandIn.start().stop();
         try {
+            Thread.sleep(500); // the list's own checks answered before the stop have stored their state
+            FirmUpgradeDao.updateDevUpgradeStatus(main, "cam-fw-down", 2, System.currentTimeMillis()); // upgrading
             firmware.checkRomUpdateState(main, List.of("cam-fw-down"));
             assertTrue(waitFor(() -> shown[0] != null));
             assertEquals(2, shown[0].get("cam-fw-down"));
