@@ -137,6 +137,7 @@ public class PanTiltTest {
         assertTrue("video plays", waitFor(live.getView().findViewById(R.id.talk)::isEnabled));
         Object renderer = ((Map<?, ?>) field(live.mPlayer.getDanaPlayer(), "mRenderHelperMap")).get(0);
         View screen = (View) ((View) field(renderer, "mTextureView")).getParent(); // the ScreenBit
+        assertTrue("first frame shown", waitFor(() -> (int) field(renderer, "mVideoWidth") > 0));
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         fingers(screen, MotionEvent.ACTION_DOWN, 40);
         fingers(screen, MotionEvent.ACTION_POINTER_DOWN | second, 40, 80);
@@ -174,10 +175,14 @@ public class PanTiltTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
+    private static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean sent(String line) {
